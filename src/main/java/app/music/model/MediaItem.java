@@ -1,0 +1,8 @@
+package app.music.model;
+
+public abstract class MediaItem {
+
+    public MediaItem() {
+
+    }
+}

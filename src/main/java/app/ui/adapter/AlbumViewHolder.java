@@ -1,0 +1,19 @@
+package app.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.AudioRowBinding;
+
+/**
+ * Holds an AudioRowBinding row and its owning ArtistAdapter; the binding's root is the item view.
+ */
+public final class AlbumViewHolder extends RecyclerView.ViewHolder {
+    public final ArtistAdapter host;
+    public final AudioRowBinding binding;
+
+    public AlbumViewHolder(ArtistAdapter artistAdapter, AudioRowBinding audioRowBinding) {
+        super(audioRowBinding.root);
+        this.host = artistAdapter;
+        this.binding = audioRowBinding;
+    }
+}

@@ -1,0 +1,146 @@
+package app.ui.adapter
+
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralrelor.fdownloadmusicfree2.R
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.c_2
+import com.valbelor.basemusic.data.model.AudioEntity
+import app.animation.KeyPath
+import app.binding.AdLayoutHelper
+import app.callback.ItemCallback
+import app.listener.AdapterListener
+import app.prefs.AppPrefs
+import app.view.ViewBinder
+import app.databinding.AudioRowBinding
+
+private const val SONG = 0
+private const val ALBUM = 1
+private const val RECENT = 2
+
+/**
+ * Position 0 is an album strip, position 1 is a header, and track k is shown at adapter position k
+ * + 2.
+ */
+class ArtistAdapter(listener: AdapterListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val listener: ItemCallback = listener
+    val tracks = ArrayList<Any?>()
+    val albums = ArrayList<Any?>()
+    val albumViewType = ALBUM
+    val headerViewType = RECENT
+    var lastAnimatedPosition = -1
+    override fun getItemCount(): Int {
+        // With no tracks neither the album strip nor the header is shown, even when albums is not
+        // empty.
+        if (tracks.size == 0) return 0
+        // For example, 3 tracks give 5 rows.
+        return tracks.size + 2
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (position == 0) albumViewType else if (position == 1) headerViewType else SONG
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == headerViewType) {
+            val binding = AudioRowBinding.inflateHeader(LayoutInflater.from(parent.context), parent)
+            val vh = EmptyViewHolder(binding.root)
+            (binding.more as LinearLayout).setOnClickListener(AlbumClickListener(this, SONG))
+            (binding.title as LinearLayout).setOnClickListener(AlbumClickListener(this, ALBUM))
+            (binding.animation as LinearLayout).visibility = View.GONE
+            return vh
+        }
+        // The album strip is filled only here, when its holder is created. Later changes to albums
+        // are not shown until the holder is created again.
+        if (viewType == albumViewType) {
+            val itemView = LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_list_album_in_artist, parent, false)
+            val recyclerViewAlbum = R.id.recycler_view_album
+            // A layout without recycler_view_album fails at once, with the resource name in the
+            // message.
+            val recyclerView = ViewBinder.findChildView(recyclerViewAlbum, itemView) as RecyclerView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + itemView.resources.getResourceName(recyclerViewAlbum)
+                )
+            val binding = AdLayoutHelper(itemView as LinearLayout, recyclerView, 2)
+            val vh = EmptyViewHolder(binding.layout as LinearLayout)
+            val adapter = LibraryAdapter(listener)
+            (binding.recyclerView as RecyclerView).adapter = adapter
+            // ArrayList.addAll copies the current album entries into the nested adapter's list.
+            adapter.items.clear()
+            adapter.items.addAll(albums)
+            adapter.refresh()
+            return vh
+        }
+        val binding = AudioRowBinding.inflate(LayoutInflater.from(parent.context), parent)
+        return AlbumViewHolder(this, binding)
+    }
+
+
+    /**
+     * Only track rows are bound here; header and album rows are fully set up in
+     * onCreateViewHolder.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, _position: Int) {
+        if (holder is AlbumViewHolder) {
+            // Removes the two leading rows; for example, adapter position 4 shows tracks[2].
+            val position = _position - 2
+            val host = holder.host
+            val audio = host.tracks[position] as AudioEntity
+            val binding = holder.binding
+            (binding.title as TextView).text = audio.title
+            binding.artist.text = audio.artist
+            binding.root.setOnClickListener(
+                com.google.android.exoplayer2.ui.q_2(host, position, 3)
+            )
+            val context = binding.root.context
+            // Check if it is the current audio
+            val isPlaying = audio.matchesAudio(AppPrefs.currentAudio())
+            val title = binding.title as TextView
+            val avatarImageView = binding.imageAvatar
+            val animation = binding.animation as LottieAnimationView
+
+            title.setTextColor(
+                if (isPlaying) c_2.z(context, R.attr.colorPrimary)
+                else c_2.z(context, R.attr.colorTitle)
+            )
+            binding.artist.setTextColor(
+                if (isPlaying) c_2.z(context, R.attr.colorPrimary)
+                else c_2.z(context, R.attr.colorSubTextIcon)
+            )
+            if (isPlaying) {
+                avatarImageView.visibility = View.GONE
+                if (AppPrefs.isPlaying()) {
+                    animation.g()
+                } else {
+                    animation.f()
+                }
+                animation.visibility = View.VISIBLE
+                val keyPath = KeyPath("**")
+                val point = com.airbnb.lottie.C_2.a
+                animation.c(keyPath) {
+                    PorterDuffColorFilter(c_2.z(context, R.attr.colorPrimary), PorterDuff.Mode.SRC_ATOP)
+                }
+            } else {
+                avatarImageView.visibility = View.VISIBLE
+                animation.visibility = View.GONE
+            }
+            (binding.more as ImageView).setOnClickListener(ItemClickListener(holder, position, host, ALBUM))
+
+            // Play the zoom-in animation on the item
+            if (_position > lastAnimatedPosition) {
+                val animation =
+                    AnimationUtils.loadAnimation(holder.itemView.context, R.anim.anim_zoom_in)
+                holder.itemView.startAnimation(animation)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.AudioRowBinding;
+import playlist.AudioListAdapter;
+
+/**
+ * Holds an AudioRowBinding row and its owning AudioListAdapter; root is the item view.
+ */
+public final class AudioViewHolder extends RecyclerView.ViewHolder {
+    public final AudioListAdapter host;
+    public final AudioRowBinding binding;
+
+    public AudioViewHolder(AudioListAdapter audioListAdapter, AudioRowBinding audioRowBinding) {
+        super(audioRowBinding.root);
+        this.host = audioListAdapter;
+        this.binding = audioRowBinding;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.adapter;
+
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.AlbumItemBinding;
+
+/**
+ * LibraryAdapter row using the same AlbumItemBinding, but here its root must be a LinearLayout.
+ */
+public final class LinearViewHolder2 extends RecyclerView.ViewHolder {
+    public final LibraryAdapter host;
+    public final AlbumItemBinding binding;
+
+    public LinearViewHolder2(LibraryAdapter libraryAdapter, AlbumItemBinding AlbumItemBinding) {
+        super((LinearLayout) AlbumItemBinding.root);
+        this.host = libraryAdapter;
+        this.binding = AlbumItemBinding;
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.adapter;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralrelor.fdownloadmusicfree2.base.BaseFragment;
+import com.ralrelor.fdownloadmusicfree2.ui.download.DownloadFragment;
+import com.ralrelor.fdownloadmusicfree2.ui.home.HomeFragment;
+import com.ralrelor.fdownloadmusicfree2.ui.library.LibraryFragment;
+import com.ralrelor.fdownloadmusicfree2.ui.library.ListFragment;
+import com.ralrelor.fdownloadmusicfree2.ui.library.album.AlbumFragment;
+import com.ralrelor.fdownloadmusicfree2.ui.library.artist.ArtistFragment;
+import com.ralrelor.fdownloadmusicfree2.ui.library.playlist.PlaylistFragment;
+import com.ralrelor.fdownloadmusicfree2.ui.setting.SettingFragment;
+
+import pager.FragmentPageAdapter;
+
+/**
+ * Supplies the main pager's fragments; tabStyle picks one of two four-page sets.
+ */
+public final class MainPagerAdapter extends FragmentPageAdapter {
+    public final int tabStyle;
+
+    public MainPagerAdapter(FragmentActivity fragmentActivity, int tabStyle) {
+        super(fragmentActivity);
+        this.tabStyle = tabStyle;
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (tabStyle) {
+            case 0:
+                return 4;
+            default:
+                return 4;
+        }
+    }
+
+    @Override
+    public final BaseFragment createFragment(int position) {
+        switch (tabStyle) {
+            case 0:
+                if (position == 1) {
+                    return new ArtistFragment();
+                }
+                if (position == 2) {
+                    return new AlbumFragment();
+                }
+                // Position 0 and any out-of-range position fall back to ListFragment.
+                if (position != 3) {
+                    return new ListFragment();
+                }
+                return new PlaylistFragment();
+            default:
+                if (position == 1) {
+                    return new DownloadFragment();
+                }
+                if (position == 2) {
+                    return new LibraryFragment();
+                }
+                // Here the fallback for 0 and unknown positions is HomeFragment.
+                if (position != 3) {
+                    return new HomeFragment();
+                }
+                return new SettingFragment();
+        }
+    }
+}

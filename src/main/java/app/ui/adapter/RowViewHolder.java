@@ -1,0 +1,19 @@
+package app.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.AudioRowBinding;
+
+/**
+ * Holds an AudioRowBinding row and its owning TrackListAdapter; root is the item view.
+ */
+public final class RowViewHolder extends RecyclerView.ViewHolder {
+    public final TrackListAdapter host;
+    public final AudioRowBinding binding;
+
+    public RowViewHolder(TrackListAdapter trackListAdapter, AudioRowBinding audioRowBinding) {
+        super(audioRowBinding.root);
+        this.host = trackListAdapter;
+        this.binding = audioRowBinding;
+    }
+}

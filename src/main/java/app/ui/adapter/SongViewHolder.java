@@ -1,0 +1,19 @@
+package app.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.AudioRowBinding;
+
+/**
+ * Holds an AudioRowBinding row and its owning AudioAdapter; the binding's root is the item view.
+ */
+public final class SongViewHolder extends RecyclerView.ViewHolder {
+    public final AudioAdapter host;
+    public final AudioRowBinding binding;
+
+    public SongViewHolder(AudioAdapter audioAdapter, AudioRowBinding audioRowBinding) {
+        super(audioRowBinding.root);
+        this.host = audioAdapter;
+        binding = audioRowBinding;
+    }
+}

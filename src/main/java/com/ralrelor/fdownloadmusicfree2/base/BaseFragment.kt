@@ -1,0 +1,75 @@
+package com.ralrelor.fdownloadmusicfree2.base
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import binding.ViewBindingBase
+import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
+import compat.ContextUtils
+
+/**
+ * Base for fragments that take their view from a binding and reload when a download-finished
+ * broadcast arrives.
+ */
+abstract class BaseFragment<T : ViewBindingBase>(
+    val inflate: (LayoutInflater) -> T
+) : Fragment() {
+
+    /**
+     * Inflated once per fragment instance, on first access; later onCreateView calls return the
+     * same root.
+     */
+    private val bindingLazy: Lazy<T> = lazy { inflate.invoke(layoutInflater) }
+    val binding: T get() = bindingLazy.value
+
+    /** Called after the view is created and when a download finishes; subclasses reload here. */
+    open fun refreshData() {
+        val recreating = MainActivity.shouldRecreate
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = binding.root
+
+    /* ---------- BroadcastReceiver to reload UI on download finish ---------- */
+    private val broadcastUpdate = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent?.action == "ACTION_FINISH_DOWNLOAD") {
+                refreshData()
+            }
+        }
+    }
+
+    /**
+     * Registered here and removed in onStop, so the pair stays balanced and refreshData runs from
+     * broadcasts only while started.
+     */
+    override fun onStart() {
+        super.onStart()
+        ContextUtils.registerReceiver(
+            requireContext(),
+            broadcastUpdate,
+            IntentFilter("ACTION_FINISH_DOWNLOAD"),
+            2 // exported receiver
+        )
+    }
+
+    override fun onStop() {
+        super.onStop()
+        requireContext().unregisterReceiver(broadcastUpdate)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // First load, once the view exists.
+        refreshData()
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralrelor.fdownloadmusicfree2.ui.adapter
+
+import android.view.View
+import com.valbelor.basemusic.data.model.AudioEntity
+import u4.AppPrefs
+import app.ui.adapter.ArtistViewHolder
+import app.ui.adapter.MixedItemAdapter
+
+/**
+ * Passes the entry as a one-item list at index 0, then restores the download icon and redraws
+ * every row.
+ */
+fun markSongDownloaded(entity: AudioEntity, holder: ArtistViewHolder, adapter: MixedItemAdapter) {
+    AppPrefs.playList(listOf(entity), 0, true)
+    holder.binding.imageDownload.visibility = View.VISIBLE
+    holder.binding.progressLoading.visibility = View.GONE
+    adapter.notifyDataSetChanged()
+}

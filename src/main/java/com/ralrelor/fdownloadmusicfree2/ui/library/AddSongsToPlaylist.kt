@@ -1,0 +1,32 @@
+package com.ralrelor.fdownloadmusicfree2.ui.library
+
+import android.content.Context
+import android.content.Intent
+import com.ralrelor.fdownloadmusicfree2.R
+import com.valbelor.basemusic.utils.MusicHelper
+import com.valbelor.basemusic.utils.PlaylistDbHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun AddPlaylistBottomSheet.addSongsToPlaylist(context: Context, playlistId: Int) {
+
+    val dbHelper = PlaylistDbHelper.getInstance(context)
+    val plist = dbHelper.getPlaylistById(playlistId)
+
+    // When playlist is empty, audio is added instead; otherwise only playlist is added, never
+    // both.
+    if (playlist.isEmpty()) {
+        PlaylistDbHelper.getInstance(context).addToFavorite(plist, audio)
+    } else {
+        PlaylistDbHelper.getInstance(context).addToFavorite(plist, playlist)
+    }
+
+    // Toast, broadcast and dismiss run on Main, after the database write has returned.
+    withContext(Dispatchers.Main) {
+        MusicHelper.getInstance()
+            .showToast(context, context.getString(R.string.add_song_success))
+        context.sendBroadcast(Intent("ACTION_UPDATE_DATA_PLAYLIST"))
+        dismiss()
+    }
+
+}

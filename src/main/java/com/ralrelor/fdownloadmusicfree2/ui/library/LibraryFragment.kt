@@ -1,0 +1,46 @@
+package com.ralrelor.fdownloadmusicfree2.ui.library
+
+import android.os.Bundle
+import android.view.View
+import app.ui.adapter.MainPagerAdapter
+import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentLibraryBinding
+import com.google.android.material.tabs.TabLayoutMediator
+
+class LibraryFragment : BaseFragment<FragmentLibraryBinding>(FragmentLibraryBinding::inflate) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.viewpagerLibrary.adapter = MainPagerAdapter(requireActivity(), 0)
+        // With five tabs, a limit of 5 keeps every page alive off screen, so switching tabs does
+        // not recreate them.
+        binding.viewpagerLibrary.offscreenPageLimit = 5
+
+        // Positions 1 to 4 get fixed titles and every other position, including 0, shows
+        // "Downloaded", so these titles must follow the adapter's page order.
+        TabLayoutMediator(binding.tabLayoutLibrary, binding.viewpagerLibrary) { tab, position ->
+            when (position) {
+                1 -> {
+                    tab.setText("Playlist")
+                }
+                2 -> {
+                    tab.setText("Albums")
+                }
+                3 -> {
+                    tab.setText("Artists")
+                }
+                4 -> {
+                    tab.setText("Genres")
+                }
+                else -> {
+                    tab.setText("Downloaded")
+                }
+            }
+        }.attach()
+
+        binding.imageSearch.setOnClickListener {
+
+        }
+    }
+}

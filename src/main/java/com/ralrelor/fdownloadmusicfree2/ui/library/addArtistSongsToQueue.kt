@@ -1,0 +1,24 @@
+package com.ralrelor.fdownloadmusicfree2.ui.library
+
+import android.widget.Toast
+import app.callbacks.SongSortSheet
+import com.ralrelor.fdownloadmusicfree2.R
+import com.valbelor.basemusic.data.model.AudioEntity
+import music.AppPrefs
+
+internal fun addArtistSongsToQueue(songs: List<AudioEntity>, dialog: SongSortSheet) {
+        // An empty queue is replaced and starts at index 0. Otherwise the songs are appended after
+        // the existing entries.
+        if (AppPrefs.queue.isEmpty()) {
+            AppPrefs.setQueue(ArrayList(songs), 0, true)
+        } else {
+            AppPrefs.queue.addAll(songs)
+        }
+        // The count shown is songs.size, so it can be zero.
+        Toast.makeText(
+            dialog.context,
+            dialog.context.getString(R.string.added_songs_to_playing_queue, songs.size.toString()),
+            Toast.LENGTH_SHORT
+        ).show()
+        dialog.dismiss()
+    }

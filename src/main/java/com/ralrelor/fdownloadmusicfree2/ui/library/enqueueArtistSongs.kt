@@ -1,0 +1,15 @@
+package com.ralrelor.fdownloadmusicfree2.ui.library
+
+import app.callbacks.SongSortSheet
+import com.valbelor.basemusic.data.model.ArtistEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import music.AlbumSongLoader
+
+internal suspend fun enqueueArtistSongs(artist: ArtistEntity, dialog: SongSortSheet) {
+        val songs = AlbumSongLoader.loadSongs(artist.artistId.toLong(), dialog.context)
+        // The queue update, toast and dismiss run on Dispatchers.Main after the songs are loaded.
+        withContext(Dispatchers.Main) {
+            addArtistSongsToQueue(songs, dialog)
+        }
+    }

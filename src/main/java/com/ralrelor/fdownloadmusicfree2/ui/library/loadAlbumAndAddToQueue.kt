@@ -1,0 +1,18 @@
+package com.ralrelor.fdownloadmusicfree2.ui.library
+
+import com.valbelor.basemusic.data.model.AlbumEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import music.AlbumSongLoader
+import app.callbacks.SongSortSheet
+
+internal suspend fun SongSortSheet.loadAlbumAndAddToQueue(album: AlbumEntity) {
+    // The album load runs on the caller's dispatcher; only the queue update switches to the main
+    // thread.
+    val list = AlbumSongLoader.getAlbumSongs(album.albumId.toLong(), context)
+
+    // UI work has to run on the main thread
+    withContext(Dispatchers.Main) {
+        addAlbumToQueue(list)
+    }
+}

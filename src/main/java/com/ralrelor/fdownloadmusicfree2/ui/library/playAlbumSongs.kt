@@ -1,0 +1,14 @@
+package com.ralrelor.fdownloadmusicfree2.ui.library
+
+import com.valbelor.basemusic.data.model.AudioEntity
+import music.AppPrefs
+import app.callbacks.SongSortSheet
+
+/**
+ * Called on the main thread from loadAlbumAndPlay once the album songs have loaded.
+ */
+fun SongSortSheet.playAlbumSongs(songs: List<AudioEntity>) {
+    // Replace the queue and start playing from the first song
+    AppPrefs.openQueue(ArrayList(songs), 0, true)
+    dismiss()
+}

@@ -1,0 +1,43 @@
+package com.ralrelor.fdownloadmusicfree2.ui.library.playlist
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetMorePlaylistBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Bottom sheet whose content view is set as soon as the dialog is constructed.
+ */
+class MorePlaylistDialog(context: Context) : BottomSheetDialog(context) {
+    private val binding by lazy { BottomSheetMorePlaylistBinding.inflate(layoutInflater) }
+
+    init {
+        setContentView(binding.root)
+    }
+
+    fun setData(selected: Int) {
+        // Loading runs off the main thread.
+        CoroutineScope(Dispatchers.IO).launch {
+            loadMorePlaylistData(selected)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Opens fully expanded, so every option shows without dragging.
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+
+        // This dialog always shows the delete-from-device option.
+        binding.layoutDeleteFromDevice.visibility = View.VISIBLE
+    }
+
+    companion object {
+        const val REQUEST_NONE = 0
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.ralrelor.fdownloadmusicfree2.ui.setting
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.ralrelor.fdownloadmusicfree2.R
+import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
+import com.valbelor.basemusic.utils.AppPreferences
+import databinding.FragmentSettingBinding
+import suggest.LanguageItem
+import storage.LuaEngine
+
+class SettingFragment : BaseFragment<FragmentSettingBinding>({ FragmentSettingBinding.inflate(it) }) {
+
+    // The first entry's code matches the fallback read when KEY_LANGUAGE is absent, so the
+    // default-language label shows until a language is chosen.
+    fun getLanguages(): ArrayList<LanguageItem> {
+        val languages = ArrayList<LanguageItem>()
+        languages.add(
+            LanguageItem(
+                "",
+                getString(R.string.default_language)
+            )
+        )
+        languages.add(LanguageItem("ar", "\u0639\u0631\u0628\u064a"))
+        languages.add(LanguageItem("es", "Español"))
+        languages.add(LanguageItem("fr", "Français"))
+        languages.add(LanguageItem("pt", "Português"))
+        return languages
+    }
+
+    // The label is refreshed on every resume so a language picked in LanguageActivity shows on
+    // return.
+    override fun onResume() {
+        super.onResume()
+        val prefs = AppPreferences.getInstance(requireContext())
+        val currentLangCode = prefs.prefs.getString("KEY_LANGUAGE", "")
+        val listLanguage= getLanguages()
+        // An unknown code leaves the label unchanged.
+        listLanguage.forEach { item ->
+            if (item.code == currentLangCode) {
+                this.binding.textSubLanguage.text = item.name
+            }
+        }
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        this.binding.textDownloadPath.text = LuaEngine.getDownloadDir().path
+        this.binding.layoutTheme.setOnClickListener {
+            startActivity(Intent(requireActivity(), AppThemeActivity::class.java))
+        }
+        // The version is prefixed with a space, and "N/A" is shown if the package info lookup
+        // throws.
+        this.binding.textVersion.text = " ${
+            try {
+                val pInfo = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0)
+                val  v=pInfo.versionName
+                v
+            } catch (e: Exception) {
+                e.printStackTrace()
+               "N/A"
+            }
+        }"
+        this.binding.layoutRateApp.setOnClickListener {
+            startActivity(Intent(requireActivity(), RateActivity::class.java))
+        }
+        this.binding.layoutPrivacy.setOnClickListener {
+            startActivity(Intent(requireActivity(), PrivacyPolicyActivity::class.java))
+        }
+        this.binding.layoutLanguage.setOnClickListener {
+            startActivity(Intent(requireActivity(), LanguageActivity::class.java))
+        }
+        this.binding.layoutShare.setOnClickListener {
+            requireActivity().startActivity(Intent(requireActivity(), ShareActivity::class.java))
+        }
+        // The label is also set here, and onResume sets it again after the view is created.
+        val prefs = AppPreferences.getInstance(requireContext())
+        val currentLangCode = prefs.prefs.getString("KEY_LANGUAGE", "")
+        val listLanguage= getLanguages()
+        listLanguage.forEach { item ->
+            if (item.code == currentLangCode) {
+                this.binding.textSubLanguage.text = item.name
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package suggest
+
+/**
+ * One suggestion's text and its type code. Two items are equal when both fields match.
+ */
+data class SuggestItem(val content: String, val type: Int)
