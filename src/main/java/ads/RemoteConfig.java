@@ -9,7 +9,10 @@ import org.json.JSONObject;
 public abstract class RemoteConfig {
 
     public static String configText = "";
-    public static AdConfig config = new AdConfig();
+    public static AdConfig settings = new AdConfig();
+    public static AdConfig config = settings;
+    /** Which search client gave the current results. */
+    public static String configSource = "";
 
     static {
         com.bumptech.glide.d_2.p("");
@@ -52,11 +55,11 @@ public abstract class RemoteConfig {
     // Decoded once here; used as a key without further decoding
     public static final String isInterAds = com.bumptech.glide.d_2.p("");
 
-    public static void fetchRemoteConfig(Context mContext) {
+    public static void loadRemoteConfig(Context mContext) {
         try {
             JSONObject json = com.bumptech.glide.d_2.w(mContext);
             if (json != null && json.length() != 0) {
-                config = new AdConfig();
+                config = settings = new AdConfig();
                 if (json.has(com.bumptech.glide.d_2.p(appId))) {
                     config.getClass();
                     json.getString(com.bumptech.glide.d_2.p(appId));
