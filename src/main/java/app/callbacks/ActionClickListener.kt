@@ -28,7 +28,7 @@ import app.ui.adapter.AppThemeAdapter
 import app.ui.adapter.LibraryAdapter
 import app.ui.adapter.LibraryAdapter2
 import app.ui.adapter.SongsSummaryAdapter
-import v1.DeleteDialogBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.DeleteDialogBinding
 import suggest.LanguageItem
 import s1.LogEvent
 import s4.Track

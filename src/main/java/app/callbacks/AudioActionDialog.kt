@@ -9,8 +9,8 @@ import com.valbelor.basemusic.utils.AppPreferences
 import app.ui.handlers.ViewProvider
 import app.ui.adapter.LibraryAdapter
 import suggest.LanguageItem
-import databinding.ActionBinding
-import databinding.DeleteDialogBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActionBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.DeleteDialogBinding
 
 class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContext) {
     // Holds the lazy view binding, or the list adapter for the language dialog

@@ -12,8 +12,8 @@ import com.ralrelor.fdownloadmusicfree2.ui.library.album.AlbumFragment
 import com.ralrelor.fdownloadmusicfree2.ui.library.artist.ArtistActivity
 import com.ralrelor.fdownloadmusicfree2.ui.library.playlist.PlaylistFragment
 import com.cheonjaeung.powerwheelpicker.android.WheelPicker
-import databinding.FragmentListBinding
-import databinding.PlaylistFragmentBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentListBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.PlaylistFragmentBinding
 import picker.ListenerCasts
 
 /**

@@ -11,8 +11,8 @@ import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.utils.AppPreferences
 import app.ui.handlers.ViewProvider
 import util.LuaEngine
-import databinding.SongInfoBinding
-import databinding.SortSheetBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.SongInfoBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.SortSheetBinding
 import java.io.File
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat

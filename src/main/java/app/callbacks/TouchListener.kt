@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.search.SearchView
 import com.google.android.material.textfield.i_2
 import com.vungle.ads.internal.ui.view.MRAIDAdWidget
-import databinding.ActivitySearchBinding
-import databinding.DownloadFragmentBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.DownloadFragmentBinding
 
 /**
  * `kind` picks the handler. The touch is not consumed unless a delegated branch returns true.

@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.u_2
 import F1.ActionSheetDialog
-import v1.FragmentListBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentListBinding
 import app.ui.adapter.SongHeaderViewHolder
 
 /**

@@ -3,8 +3,8 @@ package app.scroll
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.DownloadFragmentBinding
-import app.databinding.FragmentListBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.DownloadFragmentBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentListBinding
 import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
 import com.ralrelor.fdownloadmusicfree2.ui.download.DownloadFragment
 import com.ralrelor.fdownloadmusicfree2.ui.library.artist.ArtistFragment

@@ -27,7 +27,7 @@ import com.google.android.ads.nativetemplates.NativeUtils
 import com.valbelor.basemusic.data.model.AudioEntity
 import app.animation.AnimationKeyPath
 import app.prefs.AppPrefs
-import app.databinding.AudioRowBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding
 import app.bindings.AdLayoutHelper
 import java.util.ArrayList
 

@@ -14,7 +14,7 @@ import app.callbacks.ActionClickListener
 import listener.AdapterListener
 import function.ComputeFunction
 import views.ViewBinder
-import databinding.ArtistItemBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ArtistItemBinding
 
 /**
  * The AdapterListener is kept as a ComputeFunction.

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.ralrelor.fdownloadmusicfree2.R
 import com.valbelor.basemusic.data.model.AlbumEntity
 import app.callbacks.ActionClickListener
-import databinding.AlbumItemBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding
 
 /**
  * Binds album rows of LibraryAdapter2, where adapter positions are offset from `items` indices.

@@ -11,7 +11,7 @@ import callback.AdapterListener
 import com.ralrelor.fdownloadmusicfree2.R
 import com.bumptech.glide.c_2
 import com.valbelor.basemusic.data.model.AppThemeEntity
-import databinding.ItemAppThemeBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemAppThemeBinding
 import function.ComputeFunction
 import app.callbacks.ActionClickListener
 import views.ViewFinder

@@ -20,7 +20,7 @@ import app.callback.ItemCallback
 import app.listener.AdapterListener
 import app.prefs.AppPrefs
 import app.view.ViewBinder
-import app.databinding.AudioRowBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding
 
 private const val SONG = 0
 private const val ALBUM = 1

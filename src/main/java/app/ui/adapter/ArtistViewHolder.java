@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ArtistRowBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ArtistRowBinding;
 
 /**
  * Holds an ArtistRowBinding row and its owning MixedItemAdapter; root is the item view.

@@ -16,7 +16,7 @@ import com.bumptech.glide.c_2
 import com.valbelor.basemusic.data.model.AudioEntity
 import app.animation.KeyPath
 import app.prefs.AppPrefs
-import app.databinding.AudioRowBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding
 
 private const val SONG = 0
 private const val ALBUM = 1

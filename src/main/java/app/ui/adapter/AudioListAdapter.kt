@@ -21,7 +21,7 @@ import com.valbelor.basemusic.data.model.AudioEntity
 import anim.AnimationKeyPath
 import strings.StringUtils
 import prefs.AppPrefs
-import databinding.AudioRowBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding
 import themes.ThemeColorCallback
 import java.util.concurrent.Executors
 

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.AudioRowBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding;
 import playlist.AudioListAdapter;
 
 /**

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.AppThemeItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.AppThemeItemBinding;
 
 /**
  * Holds an AppThemeItemBinding row and its owning AppThemeAdapter; root is the item view.

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.AlbumItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding;
 
 /**
  * Holds an AlbumItemBinding row for PlayQueueAdapter; the root must be a FrameLayout or the cast

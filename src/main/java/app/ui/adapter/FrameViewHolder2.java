@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.AlbumItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding;
 
 /**
  * LibraryAdapter row whose AlbumItemBinding root must be a FrameLayout, or construction fails.

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ArtistItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ArtistItemBinding;
 
 /**
  * Holds an ArtistItemBinding row and its owning LibraryAdapter2; root is the item view.

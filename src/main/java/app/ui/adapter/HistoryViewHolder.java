@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ListItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ListItemBinding;
 
 /**
  * Another ListItemBinding row holder for LibraryAdapter; root is the item view.

@@ -25,8 +25,8 @@ import function.ComputeFunction
 import suggest.LanguageItem
 import prefs.AppPrefs
 import views.ViewBinder
-import databinding.AlbumItemBinding
-import databinding.ListItemBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ListItemBinding
 
 /**
  * The constructor overload picked decides `type` for the adapter's whole life, and with it which

@@ -15,8 +15,8 @@ import com.google.android.exoplayer2.ui.q_2
 import com.valbelor.basemusic.data.model.ArtistEntity
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.data.model.Playlist
-import databinding.ItemArtistBinding
-import databinding.ItemPlaylistBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemArtistBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemPlaylistBinding
 import function.ComputeFunction
 import app.callbacks.ActionClickListener
 import views.ViewFinder

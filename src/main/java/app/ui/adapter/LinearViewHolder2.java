@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.AlbumItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding;
 
 /**
  * LibraryAdapter row using the same AlbumItemBinding, but here its root must be a LinearLayout.

@@ -12,12 +12,12 @@ import com.ralrelor.fdownloadmusicfree2.ui.library.artist.ArtistFragment;
 import com.ralrelor.fdownloadmusicfree2.ui.library.playlist.PlaylistFragment;
 import com.ralrelor.fdownloadmusicfree2.ui.setting.SettingFragment;
 
-import pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Supplies the main pager's fragments; tabStyle picks one of two four-page sets.
  */
-public final class MainPagerAdapter extends FragmentPageAdapter {
+public final class MainPagerAdapter extends FragmentStateAdapter {
     public final int tabStyle;
 
     public MainPagerAdapter(FragmentActivity fragmentActivity, int tabStyle) {

@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
 import com.google.android.ads.nativetemplates.NativeUtils
 import com.valbelor.basemusic.data.model.AudioEntity
-import databinding.ItemSongDownloadBinding
-import databinding.ItemSuggestSearchBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemSongDownloadBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemSuggestSearchBinding
 import format.TimeFormatter
 import nativead.AdLayoutHelper
 import playback.AppPrefs

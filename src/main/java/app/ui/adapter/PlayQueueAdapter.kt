@@ -9,7 +9,7 @@ import com.ralrelor.fdownloadmusicfree2.R
 import com.bumptech.glide.c_2
 import com.google.android.exoplayer2.ui.q_2
 import com.valbelor.basemusic.data.model.AudioEntity
-import databinding.AlbumItemBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding
 import playback.AppPrefs
 
 /**

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.AlbumItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding;
 
 /**
  * LibraryAdapter2 row from an AlbumItemBinding whose root must be a LinearLayout, else the cast

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ListItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ListItemBinding;
 
 /**
  * Same shape as SearchViewHolder: a ListItemBinding row owned by a LibraryAdapter.

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.AudioRowBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding;
 
 /**
  * Holds an AudioRowBinding row and its owning TrackListAdapter; root is the item view.

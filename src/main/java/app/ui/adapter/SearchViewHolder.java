@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ListItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ListItemBinding;
 
 /**
  * Holds a ListItemBinding row and its owning LibraryAdapter; root is the item view.

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import audio.AudioListAdapter
 import com.ralrelor.fdownloadmusicfree2.R
 import com.valbelor.basemusic.data.model.AudioEntity
-import databinding.LayoutAudiosItemHeaderBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutAudiosItemHeaderBinding
 import app.callbacks.ViewClickListener
 
 class SongsHeaderViewHolder(

@@ -37,16 +37,16 @@ import app.database.HistoryDatabaseHelper
 import kotlin.jvm.internal.i_2
 import L0.a_2
 import N5.b_2
-import app.databinding.ActionBinding
-import app.databinding.ActivityPlayerBinding
-import app.databinding.BottomSheetSongBinding
-import app.databinding.DeleteDialogBinding
-import app.databinding.LanguageDialogBinding
-import app.databinding.SheetBinding
-import app.databinding.SleepTimerBinding
-import app.databinding.SongInfoBinding
-import app.databinding.SongMoreBinding
-import app.databinding.SortSheetBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActionBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivityPlayerBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetSongBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.DeleteDialogBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.LanguageDialogBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.SheetBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.SleepTimerBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.SongInfoBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.SongMoreBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.SortSheetBinding
 
 /** Deferred action or binding factory; [kind] selects what [invoke] does with [target]. */
 public class ViewProvider(

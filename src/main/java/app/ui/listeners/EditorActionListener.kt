@@ -10,9 +10,9 @@ import com.ralrelor.fdownloadmusicfree2.ui.search.SearchActivity
 import com.ralrelor.fdownloadmusicfree2.ui.search.SearchOnlineActivity
 import com.bumptech.glide.c_2
 import text.StringUtils
-import databinding.ActivitySearchBinding
-import databinding.AddSongPlaylistBinding
-import databinding.DownloadFragmentBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.AddSongPlaylistBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.DownloadFragmentBinding
 import app.ui.adapter.AudioListAdapter
 
 /**

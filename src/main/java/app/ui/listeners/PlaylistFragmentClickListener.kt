@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.view.View
 import com.ralrelor.fdownloadmusicfree2.ui.library.playlist.PlaylistFragment
 import app.ui.handlers.ViewProvider
-import databinding.PlaylistFragmentBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.PlaylistFragmentBinding
 
 class PlaylistFragmentClickListener(val fragment: PlaylistFragment, val mode: Int) : View.OnClickListener {
 

@@ -10,8 +10,8 @@ import com.ralrelor.fdownloadmusicfree2.ui.search.SearchActivity
 import text.StringUtils
 import collections.ListUtils
 import filter.AudioListFilter
-import databinding.ActivitySearchBinding
-import databinding.AddSongPlaylistBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.AddSongPlaylistBinding
 import callback.FilterResultListener
 import app.ui.adapter.AudioListAdapter
 

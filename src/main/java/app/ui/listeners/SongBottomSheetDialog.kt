@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.handlers.ViewProvider
-import databinding.BottomSheetSongBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetSongBinding
 
 class SongBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
 

@@ -9,29 +9,35 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import binding.ViewBindingBase
+import androidx.viewbinding.ViewBinding as ViewBindingBase
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
-import compat.ContextUtils
+import androidx.core.content.ContextCompat as ContextUtils
 
 /**
  * Base for fragments that take their view from a binding and reload when a download-finished
  * broadcast arrives.
  */
 abstract class BaseFragment<T : ViewBindingBase>(
-    val inflate: (LayoutInflater) -> T
+    val bindingInflater: (LayoutInflater) -> T
 ) : Fragment() {
 
     /**
      * Inflated once per fragment instance, on first access; later onCreateView calls return the
      * same root.
      */
-    private val bindingLazy: Lazy<T> = lazy { inflate.invoke(layoutInflater) }
+    private val bindingLazy: Lazy<T> = lazy { bindingInflater.invoke(layoutInflater) }
     val binding: T get() = bindingLazy.value
 
     /** Called after the view is created and when a download finishes; subclasses reload here. */
     open fun refreshData() {
         val recreating = MainActivity.shouldRecreate
+        reloadData()
     }
+
+    /** The reload itself; refreshData and reloadItems reach it. */
+    open fun reloadData() {}
+
+    fun reloadItems() = refreshData()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -15,8 +15,9 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.U_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.anythink.nativead.api.ATNativeAdView
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.base.BaseActivity
@@ -31,14 +32,14 @@ import com.valbelor.basemusic.us.shandian.giga.service.DownloadManagerService
 import com.valbelor.basemusic.utils.AppPreferences
 import com.topon.nativetemplate.TopOnNativeRender
 import connection.ServiceCallback
-import databinding.ActivityMainBinding
-import listeners.UpdateInfoListener
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivityMainBinding
+import app.callbacks.TaggedCallback
 import managers.AppUpdateHelper
 import musicservice.AppPrefs
 import musicservice.MusicServiceConnection
 import org.json.JSONObject
 import search.CcmixterSearchClient
-import views.ViewBinder
+import androidx.viewbinding.ViewBindings
 import kotlin.system.exitProcess
 
 /**
@@ -61,7 +62,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     /* ---------- Activity-Result launcher handed to the update info listener ---------- */
     private val updateResultLauncher =
-        registerForActivityResult(U_2(3), f_2(15))
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), f_2(15))
 
     /* ───────────────────────── ON BACK / EXIT DIALOG ───────────────────────── */
     override fun onBackPressed() {
@@ -70,9 +71,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         // Fails at once with the resource name when the layout lacks one of the three views.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(dlgView.resources.getResourceName(id)))
-        val adContainer = ViewBinder.findChildView(R.id.adView, dlgView) as FrameLayout? ?: missingView(R.id.adView)
-        val textCancel = ViewBinder.findChildView(R.id.text_cancel, dlgView) as TextView? ?: missingView(R.id.text_cancel)
-        val textExit = ViewBinder.findChildView(R.id.text_exit, dlgView) as TextView? ?: missingView(R.id.text_exit)
+        val adContainer = ViewBindings.findChildViewById<View>(dlgView, R.id.adView) as FrameLayout? ?: missingView(R.id.adView)
+        val textCancel = ViewBindings.findChildViewById<View>(dlgView, R.id.text_cancel) as TextView? ?: missingView(R.id.text_cancel)
+        val textExit = ViewBindings.findChildViewById<View>(dlgView, R.id.text_exit) as TextView? ?: missingView(R.id.text_exit)
         val dlg = BottomSheetDialog(this)
         // The layout's root must be a LinearLayout, or this cast throws ClassCastException.
         dlg.setContentView(dlgView as LinearLayout)
@@ -155,7 +156,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
 
                 manager.appUpdateInfo
-                    .addOnSuccessListener(UpdateInfoListener(24, this, updateResultLauncher))
+                    .addOnSuccessListener(TaggedCallback(24, this, updateResultLauncher))
                     .addOnFailureListener { }
             }
         }
@@ -313,9 +314,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
         // 4. Handle the update helper
         appUpdateHelper?.let { helper ->
-            if (helper.mode == AppUpdateType.FLEXIBLE) {
-                helper.appUpdateManager.unregisterListener(helper.listener)
-            }
+            // Registered for both update types in onCreate, so removed for both here.
+            helper.appUpdateManager.unregisterListener(helper.listener)
         }
 
         // 5. Reset the splash flag, then call super

@@ -2,7 +2,7 @@ package com.ralrelor.fdownloadmusicfree2.ui
 
 import android.os.Bundle
 import com.ralrelor.fdownloadmusicfree2.base.BaseActivity
-import v1.ActivityPrivacyBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivityPrivacyBinding
 import ui.PrivacyWebViewClient
 
 /**

@@ -63,9 +63,9 @@ import com.vungle.ads.internal.platform.AndroidPlatform
 import compat.TouchExplorationListener
 import compat.ViewCommand
 import compat.ViewCommandArguments
-import databinding.ActivityMainBinding
-import databinding.ActivityPlayerBinding
-import databinding.DownloadFragmentBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivityMainBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivityPlayerBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.DownloadFragmentBinding
 import decoder.ExtensionDecoder
 import decoder.ExtensionOutputBuffer
 import java.util.WeakHashMap

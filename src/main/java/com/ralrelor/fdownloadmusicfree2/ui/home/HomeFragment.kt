@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.handlers.ActionClickListener
 import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
-import databinding.FragmentHomeBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentHomeBinding
 
 class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

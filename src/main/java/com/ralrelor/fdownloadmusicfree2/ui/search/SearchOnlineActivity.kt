@@ -33,7 +33,7 @@ import loaders.SearchLoader
 import events.LogEvent
 import searchapi.Track
 import suggest.SuggestItem
-import databinding.ActivitySearchBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchBinding
 import app.ui.adapter.MixedItemAdapter
 import codec.StringCodec
 import java.util.UUID

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.base.BaseActivity
 import com.valbelor.basemusic.data.model.AppThemeEntity
-import databinding.ActivityAppThemeBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivityAppThemeBinding
 
 class AppThemeActivity : BaseActivity<ActivityAppThemeBinding>({ ActivityAppThemeBinding.inflate(it) }) {
 

@@ -6,7 +6,7 @@ import android.view.View
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
 import com.valbelor.basemusic.utils.AppPreferences
-import databinding.FragmentSettingBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentSettingBinding
 import suggest.LanguageItem
 import storage.LuaEngine
 

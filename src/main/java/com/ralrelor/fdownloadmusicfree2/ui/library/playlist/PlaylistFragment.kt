@@ -21,7 +21,7 @@ import com.valbelor.basemusic.utils.PlaylistDbHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import databinding.FragmentPlaylistBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentPlaylistBinding
 
 class PlaylistFragment: BaseFragment<FragmentPlaylistBinding>(FragmentPlaylistBinding::inflate) {
     private val adapter = LibraryAdapter2(AdapterListener(this))
