@@ -69,7 +69,7 @@ class DownloadFragment :
         binding.layoutRefresh.isRefreshing = true
         reloadJob = CoroutineScope(Dispatchers.IO).launch {
             val ctx = requireContext()
-            val sortOrder = AppPreferences.getInstance(ctx).songSortOder
+            val sortOrder = AppPreferences.getInstance(ctx).songSortOrder
             // LIKE pattern that matches any file path containing the download folder name.
             val args = arrayOf("%${LuaEngine.downloadDirName()}%")
             val songs = try {

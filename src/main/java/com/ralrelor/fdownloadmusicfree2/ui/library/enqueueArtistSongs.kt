@@ -4,7 +4,7 @@ import app.callbacks.SongSortSheet
 import com.valbelor.basemusic.data.model.ArtistEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import music.AlbumSongLoader
+import loader.AlbumSongLoader
 
 internal suspend fun enqueueArtistSongs(artist: ArtistEntity, dialog: SongSortSheet) {
         val songs = AlbumSongLoader.loadSongs(artist.artistId.toLong(), dialog.context)

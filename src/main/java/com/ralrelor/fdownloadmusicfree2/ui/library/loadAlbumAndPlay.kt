@@ -3,7 +3,7 @@ package com.ralrelor.fdownloadmusicfree2.ui.library
 import com.valbelor.basemusic.data.model.AlbumEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import music.AlbumSongLoader
+import loader.AlbumSongLoader
 import app.callbacks.SongSortSheet
 
 internal suspend fun SongSortSheet.loadAlbumAndPlay(album: AlbumEntity) {

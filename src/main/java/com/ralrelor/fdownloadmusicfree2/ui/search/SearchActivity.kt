@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import handlers.AlbumSongLoader
+import loader.AlbumSongLoader
 import app.ui.listeners.EditorActionListener
 import listeners.SearchTextWatcher
 import app.callbacks.TouchListener

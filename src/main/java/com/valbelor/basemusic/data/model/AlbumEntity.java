@@ -40,4 +40,14 @@ public class AlbumEntity implements Serializable, Parcelable, Cloneable {
         dest.writeString(name);
         dest.writeString(artist);
     }
+
+    // library: the code builds AlbumEntity(id, title, songCount) and reads the id and the count
+    // under these names.
+    public final String getAlbumId() {
+        return name;
+    }
+
+    public final String getNumberSongs() {
+        return artwork;
+    }
 }

@@ -58,4 +58,18 @@ public class ArtistEntity implements Serializable, Parcelable, Cloneable {
     }
 
     public ArtistEntity(int i) {}
+
+    // library: ArtistFragment sets id, artwork (track count) and info (album count); the screens
+    // read them under these names.
+    public final String getArtistId() {
+        return id;
+    }
+
+    public final String getNumberSong() {
+        return artwork;
+    }
+
+    public final String getNumberOfAlbum() {
+        return info;
+    }
 }

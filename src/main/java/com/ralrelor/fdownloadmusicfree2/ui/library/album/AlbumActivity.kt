@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.AppBarOffsetListener
-import loaders.AlbumSongLoader
+import loader.AlbumSongLoader
 
 /**
  * Shows the songs of the album passed as JSON in the "KEY_ALBUM" intent extra.
@@ -58,7 +58,7 @@ class AlbumActivity :
                     albumId = album.albumId.toLong()
                 } catch (error: Exception) {
                 }
-                val songs = AlbumSongLoader.loadSongs(
+                val songs = AlbumSongLoader.getAlbumSongs(
                     albumId,
                     this@AlbumActivity
                 )
