@@ -31,7 +31,7 @@ import app.ui.adapter.SongsSummaryAdapter
 import v1.DeleteDialogBinding
 import suggest.LanguageItem
 import s1.LogEvent
-import s4.Track
+import model.Track
 import u4.AppPrefs
 import D1.DialogClickListener
 import C1.AlbumDialogClickListener

@@ -20,10 +20,10 @@ import org.jsoup.select.Elements;
 
 import ccmixter.CcmixterSearchClient;
 import codec.StringCodec;
-import engine.LuaEngine;
+import util.LuaEngine;
 import model.Track;
 import remote.RemoteFetcher;
-import search.SearchLoader;
+import loaders.SearchLoader;
 
 /**
  * Runs one of three background jobs chosen by kind, so owner and results must have the types that
@@ -31,7 +31,7 @@ import search.SearchLoader;
  * ArrayList. Every other value, including 2, takes the default branch and expects a
  * CcmixterSearchClient and an ArrayList.
  */
-public final class SearchTask extends AsyncTask {
+public final class SearchTask<Params, Progress, Result> extends AsyncTask {
     public String query;
     public Object results;
     public Object owner;
@@ -129,7 +129,7 @@ public final class SearchTask extends AsyncTask {
                     try {
                         // One request for the first page of up to 25 hits, with the query
                         // URL-encoded, e.g. "a b" becomes "a%20b".
-                        value = Jsoup.connect("https://freemusicarchive.org/search/?quicksearch=" + Uri.encode(query) + "&page=1&pageSize=25").get();
+                        value = Jsoup.connect(SearchLoader.host("https://freemusicarchive.org/search/?quicksearch=") + Uri.encode(query) + "&page=1&pageSize=25").get();
                         searchLoader.getClass();
                     }
                     catch (Exception ex) {
@@ -140,7 +140,7 @@ public final class SearchTask extends AsyncTask {
                     // A failed request still reports to the listener, with the list as passed in,
                     // so callers always get exactly one callback.
                     if (value == null) {
-                        SearchLoader.listener.onResults(list, null);
+                        SearchLoader.callback.onResults(list, null);
                         return null;
                     }
                     // Each hit is parsed on its own, and an exception inside one only drops that
@@ -158,7 +158,7 @@ public final class SearchTask extends AsyncTask {
                             // id is "" and the stream URL contains an empty segment.
                             if (!select.isEmpty() && (parts = select.get(0).attr("href").split("/")).length > 0) {
                                 s = parts[parts.length - 1];
-                                string = "https://freemusicarchive.org/track/" + s + "/stream/";
+                                string = SearchLoader.host("https://freemusicarchive.org/track/") + s + "/stream/";
                             }
                             else {
                                 // With no title link, both the id and the stream URL stay empty,
@@ -168,7 +168,7 @@ public final class SearchTask extends AsyncTask {
                             }
                             final Elements select2 = element.select("span.ptxt-artist");
 
-                            // Artist, title and duration each default to "" when their element or
+                            // Artist and title default to "" and duration to 0 when their element or
                             // inner link is missing, so none of these fields is ever null.
                             final String s2 = "";
                             String text = s2;
@@ -201,7 +201,7 @@ public final class SearchTask extends AsyncTask {
                             track.source = "freemusicarchive";
                             track.title = text2;
                             track.trackId = s;
-                            track.duration = text3;
+                            track.duration = Track.seconds(text3);
                             list.add(track);
                         }
                         catch (Exception ex4) {
@@ -215,7 +215,7 @@ public final class SearchTask extends AsyncTask {
                 }
                 // Reached on success and after a caught failure alike, so the listener is called
                 // exactly once per run of this kind.
-                SearchLoader.listener.onResults(list, null);
+                SearchLoader.callback.onResults(list, null);
                 return null;
             }
             default: {
@@ -228,11 +228,11 @@ public final class SearchTask extends AsyncTask {
                 // client and ask for at most 40 JSON results.
                 if (useHttps) {
                     loader = (SearchLoader)ccmixterSearchClient.loader;
-                    append = new StringBuilder("https://ccmixter.org/api/query?f=json&limit=40&query=");
+                    append = new StringBuilder(SearchLoader.host("https://ccmixter.org/api/query?f=json&limit=40&query="));
                 }
                 else {
                     loader = (SearchLoader)ccmixterSearchClient.loader;
-                    append = new StringBuilder("http://ccmixter.org/api/query?f=json&limit=40&query=");
+                    append = new StringBuilder(SearchLoader.host("http://ccmixter.org/api/query?f=json&limit=40&query="));
                 }
                 final String url = append.append(Uri.encode(query2)).toString();
                 loader.getClass();
@@ -268,7 +268,7 @@ public final class SearchTask extends AsyncTask {
                     }
                 }
                 // Called once per run, after the loop, with every track that parsed.
-                CcmixterSearchClient.listener.onResults(list2, null);
+                CcmixterSearchClient.callback.onResults(list2, null);
                 return null;
             }
         }

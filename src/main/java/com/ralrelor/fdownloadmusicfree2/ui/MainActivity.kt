@@ -37,7 +37,7 @@ import managers.AppUpdateHelper
 import musicservice.AppPrefs
 import musicservice.MusicServiceConnection
 import org.json.JSONObject
-import search.CcmixterSearchClient
+import ccmixter.CcmixterSearchClient
 import views.ViewBinder
 import kotlin.system.exitProcess
 

@@ -10,7 +10,7 @@ import com.valbelor.basemusic.us.shandian.giga.service.DownloadManagerService
 import com.valbelor.basemusic.utils.MusicHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import s4.Track
+import model.Track
 import u4.AppPrefs
 import java.util.UUID
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import track.Track
+import model.Track
 
 class SongOnlineActionHandler : GetLinkCallback {
     val context: Context
@@ -70,7 +70,7 @@ class SongOnlineActionHandler : GetLinkCallback {
         // never escapes onError.
         when (mode) {
             0 -> {
-                val id = songInfo.id
+                val id = songInfo.trackId
                 val source = RemoteConfig.configSource
                 // Gửi sự kiện "glf" kèm id bài hát và nguồn cấu hình
                 try {
@@ -85,7 +85,7 @@ class SongOnlineActionHandler : GetLinkCallback {
             else -> {
                 // Any mode other than 0 reports a session event instead of "glf".
                 EventSender.sendSessionEvent(
-                    songInfo.id,
+                    songInfo.trackId,
                     RemoteConfig.configSource
                 )
             }
@@ -144,7 +144,7 @@ class SongOnlineActionHandler : GetLinkCallback {
                 }
 
                 //song play from online
-                EventSender.sendSessionEvent(songInfo.id, RemoteConfig.configSource)
+                EventSender.sendSessionEvent(songInfo.trackId, RemoteConfig.configSource)
                 try {
                     FirebaseAnalytics.getInstance(context).logEvent(
                         "PLAY_MUSIC_ONLINE", Bundle()
@@ -192,7 +192,7 @@ class SongOnlineActionHandler : GetLinkCallback {
                 }
 
                 //song download
-                EventSender.sendSessionEvent(songInfo.id, RemoteConfig.configSource)
+                EventSender.sendSessionEvent(songInfo.trackId, RemoteConfig.configSource)
                 try {
                     FirebaseAnalytics.getInstance(context).logEvent(
                         "DOWNLOAD_MUSIC", Bundle()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import s1.LogEvent
-import s4.Track
+import model.Track
 import app.ui.adapter.ArtistViewHolder
 import app.ui.adapter.MixedItemAdapter
 

@@ -27,11 +27,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import O5.C_2
+import org.luaj.vm2.LuaValue as C_2
 import ccmixter.CcmixterSearchClient
 import loaders.SearchLoader
 import events.LogEvent
-import searchapi.Track
+import model.Track
 import suggest.SuggestItem
 import databinding.ActivitySearchBinding
 import app.ui.adapter.MixedItemAdapter
@@ -249,43 +249,10 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
 
     // Combines matching search history and online suggestions and shows them in the list
     suspend fun getSuggestText(activity: SearchOnlineActivity, text: String, url: String) {
-        val db = activity.historyDatabase
-        val selectionArgs = arrayOf("%")
-        val getTextHistory = ArrayList<String>()
-        try {
-            val db1 = db.writableDatabase
-            // A query of " Rock " becomes the pattern "%rock%", matching the text anywhere in the
-            // title.
-            selectionArgs[0] = "%" + text.lowercase().trim() + "%"
-            // At most 5 history rows are read.
-            val cursor = db1.query("History", null, "History_Title like ? ", selectionArgs, null, null, null, "5")
-            while (cursor.moveToNext()) {
-                getTextHistory.add(cursor.getString(cursor.getColumnIndex("History_Title")))
-            }
-            // The cursor is closed before its database.
-            cursor.close()
-            if (db1.isOpen) {
-                db1.close()
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        val getTextSuggest = ArrayList<String>()
-        try {
-            val client = OkHttpClient.Builder()
-                .readTimeout(5, TimeUnit.SECONDS)
-                .callTimeout(5, TimeUnit.SECONDS)
-                .connectTimeout(5, TimeUnit.SECONDS)
-                .build()
-            val resultSuggest = client.newCall(Request.Builder().get().url(url).build()).execute().body?.string()
-            // The response must be a JSON array whose element 1 is the list of suggestion strings.
-            // Any network or parse failure leaves the online part empty without an error.
-            val suggestArr = JSONArray(resultSuggest).getJSONArray(1)
-            for (i in 0 until suggestArr.length()) {
-                getTextSuggest.add(suggestArr.get(i).toString())
-            }
-        } catch (e: Exception) {
-        }
+        // Up to five history rows that hold the text, then the online suggestions (element 1 of the
+        // array that url answers); a failure leaves its part empty.
+        val getTextHistory = activity.historyDatabase.findHistory(text)
+        val getTextSuggest = SearchLoader.fetchSuggestions(url)
 
         // History matches (type 1) come first, then online suggestions (type 2).
         val suggestList = ArrayList<SuggestItem>()

@@ -1,9 +1,9 @@
 package com.ralrelor.fdownloadmusicfree2.ui.search
 
 import androidx.lifecycle.lifecycleScope
-import com.music.searchapi.`object`.VideoEntity
+import model.Track
 import com.valbelor.basemusic.data.model.AudioEntity
-import config.Config
+import ads.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.config.SearchCallback
@@ -14,26 +14,26 @@ class SearchOnlineCallback(private val activity: SearchOnlineActivity) : SearchC
         // given, even when null.
         activity.isLoading = false
         activity.pageToken = nextToken
-        val videos = audios.map { it as VideoEntity }.toMutableList()
+        val videos = audios.map { it as Track }.toMutableList()
         val audios = videos.map {
             AudioEntity(
-                it.id,
-                it.path,
-                it.size,
+                it.trackId,
                 it.title,
                 it.album,
+                it.streamUrl,
                 it.artist,
+                it.coverUrl,
                 it.album,
                 it.duration * 1000L,
             )
             .apply {
                 checked = true
                 tag = it
-                lyrics = it.lyrics
-                folder = it.folder
+                lyrics = it.info
+                folder = it.source
                 // Overwritten for every item, so the last item's folder wins. An empty result
                 // leaves it unchanged.
-                Config.configSource = folder
+                RemoteConfig.configSource = folder
             }
         }
         // Items go into the adapter list before loadMoreItems runs on Main.

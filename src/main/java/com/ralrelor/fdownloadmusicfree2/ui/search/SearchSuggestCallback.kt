@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.applogevent.logeventlib.EventSender
 import com.valbelor.basemusic.data.model.AudioEntity
 import ads.RemoteConfig
-import event.LogEvent
+import com.applogevent.logeventlib.LogEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.Track
@@ -16,31 +16,31 @@ class SearchSuggestCallback(
     val keyword: String
 ) : SearchCallback {
 
-    override fun onSearchResult(results: ArrayList<Any?>, pageToken: String?) {
+    override fun onResults(results: ArrayList<Any?>, pageToken: String?) {
         activity.pageToken = pageToken
         activity.isLoading = false
         // Every result must be a Track; any other element throws ClassCastException here.
         val tracks = results.map { it as Track }.toMutableList()
         val audioEntities = tracks.map { track ->
-            val thumbnail = track.thumbnail
+            val thumbnail = track.coverUrl
             // Duration is multiplied by 1000 as a Long, so 215 becomes 215000.
             val entity = AudioEntity(
-                track.id,
+                track.trackId,
                 track.title,
-                track.artist,
                 track.album,
+                track.streamUrl,
+                track.artist,
                 thumbnail,
-                track.path,
-                thumbnail,
+                track.album,
                 track.duration * 1000L
             )
-            entity.isOnline = true
-            entity.track = track
-            entity.info = track.info
-            entity.source = track.source
+            entity.checked = true
+            entity.tag = track
+            entity.lyrics = track.info
+            entity.folder = track.source
             // This is overwritten for each entity, so after mapping it holds the last track's
             // source. Empty results leave the previous value, and both events below report it.
-            RemoteConfig.configSource = entity.source
+            RemoteConfig.configSource = entity.folder
             entity
         }
         // The shared list is replaced, not appended to.
