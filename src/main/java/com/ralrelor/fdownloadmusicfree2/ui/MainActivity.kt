@@ -38,7 +38,7 @@ import managers.AppUpdateHelper
 import musicservice.AppPrefs
 import musicservice.MusicServiceConnection
 import org.json.JSONObject
-import search.CcmixterSearchClient
+import ccmixter.CcmixterSearchClient
 import androidx.viewbinding.ViewBindings
 import kotlin.system.exitProcess
 
