@@ -2,7 +2,7 @@ package ads
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import b.LuaEngine
+import util.LuaEngine
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.tasks.OnCompleteListener
@@ -13,8 +13,8 @@ import com.logadsrevenue.utils.LogAdsRevenueUtils
  * Serves as the paid-event listener for the shared interstitial and as a completion listener that
  * opens this app's store page.
  */
-class AdActionListener(val activity: Activity) : OnPaidEventListener, OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+class AdActionListener(val activity: Activity) : OnPaidEventListener, OnCompleteListener<Void> {
+    override fun onComplete(task: Task<Void>) {
         // The cast throws a ClassCastException unless the activity is a FragmentActivity.
         LuaEngine.openUrl(activity as FragmentActivity, "market://details?id=${activity.packageName}")
     }

@@ -12,10 +12,9 @@ import com.google.common.base.F_2
 import com.topon.nativetemplate.AdsSizeUtils
 import app.lottie.GenericHolder
 import callbacks.Callback
-import config.AdSettings
 
 /**
- * Ad state shared across the process. AdSettings.useTopOn picks the TopOn or the AdMob path on
+ * Ad state shared across the process. RemoteConfig.settings.useTopOn picks the TopOn or the AdMob path on
  * every call.
  */
 object InterstitialAdManager {
@@ -47,7 +46,7 @@ object InterstitialAdManager {
     var adShowing = false
 
     fun loadNativeAd(context: Context) {
-        if (AdSettings.useTopOn) {
+        if (RemoteConfig.settings.useTopOn) {
             atNative = ATNative(
                 context,
                 "",
@@ -66,7 +65,7 @@ object InterstitialAdManager {
 
 
     fun loadInterstitial(activity: Activity) {
-        if (AdSettings.useTopOn) {
+        if (RemoteConfig.settings.useTopOn) {
             // The TopOn interstitial is created once and reused; later calls only reload it.
             if (atInterstitial == null) {
                 atInterstitial =
@@ -98,7 +97,7 @@ object InterstitialAdManager {
             return
         }
 
-        if (AdSettings.useTopOn) {
+        if (RemoteConfig.settings.useTopOn) {
             if (atInterstitial != null && atInterstitial?.isAdReady == true) {
                 val lambda = GenericHolder(4, activity, callback)
                 atInterstitial?.setAdListener(lambda)

@@ -8,7 +8,7 @@ import com.google.ads.mediation.AbstractAdViewAdapter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.mediation.MediationInterstitialListener
-import com.valbelor.basemusic.utils.ThemePreferences
+import com.valbelor.basemusic.utils.AppPreferences
 
 /**
  * Serves two uses, chosen by the constructor; mode decides how target and listener are cast in
@@ -40,7 +40,7 @@ class InterstitialFullScreenCallback : FullScreenContentCallback {
                 // PlayerActivity or the theme mode is 2.
                 with(this.target as Activity) {
                     @Suppress("DEPRECATION") this.window.decorView.systemUiVisibility =
-                        if ((this !is PlayerActivity) && (ThemePreferences.getInstance(this).getThemeMode(this) != 2))
+                        if ((this !is PlayerActivity) && (AppPreferences.getInstance(this).getThemeMode(this) != 2))
                             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         else
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -1,12 +1,16 @@
 package ads
 
 import android.content.Context
+import android.graphics.ColorFilter
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.value.LottieFrameInfo
+import com.airbnb.lottie.value.SimpleLottieValueCallback
 import app.callbacks.TaggedCallback
 import com.ralrelor.fdownloadmusicfree2.R
 import com.google.android.gms.ads.nativead.NativeAd
 
 class NativeAdLoadedListener(val context: Context, val mode: Int) :
-    NativeAd.OnNativeAdLoadedListener {
+    NativeAd.OnNativeAdLoadedListener, SimpleLottieValueCallback<ColorFilter> {
 
     /**
      * Every mode resolves the same attribute, R.attr.colorPrimary, against the given context.
@@ -18,6 +22,9 @@ class NativeAdLoadedListener(val context: Context, val mode: Int) :
         5 -> com.bumptech.glide.c_2.z(context, R.attr.colorPrimary)
         else -> com.bumptech.glide.c_2.z(context, R.attr.colorPrimary)
     }
+
+    /** As a Lottie value callback (modes 2-5) it tints the animation with colorPrimary. */
+    override fun getValue(frameInfo: LottieFrameInfo<ColorFilter>): ColorFilter = SimpleColorFilter(colorPrimary())
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         // Replaces any native ad stored earlier; the previous one is not destroyed here.

@@ -11,7 +11,7 @@ import com.topon.nativetemplate.TopOnNativeRender
 import vector.VectorRow
 import vector.VectorVariable
 
-class PlayerOnAdNetworkListener(private val ad: ATNative, private val activity: PlayerActivity) :
+class AdNetworkListener(private val ad: ATNative, private val activity: PlayerActivity) :
     ATNativeNetworkListener {
     /**
      * If no native ad is available, the container is left unchanged.

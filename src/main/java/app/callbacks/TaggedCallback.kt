@@ -51,11 +51,11 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.logadsrevenue.utils.LogAdsRevenueUtils
-import links.LinkUtils
+import util.LuaEngine
 import org.mozilla.javascript.ContextAction
 import org.mozilla.javascript.Script
 import org.mozilla.javascript.optimizer.OptRuntime
-import update.InAppUpdater
+import managers.AppUpdateHelper
 
 /**
  * One object serves many unrelated callback interfaces. Where an interface has several handlers,
@@ -214,7 +214,7 @@ class TaggedCallback(
             // If the review task fails, this opens the store page for this app's own package. For
             // package "a.b" the URL ends in "?id=a.b".
             val url = "https://play.google.com/store/apps/details?id=" + (extra as Activity).getPackageName()
-            LinkUtils.openUrl(extra as FragmentActivity, url)
+            LuaEngine.openUrl(extra as FragmentActivity, url)
         }
     }
 
@@ -266,7 +266,7 @@ class TaggedCallback(
             )
 
             26 -> LogAdsRevenueUtils.logAdRevenueEvent(
-                (target as BaseActivity).applicationContext,
+                (target as BaseActivity<*>).applicationContext,
                 adValue,
                 (extra as AdView).responseInfo,
                 "banner",
@@ -297,9 +297,9 @@ class TaggedCallback(
      */
     override fun onSuccess(result: Any) {
         val appUpdateInfo = result as AppUpdateInfo
-        val helper = target as InAppUpdater
+        val helper = target as AppUpdateHelper
         val isUpdateAvailable = appUpdateInfo.updateAvailability() == 2
-        val bool = when (helper.updateType) {
+        val bool = when (helper.mode) {
             0 -> appUpdateInfo.isUpdateTypeAllowed(0)
             1 -> appUpdateInfo.isUpdateTypeAllowed(1)
             else -> false
@@ -310,7 +310,7 @@ class TaggedCallback(
             helper.appUpdateManager.startUpdateFlowForResult(
                 appUpdateInfo,
                 extra as ActivityResultLauncher<IntentSenderRequest>,
-                AppUpdateOptions.newBuilder(helper.updateType).build(),
+                AppUpdateOptions.newBuilder(helper.mode).build(),
             )
         }
     }

@@ -20,8 +20,8 @@ import drawable.DrawableResource
 import emoji.EmojiEditableFactory
 import emoji.EmojiTextWatcher
 import executor.TaskExecutor
-import func.Func0
-import func.Func1
+import kotlin.jvm.functions.Function0 as Func0
+import kotlin.jvm.functions.Function1 as Func1
 import logging.AnimationLogger
 import pool.BitmapPool
 import pool.LinkedEntry
@@ -82,8 +82,8 @@ import com.google.firebase.crashlytics.internal.settings.Settings
 import com.google.gson.InstanceCreator
 import com.google.gson.internal.ObjectConstructor
 import com.mbridge.msdk.out.SDKInitStatusListener
-import com.valbelor.basemusic.utils.Holder
-import com.valbelor.basemusic.utils.ThemeSettings
+import app.lottie.GenericHolder as Holder
+import com.valbelor.basemusic.utils.AppPreferences
 
 import java.io.File
 import java.io.FileInputStream
@@ -498,25 +498,24 @@ class GenericHolder : ATInterstitialListener,
     }
 
     override fun onInterstitialAdShow(p0: ATAdInfo) {
-        InterstitialAdManager.adQueue
-        InterstitialAdManager.isShowing = true
+        InterstitialAdManager.adShowing = true
     }
 
     override fun onInterstitialAdClose(p0: ATAdInfo) {
-        InterstitialAdManager.isShowing = false
+        InterstitialAdManager.adShowing = false
         val context = first as Activity
         // The first flag set applies outside PlayerActivity when the theme mode is not 2;
         // otherwise the second set applies.
-        val flags: Int = if (context !is PlayerActivity && ThemeSettings.getInstance(
+        val flags: Int = if (context !is PlayerActivity && AppPreferences.getInstance(
                 context
-            ).getMode(context) != 2)
+            ).getThemeMode(context) != 2)
             13826
         else
             5634
         context.window.decorView.systemUiVisibility = flags
         (second as Func0<*>).invoke()
-        InterstitialAdManager.lastCloseTime = System.currentTimeMillis()
-        InterstitialAdManager.loadAd(context)
+        InterstitialAdManager.lastShownTime = System.currentTimeMillis()
+        InterstitialAdManager.loadInterstitial(context)
     }
 
     override fun onInterstitialAdVideoStart(p0: ATAdInfo) {
@@ -525,7 +524,11 @@ class GenericHolder : ATInterstitialListener,
     override fun onInterstitialAdVideoEnd(p0: ATAdInfo) {
     }
 
+    /** The ad could not play: the user's tap still goes on, and another ad is loaded. */
     override fun onInterstitialAdVideoError(adError: com.anythink.core.api.AdError) {
+        InterstitialAdManager.adShowing = false
+        (second as Func0<*>).invoke()
+        InterstitialAdManager.loadInterstitial(first as Activity)
     }
 
     override fun onInitSuccess() {

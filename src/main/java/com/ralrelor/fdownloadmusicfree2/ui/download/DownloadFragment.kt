@@ -27,7 +27,7 @@ import com.topon.nativetemplate.AdsSizeUtils
 import com.valbelor.basemusic.utils.AppPreferences
 import loader.AlbumSongLoader
 import engine.LuaEngine
-import ads.AdUnitIds
+import ads.InterstitialAdManager
 import ads.RemoteConfig
 import app.ui.adapter.AudioListAdapter
 import app.callbacks.TouchListener
@@ -157,7 +157,7 @@ class DownloadFragment :
         } else {
             val context = requireContext()
             var adUnitId = ""
-            val adUnitIds = AdUnitIds.nativeAdIds
+            val adUnitIds = InterstitialAdManager.adUnitIds
             // Cycle through the configured unit IDs. With 3 IDs, adIndex goes 0, 1, 2, 0. An empty
             // list leaves the ID empty.
             if (adUnitIds.isNotEmpty()) {

@@ -1,0 +1,4 @@
+package callbacks
+
+/** A deferred action, such as "open the search screen", run once an ad has been handled. */
+typealias Callback = () -> Any?
