@@ -1,14 +1,14 @@
 package app.lottie
 
-import actionmode.ActionModeCallback
-import actionmode.ActionModeController
+import androidx.appcompat.view.ActionMode.Callback as ActionModeCallback
+import androidx.appcompat.view.ActionMode as ActionModeController
 import ads.InterstitialAdManager
 import bytes.ByteStringOptions
 import bytes.SegmentBuffer
 import cache.CacheEntry
 import cache.ClassCache
 import classes.ClassMapping
-import codec.CodecOptions
+import com.bumptech.glide.load.Options as CodecOptions
 import codec.FileEncoder
 import collection.SmallMap
 import dao.InsertAdapter
@@ -19,16 +19,16 @@ import drawable.BitmapResource
 import drawable.DrawableResource
 import emoji.EmojiEditableFactory
 import emoji.EmojiTextWatcher
-import executor.TaskExecutor
+import androidx.arch.core.executor.ArchTaskExecutor as TaskExecutor
 import kotlin.jvm.functions.Function0 as Func0
 import kotlin.jvm.functions.Function1 as Func1
 import logging.AnimationLogger
-import pool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import pool.LinkedEntry
 import pool.PoolKey
 import provider.InstanceProvider
 import reflect.ClassReference
-import resource.Resource
+import com.bumptech.glide.load.engine.Resource
 import script.ScriptDefaults
 import script.ScriptValue
 import script.Slot
