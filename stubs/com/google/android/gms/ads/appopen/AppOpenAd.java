@@ -7,6 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.ResponseInfo;
 
 public class AppOpenAd {
     private FullScreenContentCallback callback;
@@ -26,6 +27,8 @@ public class AppOpenAd {
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
+
+    public ResponseInfo getResponseInfo() { return new ResponseInfo(); }
 
     public void show(Activity activity) {
         if (callback == null) return;
