@@ -82,7 +82,6 @@ import com.google.firebase.crashlytics.internal.settings.Settings
 import com.google.gson.InstanceCreator
 import com.google.gson.internal.ObjectConstructor
 import com.mbridge.msdk.out.SDKInitStatusListener
-import app.lottie.GenericHolder as Holder
 import com.valbelor.basemusic.utils.AppPreferences
 
 import java.io.File
@@ -803,9 +802,9 @@ class GenericHolder : ATInterstitialListener,
         } else {
             val common = second as com.google.firebase.crashlytics.internal.common.h_2
             com.google.firebase.crashlytics.internal.common.l_2.b(
-                (common.c as Holder).second as com.google.firebase.crashlytics.internal.common.l_2
+                (common.c as GenericHolder).second as com.google.firebase.crashlytics.internal.common.l_2
             )
-            val holder = common.c as Holder
+            val holder = common.c as GenericHolder
             (holder.second as com.google.firebase.crashlytics.internal.common.l_2).m.sendReports(first as Executor)
             (holder.second as com.google.firebase.crashlytics.internal.common.l_2).r.trySetResult(null)
             return Tasks.forResult(null)
