@@ -1,14 +1,14 @@
 package app.lottie
 
-import actionmode.ActionModeCallback
-import actionmode.ActionModeController
+import androidx.appcompat.view.ActionMode.Callback as ActionModeCallback
+import androidx.appcompat.view.ActionMode as ActionModeController
 import ads.InterstitialAdManager
 import bytes.ByteStringOptions
 import bytes.SegmentBuffer
 import cache.CacheEntry
 import cache.ClassCache
 import classes.ClassMapping
-import codec.CodecOptions
+import com.bumptech.glide.load.Options as CodecOptions
 import codec.FileEncoder
 import collection.SmallMap
 import dao.InsertAdapter
@@ -19,16 +19,16 @@ import drawable.BitmapResource
 import drawable.DrawableResource
 import emoji.EmojiEditableFactory
 import emoji.EmojiTextWatcher
-import executor.TaskExecutor
-import func.Func0
-import func.Func1
+import androidx.arch.core.executor.ArchTaskExecutor as TaskExecutor
+import kotlin.jvm.functions.Function0 as Func0
+import kotlin.jvm.functions.Function1 as Func1
 import logging.AnimationLogger
-import pool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import pool.LinkedEntry
 import pool.PoolKey
 import provider.InstanceProvider
 import reflect.ClassReference
-import resource.Resource
+import com.bumptech.glide.load.engine.Resource
 import script.ScriptDefaults
 import script.ScriptValue
 import script.Slot
@@ -82,8 +82,7 @@ import com.google.firebase.crashlytics.internal.settings.Settings
 import com.google.gson.InstanceCreator
 import com.google.gson.internal.ObjectConstructor
 import com.mbridge.msdk.out.SDKInitStatusListener
-import com.valbelor.basemusic.utils.Holder
-import com.valbelor.basemusic.utils.ThemeSettings
+import com.valbelor.basemusic.utils.AppPreferences
 
 import java.io.File
 import java.io.FileInputStream
@@ -498,25 +497,24 @@ class GenericHolder : ATInterstitialListener,
     }
 
     override fun onInterstitialAdShow(p0: ATAdInfo) {
-        InterstitialAdManager.adQueue
-        InterstitialAdManager.isShowing = true
+        InterstitialAdManager.adShowing = true
     }
 
     override fun onInterstitialAdClose(p0: ATAdInfo) {
-        InterstitialAdManager.isShowing = false
+        InterstitialAdManager.adShowing = false
         val context = first as Activity
         // The first flag set applies outside PlayerActivity when the theme mode is not 2;
         // otherwise the second set applies.
-        val flags: Int = if (context !is PlayerActivity && ThemeSettings.getInstance(
+        val flags: Int = if (context !is PlayerActivity && AppPreferences.getInstance(
                 context
-            ).getMode(context) != 2)
+            ).getThemeMode(context) != 2)
             13826
         else
             5634
         context.window.decorView.systemUiVisibility = flags
         (second as Func0<*>).invoke()
-        InterstitialAdManager.lastCloseTime = System.currentTimeMillis()
-        InterstitialAdManager.loadAd(context)
+        InterstitialAdManager.lastShownTime = System.currentTimeMillis()
+        InterstitialAdManager.loadInterstitial(context)
     }
 
     override fun onInterstitialAdVideoStart(p0: ATAdInfo) {
@@ -525,7 +523,11 @@ class GenericHolder : ATInterstitialListener,
     override fun onInterstitialAdVideoEnd(p0: ATAdInfo) {
     }
 
+    /** The ad could not play: the user's tap still goes on, and another ad is loaded. */
     override fun onInterstitialAdVideoError(adError: com.anythink.core.api.AdError) {
+        InterstitialAdManager.adShowing = false
+        (second as Func0<*>).invoke()
+        InterstitialAdManager.loadInterstitial(first as Activity)
     }
 
     override fun onInitSuccess() {
@@ -800,9 +802,9 @@ class GenericHolder : ATInterstitialListener,
         } else {
             val common = second as com.google.firebase.crashlytics.internal.common.h_2
             com.google.firebase.crashlytics.internal.common.l_2.b(
-                (common.c as Holder).second as com.google.firebase.crashlytics.internal.common.l_2
+                (common.c as GenericHolder).second as com.google.firebase.crashlytics.internal.common.l_2
             )
-            val holder = common.c as Holder
+            val holder = common.c as GenericHolder
             (holder.second as com.google.firebase.crashlytics.internal.common.l_2).m.sendReports(first as Executor)
             (holder.second as com.google.firebase.crashlytics.internal.common.l_2).r.trySetResult(null)
             return Tasks.forResult(null)

@@ -1,5 +1,8 @@
 package com.bumptech.glide
 
+import android.content.Context
+import android.util.TypedValue
+
 /** The app's merged helpers (only the members used so far). */
 object c_2 {
     // Search area: the hidden search configuration (SearchTask kind 0). Its address is hidden and
@@ -12,4 +15,17 @@ object c_2 {
 
     @JvmStatic
     fun g(text: String?): String = text ?: ""
+
+    // Ads area: theme colours and ad unit lists.
+    /** The colour a theme attribute such as R.attr.colorPrimary resolves to in [context]. */
+    @JvmStatic
+    fun z(context: Context, attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
+    }
+
+    /** The ad unit ids named in [ids], separated by commas. */
+    @JvmStatic
+    fun E(ids: String): List<String> = ids.split(',').map { it.trim() }.filter { it.isNotEmpty() }
 }
