@@ -149,18 +149,20 @@ def fixResources(File res) {
 def excludes = (session.userProperties['build.excludes'] ?: project.properties['build.excludes'] ?: '').trim().split(/\s+/).findAll { it } as Set
 def srcOut = new File(target, 'src-main')
 def wanted = [] as Set
-[new File(base, 'src/main/java'), new File(base, 'stubs')].findAll { it.isDirectory() }.each { root ->
+def testOut = new File(target, 'src-test')
+[new File(base, 'src/main/java'), new File(base, 'stubs'), new File(base, 'src/test/java')].findAll { it.isDirectory() }.each { root ->
+    def test = root.path.contains('src/test')
     root.eachFileRecurse(groovy.io.FileType.FILES) { f ->
         def rel = root.toPath().relativize(f.toPath()).toString()
-        if (root.name == 'java' && rel in excludes) return
-        def out = new File(srcOut, rel)
+        if (root.name == 'java' && (test ? "test/$rel".toString() : rel) in excludes) return
+        def out = new File(test ? testOut : srcOut, rel)
         wanted << out.canonicalPath
         if (!out.exists() || out.lastModified() != f.lastModified() || out.length() != f.length()) {
             out.parentFile.mkdirs(); out.bytes = f.bytes; out.lastModified = f.lastModified()
         }
     }
 }
-if (srcOut.isDirectory()) srcOut.eachFileRecurse(groovy.io.FileType.FILES) { if (!(it.canonicalPath in wanted)) it.delete() }
+[srcOut, testOut].findAll { it.isDirectory() }.each { d -> d.eachFileRecurse(groovy.io.FileType.FILES) { if (!(it.canonicalPath in wanted)) it.delete() } }
 
 // --- 3. resources --------------------------------------------------------------------------
 def gen = new File(target, 'generated-sources/android')
@@ -249,3 +251,5 @@ layouts.each { name, file ->
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(srcOut.path)
 project.addCompileSourceRoot(gen.path)
+project.testCompileSourceRoots.clear()
+project.addTestCompileSourceRoot(testOut.path)
