@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package flow
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot
 
 /**
  * Pool of collector slots. The slot array, counters and searchIndex change only while this object
@@ -60,7 +63,7 @@ internal abstract class AbstractSharedFlow<S : AbstractSharedFlowSlot<*>> {
                 // search starts there.
                 index++
                 if (index >= slots.size) index = 0
-                if ((slot as AbstractSharedFlowSlot<Any>).allocate(this)) { // false if not free
+                if ((slot as AbstractSharedFlowSlot<Any>).allocateLocked(this)) { // false if not free
                     res = slot
                     break
                 }
@@ -88,7 +91,7 @@ internal abstract class AbstractSharedFlow<S : AbstractSharedFlowSlot<*>> {
             subscriptionCountStateOld = subscriptionCountState
             // With no subscribers left, searching restarts at index 0.
             if (subscriptionCount == 0) searchIndex = 0 // start searching from start on next allocation
-            resumes = (slot as AbstractSharedFlowSlot<Any>).release(this)
+            resumes = (slot as AbstractSharedFlowSlot<Any>).freeLocked(this)
         }
         // Continuations resume outside the lock, so resumed code never runs while this object is
         // locked.

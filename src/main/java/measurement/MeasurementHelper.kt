@@ -5,6 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
 import androidx.core.os.asOutcomeReceiver
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest as LuaSearchCallback
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest as ActionClickListener
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest as SearchTextWatcher
 import compat.RequestCompat
 import java.util.concurrent.Executor
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.collections
 
-import app.engine.LuaEngine
+import _COROUTINE._BOUNDARY as LuaEngine
 
 private const val BASE_CONTINUATION_CLASSNAME = "kotlin.coroutines.jvm.internal.BaseContinuationImpl"
 private const val STACK_TRACE_RECOVERY_CLASSNAME = "kotlinx.coroutines.internal.StackTraceRecoveryKt"

@@ -1,5 +1,7 @@
 package app.serial
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 class SerialDescriptorBuilder internal constructor(serialName: String) {
     var annotations: List<Annotation> = listOf()
 

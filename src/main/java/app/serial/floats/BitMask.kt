@@ -1,7 +1,7 @@
 package app.serial.floats
 
 import app.functions.CoroutineBlock
-import app.serial.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 class BitMask(val descriptor: SerialDescriptor, val serializer: CoroutineBlock) {
     companion object {

@@ -34,19 +34,18 @@ import com.chartboost.sdk.impl.i7
 import com.cheonjaeung.powerwheelpicker.android.WheelPicker
 import com.valbelor.basemusic.utils.AppPreferences
 import app.database.HistoryDatabaseHelper
-import kotlin.jvm.internal.i_2
-import L0.a_2
-import N5.b_2
-import app.databinding.ActionBinding
-import app.databinding.ActivityPlayerBinding
-import app.databinding.BottomSheetSongBinding
-import app.databinding.DeleteDialogBinding
-import app.databinding.LanguageDialogBinding
-import app.databinding.SheetBinding
-import app.databinding.SleepTimerBinding
-import app.databinding.SongInfoBinding
-import app.databinding.SongMoreBinding
-import app.databinding.SortSheetBinding
+import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBindings
+import com.ralrelor.fdownloadmusicfree2.databinding.ActionBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivityPlayerBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetSongPlaylistMoreBinding as BottomSheetSongBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.DeleteDialogBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.DialogLanguageBinding as LanguageDialogBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.SheetBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetSleepTimerBinding as SleepTimerBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetSongDetailBinding as SongInfoBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetSongMoreBinding as SongMoreBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetSortBinding as SortSheetBinding
 
 /** Deferred action or binding factory; [kind] selects what [invoke] does with [target]. */
 public class ViewProvider(
@@ -92,34 +91,34 @@ public class ViewProvider(
                .layoutInflater
                .inflate(R.layout.bottom_sheet_song_more, null, false)
             var viewId: Int = R.id.image_favourite
-            val imageFavourite: ImageView? = b_2.P(viewId, root) as ImageView?
+            val imageFavourite: ImageView? = ViewBindings.findChildViewById<View>(root, viewId) as ImageView?
             if (imageFavourite != null) {
                viewId = R.id.layout_add_playlist
-               val layoutAddPlaylist: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+               val layoutAddPlaylist: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                if (layoutAddPlaylist != null) {
                   viewId = R.id.layout_add_to_playing_queue
-                  val layoutAddToPlayingQueue: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                  val layoutAddToPlayingQueue: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                   if (layoutAddToPlayingQueue != null) {
                      viewId = R.id.layout_delete_from_device
-                     val layoutDeleteFromDevice: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                     val layoutDeleteFromDevice: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                      if (layoutDeleteFromDevice != null) {
                         viewId = R.id.layout_detail
-                        val layoutDetail: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                        val layoutDetail: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                         if (layoutDetail != null) {
                            viewId = R.id.layout_play
-                           val layoutPlay: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                           val layoutPlay: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                            if (layoutPlay != null) {
                               viewId = R.id.layout_rename
-                              val layoutRename: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                              val layoutRename: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                               if (layoutRename != null) {
                                  viewId = R.id.layout_share
-                                 val layoutShare: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                                 val layoutShare: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                                  if (layoutShare != null) {
                                     viewId = R.id.text_sub
-                                    val textSub: TextView? = b_2.P(viewId, root) as TextView?
+                                    val textSub: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                                     if (textSub != null) {
                                        viewId = R.id.text_title
-                                       val textTitle: TextView? = b_2.P(viewId, root) as TextView?
+                                       val textTitle: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                                        if (textTitle != null) {
                                           // The root of bottom_sheet_song_more must be a
                                           // LinearLayout. Changing the layout's root type makes
@@ -180,31 +179,31 @@ public class ViewProvider(
          4 -> {
             val root: View = (this.target as SongSortSheet).layoutInflater.inflate(R.layout.bottom_sheet_sort, null, false)
             var viewId: Int = R.id.image_sort_date_add
-            val imageSortDateAdd: ImageView? = b_2.P(viewId, root) as ImageView?
+            val imageSortDateAdd: ImageView? = ViewBindings.findChildViewById<View>(root, viewId) as ImageView?
             if (imageSortDateAdd != null) {
                viewId = R.id.image_sort_date_modified
-               val imageSortDateModified: ImageView? = b_2.P(viewId, root) as ImageView?
+               val imageSortDateModified: ImageView? = ViewBindings.findChildViewById<View>(root, viewId) as ImageView?
                if (imageSortDateModified != null) {
                   viewId = R.id.image_title_sort
-                  val imageTitleSort: ImageView? = b_2.P(viewId, root) as ImageView?
+                  val imageTitleSort: ImageView? = ViewBindings.findChildViewById<View>(root, viewId) as ImageView?
                   if (imageTitleSort != null) {
                      viewId = R.id.layout_date_add
-                     val layoutDateAdd: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                     val layoutDateAdd: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                      if (layoutDateAdd != null) {
                         viewId = R.id.layout_date_modified
-                        val layoutDateModified: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                        val layoutDateModified: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                         if (layoutDateModified != null) {
                            viewId = R.id.layout_title
-                           val layoutTitle: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                           val layoutTitle: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                            if (layoutTitle != null) {
                               viewId = R.id.text_date_add
-                              val textDateAdd: TextView? = b_2.P(viewId, root) as TextView?
+                              val textDateAdd: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                               if (textDateAdd != null) {
                                  viewId = R.id.text_modified
-                                 val textModified: TextView? = b_2.P(viewId, root) as TextView?
+                                 val textModified: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                                  if (textModified != null) {
                                     viewId = R.id.text_title
-                                    val textTitle: TextView? = b_2.P(viewId, root) as TextView?
+                                    val textTitle: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                                     if (textTitle != null) {
                                        // bottom_sheet_sort must keep a LinearLayout root, and all
                                        // nine children must be present.
@@ -256,18 +255,18 @@ public class ViewProvider(
          6 -> {
             val root: View = (this.target as AudioActionDialog).layoutInflater.inflate(R.layout.dialog_language, null, false)
             var viewId: Int = R.id.recycler_language
-            val recyclerLanguage: RecyclerView? = b_2.P(viewId, root) as RecyclerView?
+            val recyclerLanguage: RecyclerView? = ViewBindings.findChildViewById<View>(root, viewId) as RecyclerView?
             if (recyclerLanguage != null) {
                viewId = R.id.text_cancel
-               val textCancel: TextView? = b_2.P(viewId, root) as TextView?
+               val textCancel: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                if (textCancel != null) {
                   viewId = R.id.text_ok
-                  val textOk: TextView? = b_2.P(viewId, root) as TextView?
+                  val textOk: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                   if (textOk != null) {
                      viewId = R.id.text_title
                      // text_title must exist in the language layout even though it is not stored
                      // in the binding. Removing it from the layout makes this kind throw.
-                     if (b_2.P(viewId, root) as TextView? != null) {
+                     if (ViewBindings.findChildViewById<View>(root, viewId) as TextView? != null) {
                         val binding: LanguageDialogBinding = LanguageDialogBinding(root as LinearLayout, recyclerLanguage, textCancel, textOk)
                         result = binding
                         return result
@@ -293,34 +292,34 @@ public class ViewProvider(
             // The four preset views are TextViews despite their layout_ prefix. A view of another
             // type under one of these IDs fails the cast with ClassCastException, not the
             // missing-view NullPointerException.
-            val layout15m: TextView? = b_2.P(viewId, root) as TextView?
+            val layout15m: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
             if (layout15m != null) {
                viewId = R.id.layout_30m
-               val layout30m: TextView? = b_2.P(viewId, root) as TextView?
+               val layout30m: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                if (layout30m != null) {
                   viewId = R.id.layout_45m
-                  val layout45m: TextView? = b_2.P(viewId, root) as TextView?
+                  val layout45m: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                   if (layout45m != null) {
                      viewId = R.id.layout_60m
-                     val layout60m: TextView? = b_2.P(viewId, root) as TextView?
+                     val layout60m: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                      if (layout60m != null) {
                         viewId = R.id.layout_set_timer
-                        val layoutSetTimer: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                        val layoutSetTimer: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                         if (layoutSetTimer != null) {
                            viewId = R.id.text_cancel
-                           val textCancel: TextView? = b_2.P(viewId, root) as TextView?
+                           val textCancel: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                            if (textCancel != null) {
                               viewId = R.id.text_done
-                              val textDone: TextView? = b_2.P(viewId, root) as TextView?
+                              val textDone: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                               if (textDone != null) {
                                  viewId = R.id.text_time_remaining
-                                 val textTimeRemaining: TextView? = b_2.P(viewId, root) as TextView?
+                                 val textTimeRemaining: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                                  if (textTimeRemaining != null) {
                                     viewId = R.id.wheelPicker_hour
-                                    val wheelPickerHour: WheelPicker? = b_2.P(viewId, root) as WheelPicker?
+                                    val wheelPickerHour: WheelPicker? = ViewBindings.findChildViewById<View>(root, viewId) as WheelPicker?
                                     if (wheelPickerHour != null) {
                                        viewId = R.id.wheelPicker_minute
-                                       val wheelPickerMinute: WheelPicker? = b_2.P(viewId, root) as WheelPicker?
+                                       val wheelPickerMinute: WheelPicker? = ViewBindings.findChildViewById<View>(root, viewId) as WheelPicker?
                                        if (wheelPickerMinute != null) {
                                           // The sleep timer layout's root must be a
                                           // NestedScrollView, unlike the other sheets, which use a
@@ -374,34 +373,34 @@ public class ViewProvider(
          9 -> {
             val root: View = (this.target as SongSortSheet).layoutInflater.inflate(R.layout.bottom_sheet_song_detail, null, false)
             var viewId: Int = R.id.text_album
-            val textAlbum: TextView? = b_2.P(viewId, root) as TextView?
+            val textAlbum: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
             if (textAlbum != null) {
                viewId = R.id.text_artist
-               val textArtist: TextView? = b_2.P(viewId, root) as TextView?
+               val textArtist: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                if (textArtist != null) {
                   viewId = R.id.text_cancel
-                  val textCancel: TextView? = b_2.P(viewId, root) as TextView?
+                  val textCancel: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                   if (textCancel != null) {
                      viewId = R.id.text_date
-                     val textDate: TextView? = b_2.P(viewId, root) as TextView?
+                     val textDate: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                      if (textDate != null) {
                         viewId = R.id.text_duration
-                        val textDuration: TextView? = b_2.P(viewId, root) as TextView?
+                        val textDuration: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                         if (textDuration != null) {
                            viewId = R.id.text_file_path
-                           val textFilePath: TextView? = b_2.P(viewId, root) as TextView?
+                           val textFilePath: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                            if (textFilePath != null) {
                               viewId = R.id.text_size
-                              val textSize: TextView? = b_2.P(viewId, root) as TextView?
+                              val textSize: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                               if (textSize != null) {
                                  viewId = R.id.text_sub
-                                 val textSub: TextView? = b_2.P(viewId, root) as TextView?
+                                 val textSub: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                                  if (textSub != null) {
                                     viewId = R.id.text_title
-                                    val textTitle: TextView? = b_2.P(viewId, root) as TextView?
+                                    val textTitle: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                                     if (textTitle != null) {
                                        viewId = R.id.text_title_full
-                                       val textTitleFull: TextView? = b_2.P(viewId, root) as TextView?
+                                       val textTitleFull: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                                        if (textTitleFull != null) {
                                           // Ten children are required, and all of them are
                                           // TextViews. A view of another type under any of these
@@ -472,34 +471,34 @@ public class ViewProvider(
                .layoutInflater
                .inflate(R.layout.bottom_sheet_song_playlist_more, null, false)
             var viewId: Int = R.id.image_favourite
-            val imageFavourite: ImageView? = b_2.P(viewId, root) as ImageView?
+            val imageFavourite: ImageView? = ViewBindings.findChildViewById<View>(root, viewId) as ImageView?
             if (imageFavourite != null) {
                viewId = R.id.layout_add_to_playing_queue
-               val layoutAddToPlayingQueue: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+               val layoutAddToPlayingQueue: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                if (layoutAddToPlayingQueue != null) {
                   viewId = R.id.layout_delete_from_device
-                  val layoutDeleteFromDevice: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                  val layoutDeleteFromDevice: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                   if (layoutDeleteFromDevice != null) {
                      viewId = R.id.layout_detail
-                     val layoutDetail: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                     val layoutDetail: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                      if (layoutDetail != null) {
                         viewId = R.id.layout_play
-                        val layoutPlay: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                        val layoutPlay: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                         if (layoutPlay != null) {
                            viewId = R.id.layout_remove
-                           val layoutRemove: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                           val layoutRemove: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                            if (layoutRemove != null) {
                               viewId = R.id.layout_rename
-                              val layoutRename: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                              val layoutRename: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                               if (layoutRename != null) {
                                  viewId = R.id.layout_share
-                                 val layoutShare: LinearLayout? = b_2.P(viewId, root) as LinearLayout?
+                                 val layoutShare: LinearLayout? = ViewBindings.findChildViewById<View>(root, viewId) as LinearLayout?
                                  if (layoutShare != null) {
                                     viewId = R.id.text_sub
-                                    val textSub: TextView? = b_2.P(viewId, root) as TextView?
+                                    val textSub: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                                     if (textSub != null) {
                                        viewId = R.id.text_title
-                                       val textTitle: TextView? = b_2.P(viewId, root) as TextView?
+                                       val textTitle: TextView? = ViewBindings.findChildViewById<View>(root, viewId) as TextView?
                                        if (textTitle != null) {
                                           // Unlike kind 3, this layout requires layout_remove and
                                           // has no layout_add_playlist. The two bindings are not
@@ -580,15 +579,15 @@ public class ViewProvider(
          }
          // The cast accepts any reference-type array, because on the JVM such arrays are all
          // Object arrays. A primitive array fails the cast.
-         22 -> result = i_2.e(this.target as Array<Any>)
+         22 -> result = (this.target as Array<Any>).iterator()
          23 -> {
-            val activity: BaseActivity = this.target as BaseActivity
+            val activity: BaseActivity<*> = this.target as BaseActivity<*>
             // The subclass supplies bindingInflater, and it is called with the activity's own
             // inflater. If its result is not an a_2, the cast throws ClassCastException.
             result = (activity.bindingInflater as (LayoutInflater) -> Any?).invoke(activity.layoutInflater) as a_2
          }
          24 -> {
-            val fragment: BaseFragment = this.target as BaseFragment
+            val fragment: BaseFragment<*> = this.target as BaseFragment<*>
             // Same contract as kind 23, but with the fragment's layoutInflater. That inflater is
             // only available once the fragment is attached to a host.
             result = (fragment.bindingInflater as (LayoutInflater) -> Any?).invoke(fragment.layoutInflater) as a_2
@@ -623,5 +622,19 @@ public class ViewProvider(
       // Only branches that assign result without returning early get here. The manual binding
       // branches never reach this line.
       return result
+   }
+
+   // Named factories that SongSortSheet and AudioActionDialog call for their bindings (view layer).
+   companion object {
+      @JvmStatic fun optionsSheet(sheet: SongSortSheet) = ViewProvider(sheet, 1)() as SheetBinding
+      @JvmStatic fun selectionBarSheet(sheet: SongSortSheet) = ViewProvider(sheet, 2)() as SheetBinding
+      @JvmStatic fun sortOrderSheet(sheet: SongSortSheet) = ViewProvider(sheet, 4)() as SortSheetBinding
+      @JvmStatic fun songInfoSheet(sheet: SongSortSheet) = ViewProvider(sheet, 9)() as SongInfoBinding
+      @JvmStatic fun fileActionDialog(dialog: AudioActionDialog) = ViewProvider(dialog, 5)() as DeleteDialogBinding
+      @JvmStatic fun languageSelectorDialog(dialog: AudioActionDialog) = ViewProvider(dialog, 6)() as LanguageDialogBinding
+      @JvmStatic fun songOptionsMenu(dialog: AudioActionDialog) = ViewProvider(dialog, 7)() as ActionBinding
+      @JvmStatic fun deleteWarningDialog(dialog: AudioActionDialog) = ViewProvider(dialog, 10)() as DeleteDialogBinding
+      @JvmStatic fun deleteConfirmationDialog(dialog: AudioActionDialog) = ViewProvider(dialog, 11)() as DeleteDialogBinding
+      @JvmStatic fun audioInstallerDialog(dialog: AudioActionDialog) = ViewProvider(dialog, 19)() as ActionBinding
    }
 }
