@@ -32,7 +32,7 @@ import v1.DeleteDialogBinding
 import suggest.LanguageItem
 import s1.LogEvent
 import s4.Track
-import u4.AppPrefs
+import player.AppPrefs
 import D1.DialogClickListener
 import C1.AlbumDialogClickListener
 import org.json.JSONObject
@@ -278,7 +278,7 @@ class ActionClickListener(
                     // only. For example, with items [X, a, b] and key b, the queue is [a, b] and
                     // the index is 1. A key missing from the list gives -1.
                     val listAudio = ArrayList((this.items as ArrayList<*>).filterIsInstance<AudioEntity>())
-                   AppPrefs.savePlayingQueue(ArrayList(listAudio), listAudio.indexOf((key as AudioEntity)), true)
+                   AppPrefs.play(ArrayList(listAudio), listAudio.indexOf((key as AudioEntity)), true)
                    this.notifyDataSetChanged()
                 }
             }
@@ -290,7 +290,7 @@ class ActionClickListener(
                         // Same queue rule as action 18: non-AudioEntity items are dropped before
                         // the key's index is taken.
                         val listAudio = ArrayList((this.items as Iterable<*>).filterIsInstance<AudioEntity>())
-                        AppPrefs.savePlayingQueue(ArrayList(listAudio), listAudio.indexOf((key as AudioEntity)), true)
+                        AppPrefs.play(ArrayList(listAudio), listAudio.indexOf((key as AudioEntity)), true)
                         this.notifyDataSetChanged()
                     }
             }

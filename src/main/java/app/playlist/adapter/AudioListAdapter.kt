@@ -26,7 +26,7 @@ import com.cheonjaeung.powerwheelpicker.android.R as PickerR
 import com.google.android.ads.nativetemplates.NativeUtils
 import com.valbelor.basemusic.data.model.AudioEntity
 import app.animation.AnimationKeyPath
-import app.prefs.AppPrefs
+import player.AppPrefs
 import app.databinding.AudioRowBinding
 import app.bindings.AdLayoutHelper
 import java.util.ArrayList
@@ -93,7 +93,7 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.textArtist.setText(str)
                 holder.binding.root.setOnClickListener(ActionClickListener(18, adapter, audio))
                 val mContext: Context = holder.binding.root.context
-                val isPlaying = audio.matchesAudio(AppPrefs.currentAudio())
+                val isPlaying = audio.matchesAudio(AppPrefs.currentSong())
                 val mtvTitle: TextView = binding.textTitle as TextView
                 val musicNote = binding.imageAvatar
                 val animationView: LottieAnimationView = binding.animation as LottieAnimationView

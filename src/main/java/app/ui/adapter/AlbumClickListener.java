@@ -6,7 +6,7 @@ import com.valbelor.basemusic.data.model.AudioEntity;
 
 import java.util.ArrayList;
 
-import util.AppPrefs;
+import player.AppPrefs;
 
 /**
  * Play-all or shuffle-all button over an ArtistAdapter's tracks; mode 0 plays from the first

@@ -18,7 +18,7 @@ import app.animation.KeyPath
 import app.binding.AdLayoutHelper
 import app.callback.ItemCallback
 import app.listener.AdapterListener
-import app.prefs.AppPrefs
+import player.AppPrefs
 import app.view.ViewBinder
 import app.databinding.AudioRowBinding
 
@@ -103,7 +103,7 @@ class ArtistAdapter(listener: AdapterListener) : RecyclerView.Adapter<RecyclerVi
             )
             val context = binding.root.context
             // Check if it is the current audio
-            val isPlaying = audio.matchesAudio(AppPrefs.currentAudio())
+            val isPlaying = audio.matchesAudio(AppPrefs.currentSong())
             val title = binding.title as TextView
             val avatarImageView = binding.imageAvatar
             val animation = binding.animation as LottieAnimationView

@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.c_2
 import com.valbelor.basemusic.data.model.AudioEntity
 import app.animation.KeyPath
-import app.prefs.AppPrefs
+import player.AppPrefs
 import app.databinding.AudioRowBinding
 
 private const val SONG = 0
@@ -70,7 +70,7 @@ class AudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             )
             val context = binding.root.context
             // Check if it is the current audio
-            val isPlaying = audio.matchesAudio(AppPrefs.currentAudio())
+            val isPlaying = audio.matchesAudio(AppPrefs.currentSong())
             val title = binding.title as TextView
             val avatarImageView = binding.imageAvatar
             val animation = binding.animation as LottieAnimationView

@@ -20,7 +20,7 @@ import com.google.android.ads.nativetemplates.NativeUtils
 import com.valbelor.basemusic.data.model.AudioEntity
 import anim.AnimationKeyPath
 import strings.StringUtils
-import prefs.AppPrefs
+import player.AppPrefs
 import databinding.AudioRowBinding
 import themes.ThemeColorCallback
 import java.util.concurrent.Executors
@@ -117,7 +117,7 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filter
                 holder.binding.root.setOnClickListener(clickListener)
 
                 val context = holder.binding.root.context
-                val isSelected = item.matchesAudio(AppPrefs.currentAudio())
+                val isSelected = item.matchesAudio(AppPrefs.currentSong())
                 val animationView = animation as LottieAnimationView
 
                 // Both branches set the avatar and animation visibility and the text colours, so a

@@ -23,7 +23,7 @@ import app.callbacks.ActionClickListener
 import listener.AdapterListener
 import function.ComputeFunction
 import suggest.LanguageItem
-import prefs.AppPrefs
+import player.AppPrefs
 import views.ViewBinder
 import databinding.AlbumItemBinding
 import databinding.ListItemBinding

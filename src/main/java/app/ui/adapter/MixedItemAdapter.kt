@@ -21,7 +21,7 @@ import databinding.ItemSongDownloadBinding
 import databinding.ItemSuggestSearchBinding
 import format.TimeFormatter
 import nativead.AdLayoutHelper
-import playback.AppPrefs
+import player.AppPrefs
 
 /**
  * Adapter over a mixed list of suggestions, songs and two kinds of native ads; each row's view
@@ -78,7 +78,7 @@ class MixedItemAdapter(
 
             // The empty-path check keeps a row with no path from being highlighted when the
             // playing song's path is also empty.
-            val isPlaying = song.path == AppPrefs.getPlayingSong().path
+            val isPlaying = song.path == AppPrefs.currentSong().path
             if (isPlaying && song.path.isNotEmpty()) {
                 mBinding.imageAvatar.visibility = View.GONE
                 mBinding.animation.visibility = View.VISIBLE

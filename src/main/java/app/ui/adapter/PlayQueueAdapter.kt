@@ -10,7 +10,7 @@ import com.bumptech.glide.c_2
 import com.google.android.exoplayer2.ui.q_2
 import com.valbelor.basemusic.data.model.AudioEntity
 import databinding.AlbumItemBinding
-import playback.AppPrefs
+import player.AppPrefs
 
 /**
  * Queue list with one row type; every entry must be an AudioEntity.

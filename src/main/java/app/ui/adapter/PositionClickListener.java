@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import function.ComputeFunction;
-import util.AppPrefs;
+import player.AppPrefs;
 
 /**
  * Row click handler for LibraryAdapter; the position is fixed when the listener is built.

@@ -1,7 +1,7 @@
 package app.ui.adapter
 
 import android.view.View
-import playback.AppPrefs
+import player.AppPrefs
 
 class QueueRemoveListener(
     val adapter: PlayQueueAdapter,

@@ -7,7 +7,7 @@ import com.valbelor.basemusic.data.model.AudioEntity;
 import java.util.ArrayList;
 
 import playlist.AudioListAdapter;
-import util.AppPrefs;
+import player.AppPrefs;
 
 /**
  * Play-all or shuffle-all for an AudioListAdapter; mode 0 plays from the first audio entry, other

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import util.AppPrefs;
+import player.AppPrefs;
 
 /**
  * Play-all or shuffle-all button for an AudioAdapter; mode 0 plays, any other mode shuffles.

@@ -24,14 +24,14 @@ class DetailPlaylistClickListener(val activity: DetailPlaylistActivity, val mode
             }
 
             1 -> { // DetailPlaylistActivity
-                AppPrefs.playSongs(ArrayList(activity.playlist.songs), 0, true)
+                AppPrefs.play(ArrayList(activity.playlist.songs), 0, true)
                 // The adapter is refreshed after playback has changed.
                 activity.adapter.refresh()
             }
 
             2 -> { // DetailPlaylistActivity
                 // The shuffled variant also gets a copy of the playlist's songs.
-                AppPrefs.playShuffled(ArrayList(activity.playlist.songs))
+                AppPrefs.shuffle(ArrayList(activity.playlist.songs))
                 activity.adapter.refresh()
             }
 

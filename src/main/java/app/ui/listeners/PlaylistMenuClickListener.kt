@@ -27,7 +27,7 @@ class PlaylistMenuClickListener(val playlist: Playlist, val dialog: MorePlaylist
             0 -> { // MorePlaylistDialog
                 // ArrayList copies the songs, so the player does not receive playlist.songs
                 // itself; playback starts at index 0.
-                AppPrefs.playSongs(ArrayList(playlist.songs), 0, true)
+                AppPrefs.play(ArrayList(playlist.songs), 0, true)
                 dialog.dismiss()
             }
 
@@ -52,7 +52,7 @@ class PlaylistMenuClickListener(val playlist: Playlist, val dialog: MorePlaylist
                 // With an empty queue, the playlist starts playing; otherwise its songs are
                 // appended without calling playSongs.
                 if (AppPrefs.getPlayingQueue().isEmpty()) {
-                    AppPrefs.playSongs(ArrayList(playlist.songs), 0, true)
+                    AppPrefs.play(ArrayList(playlist.songs), 0, true)
                 } else {
                     AppPrefs.getPlayingQueue().addAll(playlist.songs)
                 }

@@ -34,7 +34,7 @@ import connection.ServiceCallback
 import databinding.ActivityMainBinding
 import listeners.UpdateInfoListener
 import managers.AppUpdateHelper
-import musicservice.AppPrefs
+import player.AppPrefs
 import musicservice.MusicServiceConnection
 import org.json.JSONObject
 import search.CcmixterSearchClient

@@ -29,7 +29,7 @@ import com.topon.nativetemplate.AdsSizeUtils
 import gesture.GestureTapListener
 import gesture.GestureTouchListener
 
-import playback.AppPrefs
+import player.AppPrefs
 
 import ui.AdNetworkListener
 import ui.PlayerActionListener

@@ -11,7 +11,7 @@ import com.valbelor.basemusic.utils.MusicHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import s4.Track
-import u4.AppPrefs
+import player.AppPrefs
 import java.util.UUID
 
 class PlayerDownloadClickListener : View.OnClickListener {
@@ -22,7 +22,7 @@ class PlayerDownloadClickListener : View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        val audioEntity: AudioEntity = AppPrefs.currentAudio()
+        val audioEntity: AudioEntity = AppPrefs.currentSong()
         // Unchecked entries skip the download path: player setup runs on the IO dispatcher and no
         // event is sent.
         if (audioEntity.checked) {

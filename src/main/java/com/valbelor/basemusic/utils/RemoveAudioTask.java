@@ -9,7 +9,7 @@ import com.valbelor.basemusic.data.model.Playlist;
 import com.valbelor.basemusic.service.MusicService;
 
 import cache.CacheStore;
-import player.MusicPlayerRemote;
+import player.AppPrefs;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public final class RemoveAudioTask extends AsyncTask<Void, Void, Void> {
             }
         }
 
-        ArrayList queue = MusicPlayerRemote.getAudioQueue();
+        ArrayList queue = AppPrefs.getPlayingQueue();
         if(queue != null && !queue.isEmpty()){
             for (int i = queue.size() - 1; i >= 0; i--) {
                 MediaObject song = (AudioEntity) queue.get(i);
@@ -91,8 +91,8 @@ public final class RemoveAudioTask extends AsyncTask<Void, Void, Void> {
                 {
                     // Earlier removals in this loop shrink the queue, so the index is checked
                     // again against its current size.
-                    if (MusicPlayerRemote.musicService != null && i >= 0 && i < MusicPlayerRemote.getAudioQueue().size()) {
-                        MusicService musicService = MusicPlayerRemote.musicService;
+                    if (AppPrefs.musicService != null && i >= 0 && i < AppPrefs.getPlayingQueue().size()) {
+                        MusicService musicService = AppPrefs.musicService;
                         // Unshuffled, both queues share one order, so index i is removed from
                         // each; shuffled, the track taken from the playing queue is removed from
                         // the original queue by value.
@@ -124,7 +124,7 @@ public final class RemoveAudioTask extends AsyncTask<Void, Void, Void> {
                 }
             }
         }
-        MusicPlayerRemote.refresh();
+        AppPrefs.refresh();
         return null;
     }
 }

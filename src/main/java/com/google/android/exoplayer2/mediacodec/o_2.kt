@@ -73,7 +73,7 @@ import java.util.concurrent.CountDownLatch
 import org.mozilla.javascript.Context
 import org.mozilla.javascript.ContextAction
 import org.mozilla.javascript.tools.shell.Global
-import prefs.AppPrefs
+import player.AppPrefs
 import refresh.RefreshListener
 import rtp.DataChannel
 import rtp.LoadInfo

@@ -2,7 +2,7 @@ package com.ralrelor.fdownloadmusicfree2.ui.adapter
 
 import android.view.View
 import com.valbelor.basemusic.data.model.AudioEntity
-import u4.AppPrefs
+import player.AppPrefs
 import app.ui.adapter.ArtistViewHolder
 import app.ui.adapter.MixedItemAdapter
 
@@ -11,7 +11,7 @@ import app.ui.adapter.MixedItemAdapter
  * every row.
  */
 fun markSongDownloaded(entity: AudioEntity, holder: ArtistViewHolder, adapter: MixedItemAdapter) {
-    AppPrefs.playList(listOf(entity), 0, true)
+    AppPrefs.play(listOf(entity), 0, true)
     holder.binding.imageDownload.visibility = View.VISIBLE
     holder.binding.progressLoading.visibility = View.GONE
     adapter.notifyDataSetChanged()

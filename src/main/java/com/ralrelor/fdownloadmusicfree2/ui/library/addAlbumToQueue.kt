@@ -3,14 +3,14 @@ package com.ralrelor.fdownloadmusicfree2.ui.library
 import android.widget.Toast
 import com.ralrelor.fdownloadmusicfree2.R
 import com.valbelor.basemusic.data.model.AudioEntity
-import music.AppPrefs
+import player.AppPrefs
 import app.callbacks.SongSortSheet
 
 fun SongSortSheet.addAlbumToQueue(songs: List<AudioEntity>) {
     val current = AppPrefs.getPlayingQueue()
     // An empty queue is replaced and starts playing at index 0; otherwise the songs are appended.
     if (current.isEmpty()) {
-        AppPrefs.openQueue(ArrayList(songs), 0, true)
+        AppPrefs.play(ArrayList(songs), 0, true)
     } else {
         current.addAll(songs)
     }

@@ -4,15 +4,15 @@ import android.widget.Toast
 import app.callbacks.SongSortSheet
 import com.ralrelor.fdownloadmusicfree2.R
 import com.valbelor.basemusic.data.model.AudioEntity
-import music.AppPrefs
+import player.AppPrefs
 
 internal fun addArtistSongsToQueue(songs: List<AudioEntity>, dialog: SongSortSheet) {
         // An empty queue is replaced and starts at index 0. Otherwise the songs are appended after
         // the existing entries.
-        if (AppPrefs.queue.isEmpty()) {
-            AppPrefs.setQueue(ArrayList(songs), 0, true)
+        if (AppPrefs.getPlayingQueue().isEmpty()) {
+            AppPrefs.play(ArrayList(songs), 0, true)
         } else {
-            AppPrefs.queue.addAll(songs)
+            AppPrefs.getPlayingQueue().addAll(songs)
         }
         // The count shown is songs.size, so it can be zero.
         Toast.makeText(

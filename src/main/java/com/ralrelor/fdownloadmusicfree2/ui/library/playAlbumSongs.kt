@@ -1,7 +1,7 @@
 package com.ralrelor.fdownloadmusicfree2.ui.library
 
 import com.valbelor.basemusic.data.model.AudioEntity
-import music.AppPrefs
+import player.AppPrefs
 import app.callbacks.SongSortSheet
 
 /**
@@ -9,6 +9,6 @@ import app.callbacks.SongSortSheet
  */
 fun SongSortSheet.playAlbumSongs(songs: List<AudioEntity>) {
     // Replace the queue and start playing from the first song
-    AppPrefs.openQueue(ArrayList(songs), 0, true)
+    AppPrefs.play(ArrayList(songs), 0, true)
     dismiss()
 }
