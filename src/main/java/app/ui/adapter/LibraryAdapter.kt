@@ -23,7 +23,7 @@ import app.callbacks.ActionClickListener
 import listener.AdapterListener
 import function.ComputeFunction
 import suggest.LanguageItem
-import prefs.AppPrefs
+import player.AppPrefs
 import views.ViewBinder
 import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding
 import com.ralrelor.fdownloadmusicfree2.databinding.ListItemBinding

@@ -35,7 +35,7 @@ import connection.ServiceCallback
 import com.ralrelor.fdownloadmusicfree2.databinding.ActivityMainBinding
 import app.callbacks.TaggedCallback
 import managers.AppUpdateHelper
-import musicservice.AppPrefs
+import player.AppPrefs
 import musicservice.MusicServiceConnection
 import org.json.JSONObject
 import ccmixter.CcmixterSearchClient
