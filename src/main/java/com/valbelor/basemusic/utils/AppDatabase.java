@@ -2,10 +2,17 @@ package com.valbelor.basemusic.utils;
 
 import android.content.Context;
 
+import androidx.room.Database;
+import androidx.room.TypeConverters;
+
+import com.valbelor.basemusic.data.model.Playlist;
+
 import callbacks.DatabaseCallback;
 import app.room.invalidation.l_2;
 import app.room.invalidation.m_2;
 
+@Database(entities = {Playlist.class}, version = 1, exportSchema = false)
+@TypeConverters(TracksConverter.class)
 public abstract class AppDatabase extends m_2 {
 
     public abstract PlaylistStore playlistDao();

@@ -21,9 +21,9 @@ public final class RemoveAudioTask extends AsyncTask<Void, Void, Void> {
     public final Context context;
     public final String audioId;
 
-    public RemoveAudioTask(Context context) {
+    public RemoveAudioTask(Context context, String audioId) {
         this.context = context;
-        this.audioId = null;
+        this.audioId = audioId;
     }
 
     @Override

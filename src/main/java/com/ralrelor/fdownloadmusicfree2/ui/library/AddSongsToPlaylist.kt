@@ -18,7 +18,7 @@ suspend fun AddPlaylistBottomSheet.addSongsToPlaylist(context: Context, playlist
     if (playlist.isEmpty()) {
         PlaylistDbHelper.getInstance(context).addToFavorite(plist, audio)
     } else {
-        PlaylistDbHelper.getInstance(context).addToFavorite(plist, playlist)
+        PlaylistDbHelper.getInstance(context).addSongsToPlaylist(plist, playlist)
     }
 
     // Toast, broadcast and dismiss run on Main, after the database write has returned.

@@ -319,7 +319,7 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
 
         fun loadAtNativeAd(activity: SearchOnlineActivity) {
             val atNativeAd = ATNative(activity, "", null)
-            atNativeAd.setAdListener(PlaylistDbHelper(2, atNativeAd, activity))
+            atNativeAd.setAdListener(PlaylistDbHelper(2, atNativeAd, activity.searchAdapter))
             val adParams = AdsSizeUtils.getLocalExtra(activity)
             atNativeAd.setLocalExtra(adParams)
             atNativeAd.makeAdRequest()

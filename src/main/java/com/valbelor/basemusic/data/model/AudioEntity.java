@@ -74,4 +74,10 @@ public class AudioEntity extends MediaObject {
     public AudioEntity(String id, String title, String album, String path) {
         super(id, title, album, path);
     }
+
+    // playlists area
+    /** The same song: the ids match (see getId). */
+    public final boolean equalsEntity(AudioEntity other) {
+        return other != null && getId().equals(other.getId());
+    }
 }

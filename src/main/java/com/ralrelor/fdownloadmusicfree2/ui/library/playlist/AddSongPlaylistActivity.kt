@@ -36,7 +36,7 @@ class AddSongPlaylistActivity :
     /**
      * If the extra is missing, the id is 0.
      */
-    private val playlistId by lazy { intent.getIntExtra("playlist_id", 0) }
+    private val playlistId by lazy { intent.getIntExtra("KEY_ID_PLAYLIST", 0) }
     private val availableSongs = mutableListOf<AudioEntity>()
     private val filteredSongs = mutableListOf<AudioEntity>()
     private val selectedSongs = mutableSetOf<AudioEntity>()

@@ -26,7 +26,7 @@ class DetailPlaylistActivity : BaseActivity<ActivityDetailPlaylistBinding>(Activ
     /**
      * Falls back to 0 when the extra is missing.
      */
-    private val playlistId by lazy { intent.getIntExtra("playlist_id", 0) }
+    private val playlistId by lazy { intent.getIntExtra("KEY_ID_PLAYLIST", 0) }
 
     private val adapter = LibraryAdapter {
         lifecycleScope.launch(Dispatchers.IO) {
@@ -54,8 +54,8 @@ class DetailPlaylistActivity : BaseActivity<ActivityDetailPlaylistBinding>(Activ
                 val generateSongCount =
                     root.context.resources.getQuantityString(
                         R.plurals.song_count,
-                        playlist.tracks.size,
-                        *arrayOf(playlist.tracks.size)
+                        playlist.songs.size,
+                        *arrayOf(playlist.songs.size)
                     )
                 textSubTitle.text = generateSongCount
                 // A playlist with id -1 gets the favourite icon; every other id gets the
@@ -67,7 +67,7 @@ class DetailPlaylistActivity : BaseActivity<ActivityDetailPlaylistBinding>(Activ
                 }
                 imagePlaylistAvatar.setImageResource(drawable)
                 recyclerViewSong.adapter = adapter
-                val songs = playlist.tracks
+                val songs = playlist.songs
                 // Replaces the adapter's list in place, so the notify below is required.
                 adapter.items.run {
                     clear()
@@ -75,7 +75,7 @@ class DetailPlaylistActivity : BaseActivity<ActivityDetailPlaylistBinding>(Activ
                 }
                 adapter.notifyDataSetChanged()
 
-                if (playlist.tracks.isEmpty()) {
+                if (playlist.songs.isEmpty()) {
                     layoutEmpty.visibility = View.VISIBLE
                     recyclerViewSong.visibility = View.GONE
                     binding.layoutPlay.visibility = View.GONE

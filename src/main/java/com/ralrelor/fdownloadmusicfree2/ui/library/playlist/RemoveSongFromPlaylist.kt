@@ -12,8 +12,8 @@ suspend fun removeSongFromPlaylist(
     dialog: SongBottomSheetDialog,
     callback: ((Boolean) -> Unit)
 ) {
-    if (playlist.tracks.isNotEmpty()) {
-        playlist.tracks.removeAt(position)
+    if (playlist.songs.isNotEmpty()) {
+        playlist.songs.removeAt(position)
     }
     PlaylistDbHelper.getInstance(dialog.context).updatePlaylist(playlist, dialog.context)
     withContext(Dispatchers.Main) {

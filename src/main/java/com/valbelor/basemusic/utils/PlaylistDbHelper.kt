@@ -39,7 +39,6 @@ import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
 import com.anythink.nativead.api.NativeAd
-import com.ralrelor.fdownloadmusicfree2.ui.search.SearchOnlineActivity
 import com.google.android.datatransport.runtime.backends.BackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.tasks.SuccessContinuation
@@ -73,7 +72,7 @@ import app.room.invalidation.n_2
  * Shared implementation of several unrelated callbacks, caches and helpers.
  * [type] selects the behaviour of the multi-purpose members and constructors.
  */
-open class AlbumsHeaderViewHolder : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech.glide.load.data.d_2, o_2,
+open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech.glide.load.data.d_2, o_2,
     FidListenerHandle, com.google.android.material.floatingactionbutton.j, SuccessContinuation<Any?, Any?>,
     ObjectConstructor<Any?>, m_2 {
 
@@ -610,7 +609,7 @@ open class AlbumsHeaderViewHolder : ATNativeNetworkListener, q1.b_2, w_2, com.bu
 
     override fun j(v_: v_2?): v_2 {
         // A null tail collapses to the head alone.
-        return (if (v_ != null) AlbumsHeaderViewHolder(
+        return (if (v_ != null) PlaylistDbHelper(
             8,
             primary as r_2,
             v_
@@ -656,11 +655,11 @@ open class AlbumsHeaderViewHolder : ATNativeNetworkListener, q1.b_2, w_2, com.bu
 
     override fun onNativeAdLoaded() {
         val nativeAd: NativeAd? = (primary as ATNative).nativeAd
-        val activity = secondary as SearchOnlineActivity
+        // The search screen hands in its list's adapter.
+        val adapter = secondary as M_2
         // The ad is inserted only when the list already holds at least 3 items.
-        if (activity.adapter.y.size >= 3 && nativeAd != null) {
-            val adapter: M_2 = activity.adapter
-            SearchOnlineActivity.addNativeAd(nativeAd, adapter.y)
+        if (adapter.y.size >= 3 && nativeAd != null) {
+            adapter.addNativeAd(nativeAd)
             adapter.d()
         }
     }
@@ -686,10 +685,10 @@ open class AlbumsHeaderViewHolder : ATNativeNetworkListener, q1.b_2, w_2, com.bu
         return this
     }
 
-    fun playlistExists(title: String?): Boolean {
-        for (i in 0 until getPlaylists().size) {
+    fun containsPlaylistTitle(title: String?): Boolean {
+        for (i in 0 until getAllPlaylists().size) {
             // Each index reads the playlists again from the database.
-            if (getPlaylists()[i].name!! == title) {
+            if (getAllPlaylists()[i].name!! == title) {
                 return true
             }
         }
@@ -874,7 +873,7 @@ open class AlbumsHeaderViewHolder : ATNativeNetworkListener, q1.b_2, w_2, com.bu
         return list
     }
 
-    fun getPlaylists(): ArrayList<Playlist> {
+    fun getAllPlaylists(): ArrayList<Playlist> {
         val dao = (getInstance(primary as Context?).secondary as AppDatabase).playlistDao()
         val statement = n_2.a(0, "SELECT * FROM playlists")
         val db = dao.db as z0.m_2
@@ -902,7 +901,7 @@ open class AlbumsHeaderViewHolder : ATNativeNetworkListener, q1.b_2, w_2, com.bu
         return list
     }
 
-    fun getPlaylist(id: Int): Playlist? {
+    fun getPlaylistById(id: Int): Playlist {
         val dao = (getInstance(primary as Context?).secondary as AppDatabase).playlistDao()
         val statement = n_2.a(1, "SELECT * FROM playlists WHERE id = ?")
         statement.o(1, id.toLong())
@@ -926,13 +925,13 @@ open class AlbumsHeaderViewHolder : ATNativeNetworkListener, q1.b_2, w_2, com.bu
             cursor.close()
             statement.release()
         }
-        return playlist
+        return playlist!!
     }
 
     companion object {
 
         @JvmField
-        var instance: AlbumsHeaderViewHolder? = null
+        var instance: PlaylistDbHelper? = null
 
         @JvmStatic
         fun countGroups(albumSize: Int, rows: Int): Int {
@@ -957,76 +956,13 @@ open class AlbumsHeaderViewHolder : ATNativeNetworkListener, q1.b_2, w_2, com.bu
         }
 
         @JvmStatic
-        fun createPlaylist(context: Context?, name: String?, songs: ArrayList<AudioEntity>) {
-            val playlist = Playlist()
-            playlist.name = name
-            // The id is the current time in seconds, so two playlists created in the same second
-            // get the same id.
-            playlist.id = (System.currentTimeMillis() / 1000L).toInt()
-            // The songs are copied, so later changes to the caller's list do not reach the
-            // playlist.
-            playlist.songs = ArrayList(songs)
-            (getInstance(context).secondary as AppDatabase).playlistDao().insertPlaylist(playlist)
-        }
-
-        @JvmStatic
-        fun removeFromPlaylist(song: AudioEntity, context: Context?) {
-            val playlist: Playlist =
-                (getInstance(context).secondary as AppDatabase).playlistDao().playlist
-            // Walking backwards keeps indexes of unvisited items unchanged after removeAt; every
-            // matching entry is removed.
-            var i = playlist.songs!!.size - 1
-            while (i >= 0) {
-                val audioEntity: AudioEntity = playlist.songs!![i] as AudioEntity
-                if (audioEntity.equalsEntity(song)) {
-                    playlist.songs?.removeAt(i)
-                }
-                i--
-            }
-            (getInstance(context).secondary as AppDatabase).playlistDao().updatePlaylist(playlist)
-        }
-
-        @JvmStatic
-        fun updatePlaylist(playlist: Playlist?, context: Context?) {
-            (getInstance(context).secondary as AppDatabase).playlistDao().updatePlaylist(playlist)
-        }
-
-        @JvmStatic
-        fun addToPlaylist(song: AudioEntity, context: Context?) {
-            val playlist: Playlist =
-                (getInstance(context).secondary as AppDatabase).playlistDao().playlist
-            // No duplicate check is made; adding the same song twice stores it twice.
-            playlist.songs!!.add(song)
-            (getInstance(context).secondary as AppDatabase).playlistDao().updatePlaylist(playlist)
-        }
-
-        @JvmStatic
-        fun isInPlaylist(song: AudioEntity, context: Context?): Boolean {
-            val playlist: Playlist =
-                (getInstance(context).secondary as AppDatabase).playlistDao().playlist
-            for (i in 0 until playlist.songs!!.size) {
-                // An entry that is not an AudioEntity counts as no match.
-                val isSame = try {
-                    val audioEntity: AudioEntity = playlist.songs!![i] as AudioEntity
-                    audioEntity.equalsEntity(song)
-                } catch (ignored: Exception) {
-                    false
-                }
-                if (isSame) {
-                    return true
-                }
-            }
-            return false
-        }
-
-        @JvmStatic
-        fun getInstance(context: Context?): AlbumsHeaderViewHolder {
+        fun getInstance(context: Context?): PlaylistDbHelper {
             // Created once under the class lock; the context from the first call is kept and later
             // contexts are ignored.
-            synchronized(AlbumsHeaderViewHolder::class.java) {
+            synchronized(PlaylistDbHelper::class.java) {
                 if (instance == null) {
                     // Both fields stay null here until filled in just below.
-                    val holder = AlbumsHeaderViewHolder(0, false)
+                    val holder = PlaylistDbHelper(0, false)
                     holder.primary = context
                     holder.secondary = AppDatabase.getDatabase(context)
                     instance = holder
@@ -1034,5 +970,77 @@ open class AlbumsHeaderViewHolder : ATNativeNetworkListener, q1.b_2, w_2, com.bu
                 return instance!!
             }
         }
+    }
+
+    fun createPlaylist(context: Context?, name: String?, songs: List<AudioEntity>) {
+        val playlist = Playlist()
+        playlist.name = name
+        // Id 0 lets the database assign the next free id.
+        playlist.id = 0
+        // The songs are copied, so later changes to the caller's list do not reach the
+        // playlist.
+        playlist.songs = ArrayList(songs)
+        (getInstance(context).secondary as AppDatabase).playlistDao().insertPlaylist(playlist)
+    }
+
+    fun removeFromPlaylist(song: AudioEntity, context: Context?) {
+        val playlist: Playlist =
+            (getInstance(context).secondary as AppDatabase).playlistDao().playlist
+        // Walking backwards keeps indexes of unvisited items unchanged after removeAt; every
+        // matching entry is removed.
+        var i = playlist.songs!!.size - 1
+        while (i >= 0) {
+            val audioEntity: AudioEntity = playlist.songs!![i] as AudioEntity
+            if (audioEntity.equalsEntity(song)) {
+                playlist.songs?.removeAt(i)
+            }
+            i--
+        }
+        (getInstance(context).secondary as AppDatabase).playlistDao().updatePlaylist(playlist)
+    }
+
+    fun updatePlaylist(playlist: Playlist?, context: Context?) {
+        (getInstance(context).secondary as AppDatabase).playlistDao().updatePlaylist(playlist)
+    }
+
+    fun addToPlaylist(song: AudioEntity, context: Context?) {
+        val playlist: Playlist =
+            (getInstance(context).secondary as AppDatabase).playlistDao().playlist
+        // No duplicate check is made; adding the same song twice stores it twice.
+        playlist.songs!!.add(song)
+        (getInstance(context).secondary as AppDatabase).playlistDao().updatePlaylist(playlist)
+    }
+
+    fun isInPlaylist(song: AudioEntity, context: Context?): Boolean {
+        val playlist: Playlist =
+            (getInstance(context).secondary as AppDatabase).playlistDao().playlist
+        for (i in 0 until playlist.songs!!.size) {
+            // An entry that is not an AudioEntity counts as no match.
+            val isSame = try {
+                val audioEntity: AudioEntity = playlist.songs!![i] as AudioEntity
+                audioEntity.equalsEntity(song)
+            } catch (ignored: Exception) {
+                false
+            }
+            if (isSame) {
+                return true
+            }
+        }
+        return false
+    }
+
+    // playlists area: the callers' members that had no body
+    fun addSongsToPlaylist(playlist: Playlist, songs: List<AudioEntity>) {
+        playlist.songs.addAll(songs)
+        (secondary as AppDatabase).playlistDao().updatePlaylist(playlist)
+    }
+
+    fun addToFavorite(playlist: Playlist, song: AudioEntity?) {
+        playlist.songs.add(song)
+        (secondary as AppDatabase).playlistDao().updatePlaylist(playlist)
+    }
+
+    fun deletePlaylist(playlist: Playlist?, context: Context?) {
+        (getInstance(context).secondary as AppDatabase).playlistDao().deletePlaylist(playlist)
     }
 }
