@@ -913,7 +913,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
             val idIndex = N5.b_2.S(cursor, "id")
             val titleIndex = N5.b_2.S(cursor, "title")
             val tracksIndex = N5.b_2.S(cursor, "tracks")
-            // Only the first matching row is read; no row gives null.
+            // Only the first matching row is read; no row throws (the playlist screen then closes).
             if (cursor.moveToFirst()) {
                 playlist = Playlist()
                 playlist.id = cursor.getInt(idIndex)
