@@ -40,7 +40,7 @@ def unzip = { File zip, File dest ->
 def xml = { File f -> DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f) }
 
 // --- 1. libraries ---------------------------------------------------------------------------
-def present = project.artifacts.collect { "${it.groupId}:${it.artifactId}".toString() } as Set
+def present = project.artifacts.findAll { it.scope != "test" }.collect { "${it.groupId}:${it.artifactId}".toString() } as Set
 def chosen = [:], edges = [:].withDefault { [] as LinkedHashSet }, scopes = [:]
 def queue = []
 project.properties['android.libraries'].trim().split(/\s+/).each { queue << [it, 'compile'] }
@@ -75,6 +75,9 @@ def handler = session.container.lookup(org.apache.maven.artifact.handler.Artifac
 def artifacts = new LinkedHashSet(project.artifacts)
 def resDirs = [], packages = []
 def addJar = { String ga, String v, String scope, String classifier, File f ->
+    // a jar the tests already have (e.g. Robolectric's Guava) keeps its version and joins the main class path
+    def tested = artifacts.find { "${it.groupId}:${it.artifactId}" == ga && it.scope == 'test' }
+    if (tested) { if (scope == 'compile') tested.scope = 'compile'; return }
     def (g, a) = ga.split(':')
     def art = new org.apache.maven.artifact.DefaultArtifact(g, a, v, scope, 'jar', classifier, handler)
     art.file = f

@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
@@ -122,36 +123,50 @@ public final class DispatchRunnable implements Runnable {
                 drmSessionEventListener.onDrmSessionManagerError(((Integer) pair.first).intValue(), (MediaSource.MediaPeriodId) pair.second, (Exception) this.secondArg);
                 return;
             case 2:
-                AudioRendererEventListener.EventDispatcher.d((AudioRendererEventListener.EventDispatcher) this.target, (Format) this.firstArg, (DecoderReuseEvaluation) this.secondArg);
+                ((AudioRendererEventListener.EventDispatcher) this.target).inputFormatChanged((Format) this.firstArg, (DecoderReuseEvaluation) this.secondArg);
                 return;
             case 3:
-                DrmSessionEventListener.EventDispatcher.e((DrmSessionEventListener.EventDispatcher) ((DispatchRunnable) this).target, (DrmSessionEventListener) ((DispatchRunnable) this).firstArg, (Exception) ((DispatchRunnable) this).secondArg);
+                DrmSessionEventListener.EventDispatcher drmDispatcher = (DrmSessionEventListener.EventDispatcher) this.target;
+                ((DrmSessionEventListener) this.firstArg).onDrmSessionManagerError(drmDispatcher.windowIndex, drmDispatcher.mediaPeriodId, (Exception) this.secondArg);
                 return;
             case 4:
-                MediaSourceEventListener.EventDispatcher.e((MediaSourceEventListener.EventDispatcher) ((DispatchRunnable) this).target, (MediaSourceEventListener) ((DispatchRunnable) this).firstArg, (MediaLoadData) ((DispatchRunnable) this).secondArg);
+                MediaSourceEventListener.EventDispatcher sourceDispatcher = (MediaSourceEventListener.EventDispatcher) this.target;
+                ((MediaSourceEventListener) this.firstArg).onDownstreamFormatChanged(sourceDispatcher.windowIndex, sourceDispatcher.mediaPeriodId, (MediaLoadData) this.secondArg);
                 return;
             case 5:
                 com.google.android.exoplayer2.source.ads.d_2 prepareListener = (com.google.android.exoplayer2.source.ads.d_2) ((DispatchRunnable) this).target;
                 AdsMediaSource adsMediaSource = prepareListener.b;
                 // Both the ad group index and the index within the group come from the same period
                 // id in secondArg.
-                adsMediaSource.adsLoader.handlePrepareError(adsMediaSource, ((MediaSource.MediaPeriodId) ((DispatchRunnable) this).secondArg).adGroupIndex, ((MediaSource.MediaPeriodId) ((DispatchRunnable) this).secondArg).adIndexInAdGroup, (IOException) ((DispatchRunnable) this).firstArg);
+                prepareListener.a.handlePrepareError(adsMediaSource, ((MediaSource.MediaPeriodId) ((DispatchRunnable) this).secondArg).adGroupIndex, ((MediaSource.MediaPeriodId) ((DispatchRunnable) this).secondArg).adIndexInAdGroup, (IOException) ((DispatchRunnable) this).firstArg);
                 return;
             case 6:
-                ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) ((DispatchRunnable) this).target, (ImmutableMap) ((DispatchRunnable) this).firstArg, (Timeline) ((DispatchRunnable) this).secondArg);
+                ((ServerSideAdInsertionMediaSource) this.target).setAdPlaybackStates((ImmutableMap) this.firstArg, (Timeline) this.secondArg);
                 return;
             case 7:
-                Util.e((ListenableFuture) ((DispatchRunnable) this).target, (SettableFuture) ((DispatchRunnable) this).firstArg, (AsyncFunction) ((DispatchRunnable) this).secondArg);
+                ((SettableFuture) this.firstArg).setFuture(Util.transformFutureAsync((ListenableFuture) this.target, (AsyncFunction) this.secondArg));
                 return;
             case 8:
                 // secondArg is passed through uncast, so it may be any object, or null.
-                Util.c((SettableFuture) ((DispatchRunnable) this).target, (Runnable) ((DispatchRunnable) this).firstArg, ((DispatchRunnable) this).secondArg);
+                SettableFuture completion = (SettableFuture) this.target;
+                if (!completion.isCancelled()) {
+                    try {
+                        ((Runnable) this.firstArg).run();
+                        completion.set(this.secondArg);
+                    } catch (Throwable e) {
+                        completion.setException(e);
+                    }
+                }
                 return;
             case 9:
-                VideoRendererEventListener.EventDispatcher.i((VideoRendererEventListener.EventDispatcher) this.target, (Format) this.firstArg, (DecoderReuseEvaluation) this.secondArg);
+                ((VideoRendererEventListener.EventDispatcher) this.target).inputFormatChanged((Format) this.firstArg, (DecoderReuseEvaluation) this.secondArg);
                 return;
             case 10:
-                Utils.e((Callable) ((DispatchRunnable) this).target, (Executor) ((DispatchRunnable) this).firstArg, (TaskCompletionSource) ((DispatchRunnable) this).secondArg);
+                TaskCompletionSource<Object> source = (TaskCompletionSource<Object>) this.secondArg;
+                Utils.callTask((Executor) this.firstArg, (Callable<Task<Object>>) this.target).addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) source.trySetResult(task.getResult());
+                    else source.trySetException(task.getException());
+                });
                 return;
             case 11:
                 c7.b((c7) ((DispatchRunnable) this).target, (sj) ((DispatchRunnable) this).firstArg, (wg) ((DispatchRunnable) this).secondArg);

@@ -2,13 +2,13 @@ package com.google.android.exoplayer2
 
 import activity.ComponentResultRegistry
 import activityresult.CallbackHolder
-import activityresult.ResultCallback
 import android.content.Intent
 import android.content.IntentSender
 import android.os.Bundle
 import android.util.Pair
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.a_2
-import browser.EngagementCallback
+import androidx.browser.customtabs.EngagementSignalsCallback
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.util.ListenerSet
@@ -70,18 +70,18 @@ class d0_2 : Runnable{
       1 -> {
         val eventListener = payload as DrmSessionEventListener
         val intValue = intArg
-        DrmSessionEventListener.EventDispatcher.d(
-          target as DrmSessionEventListener.EventDispatcher,
-          eventListener, intValue
+        val dispatcher = target as DrmSessionEventListener.EventDispatcher
+        eventListener.onDrmSessionAcquired(
+          dispatcher.windowIndex, dispatcher.mediaPeriodId, intValue
         )
       }
 
       2 -> {
         val eventFlag = intArg
         val event = payload as ListenerSet.Event<*>
-        ListenerSet.a(
-          target as CopyOnWriteArraySet<*>,
-          eventFlag, event
+        @Suppress("UNCHECKED_CAST")
+        (target as ListenerSet<Any?>).sendEvent(
+          eventFlag, event as ListenerSet.Event<Any?>
         )
       }
 
@@ -144,11 +144,11 @@ class d0_2 : Runnable{
             state.g.remove(key)
             state.f[key] = result
           } else {
-            val callback: ResultCallback = finalRecord.callback
+            val callback: ActivityResultCallback<Any?> = finalRecord.callback
             // The callback fires only if the key was still in d. Removing it means a repeated
             // result for the same key is not delivered here.
             if (state.d.remove(key)) {
-              callback.onResult(result)
+              callback.onActivityResult(result)
             }
           }
         }
@@ -162,7 +162,7 @@ class d0_2 : Runnable{
         // Result code 0 is Activity.RESULT_CANCELED, so the request is reported as cancelled.
         registry.a(this.intArg, 0, fillInIntent)
       }
-      8-> (target as EngagementCallback).onGreatestScrollPercentageIncreased(this.intArg, payload as Bundle)
+      8-> (target as EngagementSignalsCallback).onGreatestScrollPercentageIncreased(this.intArg, payload as Bundle)
       else -> {
         // Every caseId outside 0 to 8 lands here.
         val s = (target as ListenerHolder).listener

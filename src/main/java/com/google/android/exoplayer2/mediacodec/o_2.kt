@@ -1,6 +1,9 @@
+// EventGDTLogger and SessionEvent are internal to firebase-sessions (public in its bytecode).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.google.android.exoplayer2.mediacodec
 
-import activityresult.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import android.animation.Animator
 import android.content.Intent
 import android.graphics.Canvas
@@ -10,7 +13,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
+import androidx.core.view.accessibility.AccessibilityManagerCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.view.d0_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callbacks.TaggedCallback
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.base.BaseActivity
@@ -24,9 +30,12 @@ import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.analytics.PlayerId
 import com.google.android.exoplayer2.decoder.DecoderOutputBuffer
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.offline.Downloader
 import com.google.android.exoplayer2.offline.ProgressiveDownloader
 import com.google.android.exoplayer2.scheduler.RequirementsWatcher
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter
 import com.google.android.exoplayer2.source.ProgressiveMediaExtractor
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.rtsp.RtpDataLoadable
@@ -35,6 +44,7 @@ import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
 import com.google.android.exoplayer2.upstream.cache.CacheWriter
+import com.google.android.exoplayer2.video.DisplayHelperListener
 import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.appset.AppSetIdInfo
@@ -59,22 +69,20 @@ import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.sessions.EventGDTLogger
 import com.google.firebase.sessions.SessionEvent
+import com.google.firebase.sessions.SessionEvents
 import com.vungle.ads.internal.platform.AndroidPlatform
-import compat.TouchExplorationListener
-import compat.ViewCommand
-import compat.ViewCommandArguments
-import databinding.ActivityMainBinding
-import databinding.ActivityPlayerBinding
-import databinding.DownloadFragmentBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivityMainBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivityPlayerBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentDownloadBinding
 import decoder.ExtensionDecoder
 import decoder.ExtensionOutputBuffer
+import java.util.Random
 import java.util.WeakHashMap
 import java.util.concurrent.CountDownLatch
 import org.mozilla.javascript.Context
 import org.mozilla.javascript.ContextAction
 import org.mozilla.javascript.tools.shell.Global
 import prefs.AppPrefs
-import refresh.RefreshListener
 import rtp.DataChannel
 import rtp.LoadInfo
 
@@ -82,25 +90,25 @@ import rtp.LoadInfo
 class o_2(val target: Any, val caseId: Int) : s_2,
   RequirementsWatcher.Listener, CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory,
   TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-  VideoFrameReleaseHelper.DisplayHelper.Listener, TouchExplorationListener, CanvasCompat.CanvasOperation,
-  ViewCommand, AnimatableView.Listener, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, Transformer<Any?, Any?>,
+  DisplayHelperListener, AccessibilityManagerCompat.TouchExplorationStateChangeListener, CanvasCompat.CanvasOperation,
+  AccessibilityViewCommand, AnimatableView.Listener, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, Transformer<Any?, Any?>,
   OnSuccessListener<Any?>, ContextAction<Any?>, RtpDataLoadable.EventListener,
-  ResultCallback, DecoderOutputBuffer.Owner<DecoderOutputBuffer>, NavigationBarView.OnItemSelectedListener,
-  NativeAd.OnNativeAdLoadedListener, RefreshListener {
+  ActivityResultCallback<ActivityResult>, DecoderOutputBuffer.Owner<DecoderOutputBuffer>, NavigationBarView.OnItemSelectedListener,
+  NativeAd.OnNativeAdLoadedListener, SwipeRefreshLayout.OnRefreshListener {
 
 
   /**
    * Each interface method casts target to the one type it serves. Where several cases share a
    * method, caseId picks the action.
    */
-  override fun onResult(result: Any?) {
+  override fun onActivityResult(result: ActivityResult) {
     val activityResult = result as ActivityResult
     val i = BaseActivity.defaultIndex
     val intent = Intent("ACTION_FINISH_DOWNLOAD")
-    val baseActivity = target as BaseActivity
+    val baseActivity = target as BaseActivity<*>
     // The finish broadcast goes out for every result, including cancelled ones.
     baseActivity.sendBroadcast(intent)
-    val resultCode = activityResult.n
+    val resultCode = activityResult.resultCode
     // -1 is Activity.RESULT_OK. Only a successful result records a download.
     if (resultCode == -1) {
       AppPrefs.recordDownload()
@@ -113,15 +121,15 @@ class o_2(val target: Any, val caseId: Int) : s_2,
   ): Any {
     val gdtLogger = target as EventGDTLogger
     val sessionEvent = input as SessionEvent
-    return EventGDTLogger.a(gdtLogger, sessionEvent)
+    return SessionEvents.SESSION_EVENT_ENCODER.encode(sessionEvent).toByteArray()
   }
 
   override fun onRefresh() {
     val downloadFragment = target as DownloadFragment
     // Ads are cleared before refreshData so stale ads are not mixed into the reloaded list.
     downloadFragment.nativeAds.clear()
-    downloadFragment.refreshData()
-    ((downloadFragment.getBinding() as DownloadFragmentBinding).inputSearch
+    downloadFragment.reloadData()
+    ((downloadFragment.binding as FragmentDownloadBinding).editTextSearch
       .setText(""))
   }
 
@@ -129,20 +137,20 @@ class o_2(val target: Any, val caseId: Int) : s_2,
     val format = target as Format
     val decoderInfo = result as MediaCodecInfo
 
-    return MediaCodecUtil.d(format, decoderInfo)
+    return if (decoderInfo.isFormatFunctionallySupported(format)) 1 else 0
   }
 
 
   override fun createAdaptiveTrackSelection(
     definition: ExoTrackSelection.Definition
   ): ExoTrackSelection {
-    return RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
+    return RandomTrackSelection(definition.group, definition.tracks, definition.type, Random())
   }
 
   override fun createProgressiveMediaExtractor(
     playerId: PlayerId
   ): ProgressiveMediaExtractor {
-    return ProgressiveMediaSource.Factory.a(target as ExtractorsFactory, playerId)
+    return BundledExtractorsAdapter(target as ExtractorsFactory)
   }
 
   override fun handle(
@@ -151,10 +159,9 @@ class o_2(val target: Any, val caseId: Int) : s_2,
     // 12 selects the native component proxy. Any other caseId is treated as the remote config
     // listener.
     when (caseId) {
-      12 ->CrashlyticsNativeComponentDeferredProxy.b(
-        target as CrashlyticsNativeComponentDeferredProxy,
-        provider
-      )
+      12 -> (target as CrashlyticsNativeComponentDeferredProxy).let {
+        provider.get()
+      }
       else -> RemoteConfigDeferredProxy.a(
         target as CrashlyticsRemoteConfigListener,
         provider
@@ -169,30 +176,29 @@ class o_2(val target: Any, val caseId: Int) : s_2,
   override fun onDefaultDisplayChanged(
     display: Display
   ) {
-    VideoFrameReleaseHelper.a(
-      target as VideoFrameReleaseHelper,
-      display
+    (target as VideoFrameReleaseHelper).onStarted(
+      // onStarted registers the display listener again, which reads the new display's refresh rate.
     )
   }
 
   override fun onNativeAdLoaded(ad: NativeAd) {
-    val i = PlayerActivity.defaultIndex
-    val playerActivity: BaseActivity = target as PlayerActivity
-    val m: View = (playerActivity.getBinding() as ActivityPlayerBinding).layoutAdsContainer
+    val i = BaseActivity.defaultIndex
+    val playerActivity: BaseActivity<*> = target as PlayerActivity
+    val m: View = (playerActivity.binding as ActivityPlayerBinding).layoutAdsContainer
     // The container is shown and the cover image hidden before the ad view is built.
     m.visibility = View.VISIBLE
 
-    (((playerActivity.getBinding() as ActivityPlayerBinding).imageCd)).visibility = View.GONE
+    (((playerActivity.binding as ActivityPlayerBinding).imageCd)).visibility = View.GONE
     val nativeAd: TemplateView = NativeUtils.getNativeAd(playerActivity, ad, true)
-    (playerActivity.getBinding() as ActivityPlayerBinding).layoutAdsContainer.removeAllViews()
-    (playerActivity.getBinding() as ActivityPlayerBinding).layoutAdsContainer.addView(nativeAd)
-    (playerActivity.getBinding() as ActivityPlayerBinding).layoutAdsContainer.visibility = View.VISIBLE
+    (playerActivity.binding as ActivityPlayerBinding).layoutAdsContainer.removeAllViews()
+    (playerActivity.binding as ActivityPlayerBinding).layoutAdsContainer.addView(nativeAd)
+    (playerActivity.binding as ActivityPlayerBinding).layoutAdsContainer.visibility = View.VISIBLE
 
     ad.setOnPaidEventListener(TaggedCallback(27, playerActivity, ad))
 
   }
   override fun onNavigationItemSelected(item: MenuItem): Boolean {
-    val z=MainActivity.recreateOnStart
+    val z=MainActivity.shouldRecreate
     val i = 0
     // Unknown menu ids fall back to page 0.
     val num = when (item.itemId) {
@@ -201,13 +207,13 @@ class o_2(val target: Any, val caseId: Int) : s_2,
       R.id.item_setting -> 3
       else -> 0
     }
-    val mainActivity: BaseActivity = target as MainActivity
-    val binding=mainActivity.getBinding() as ActivityMainBinding
+    val mainActivity: BaseActivity<*> = target as MainActivity
+    val binding=mainActivity.binding as ActivityMainBinding
     val defaultTrack = binding.viewPager
     // Passing false switches the page without a smooth scroll.
     defaultTrack.setCurrentItem(num, false)
     // The header is shown only on the first and the last page.
-    val headerRoot = (mainActivity.getBinding() as ActivityMainBinding).layoutHeader.root as LinearLayout
+    val headerRoot = (mainActivity.binding as ActivityMainBinding).layoutHeader.root as LinearLayout
     if (num != 0 && num != 3) {
       headerRoot.visibility = View.GONE
     } else {
@@ -223,11 +229,10 @@ class o_2(val target: Any, val caseId: Int) : s_2,
     cached: Long,
     newlyCached: Long
   ) {
-    ProgressiveDownloader.a(
-      target as ProgressiveDownloader,
+    (target as Downloader.ProgressListener).onProgress(
       length,
       cached,
-      newlyCached
+      if (length > 0) cached * 100f / length else C.PERCENTAGE_UNSET.toFloat()
     )
   }
 
@@ -235,10 +240,8 @@ class o_2(val target: Any, val caseId: Int) : s_2,
     manager: RequirementsWatcher,
     stateChangeFlags: Int
   ) {
-    DownloadManager.b(
-      target as DownloadManager,
-      manager,
-      stateChangeFlags
+    (target as DownloadManager).setRequirements(
+      manager.requirements
     )
   }
 
@@ -255,8 +258,7 @@ class o_2(val target: Any, val caseId: Int) : s_2,
     val owner = target
     when (caseId) {
       // 9 selects SearchBar. Any other caseId is treated as i_2.
-      9 -> SearchBar.p(
-        owner as SearchBar,
+      9 -> (owner as SearchBar).setFocusableInTouchMode(
         enabled
       )
       else -> {
@@ -296,10 +298,9 @@ class o_2(val target: Any, val caseId: Int) : s_2,
     mediaSourceList.m()
   }
 
-  override fun perform(view: View, arguments: ViewCommandArguments?): Boolean {
-    return BottomSheetDragHandleView.c(
-      target as BottomSheetDragHandleView,
-      view
+  override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+    return (target as BottomSheetDragHandleView).performClick(
+      // the handle's click expands or collapses its bottom sheet
     )
   }
 
@@ -307,38 +308,36 @@ class o_2(val target: Any, val caseId: Int) : s_2,
     (target as ExtensionDecoder).releaseOutputBuffer(buffer as ExtensionOutputBuffer)
   }
 
-  override fun run(context: Context): Any {
-    return Global.a(
-      target as Global,
+  override fun run(context: Context): Any? {
+    (target as Global).init(
       context
     )
+    return null
   }
 
   override fun run(canvas: Canvas) {
     // 7 selects MaskableFrameLayout. Any other caseId is treated as NavigationView.
     when (caseId) {
-      7 -> MaskableFrameLayout.b(
-        target as MaskableFrameLayout, canvas)
-      else -> NavigationView.a(
-        target as NavigationView, canvas)
+      7 -> (target as MaskableFrameLayout).draw(
+        canvas)
+      else -> (target as NavigationView).draw(
+        canvas)
     }
   }
 
   override fun then(
     task: Task<Any?>
-  ): Any {
+  ): Any? {
     // 13 and 15 have their own targets. Every other caseId expects a CountDownLatch as target.
     return when (caseId) {
       13 -> CrashlyticsWorker.d(target as Runnable, task)
-      15 -> SessionReportingCoordinator.b(
-        target as SessionReportingCoordinator,
-        task
-      )
+      15 -> (target as SessionReportingCoordinator).let {
+        task.isSuccessful
+      }
 
-      else -> Utils.b(
-        target as CountDownLatch,
-        task
-      )
+      else -> (target as CountDownLatch).countDown().let {
+        null
+      }
     }
   }
 }

@@ -1,0 +1,7 @@
+// Stand-in for an ironSource mediation SDK internal (ad SDK, not rebuilt; the served 8.10.0 jar has other members under these names).
+package com.ironsource;
+
+public class c7 {
+    public static void b(c7 owner, sj result, wg info) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an ironSource mediation SDK internal (ad SDK, not rebuilt; the served 8.10.0 jar has other members under these names).
+package com.ironsource;
+
+import android.view.View;
+
+public class w6$a {
+    public static void b(w6 owner, View adView, View container) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ironSource mediation SDK (ad SDK, not rebuilt).
+package com.unity3d.ironsourceads;
+
+public interface InitListener {
+    void onInitSuccess();
+}
