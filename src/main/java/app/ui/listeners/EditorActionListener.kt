@@ -9,10 +9,10 @@ import com.ralrelor.fdownloadmusicfree2.ui.library.playlist.AddSongPlaylistActiv
 import com.ralrelor.fdownloadmusicfree2.ui.search.SearchActivity
 import com.ralrelor.fdownloadmusicfree2.ui.search.SearchOnlineActivity
 import com.bumptech.glide.c_2
-import text.StringUtils
+import strings.StringUtils
 import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchBinding
-import com.ralrelor.fdownloadmusicfree2.databinding.AddSongPlaylistBinding
-import com.ralrelor.fdownloadmusicfree2.databinding.DownloadFragmentBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivityAddSongToPlaylistBinding as AddSongPlaylistBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentDownloadBinding as DownloadFragmentBinding
 import app.ui.adapter.AudioListAdapter
 
 /**
@@ -42,13 +42,13 @@ class EditorActionListener(val target: Any, val mode: Int) : TextView.OnEditorAc
                     val filtered = activity.allAudios.filter { item ->
                         StringUtils.contains(item.title, (activity.binding as ActivitySearchBinding).editTextSearch.text.toString(), true)
                     }
-                    AudioListAdapter.setAllItems(activity.adapter, filtered)
+                    activity.adapter.setAllItems(ArrayList(filtered))
                     if (filtered.isEmpty()) {
                         (activity.binding as ActivitySearchBinding).recyclerViewList.visibility = View.GONE
-                        (activity.binding as ActivitySearchBinding).emptyLayout.root.visibility = View.VISIBLE
+                        (activity.binding as ActivitySearchBinding).layoutEmpty.root.visibility = View.VISIBLE
                     } else {
                         (activity.binding as ActivitySearchBinding).recyclerViewList.visibility = View.VISIBLE
-                        (activity.binding as ActivitySearchBinding).emptyLayout.root.visibility = View.GONE
+                        (activity.binding as ActivitySearchBinding).layoutEmpty.root.visibility = View.GONE
                     }
                 }
                 // Runs for every action id in this mode, not only search and done.
@@ -59,8 +59,8 @@ class EditorActionListener(val target: Any, val mode: Int) : TextView.OnEditorAc
             2 -> { // SearchOnlineActivity
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) {
                     val activity = target as SearchOnlineActivity
-                    activity.applySuggestion(
-                        (activity.binding as ActivitySearchBinding).editTextSearch.text.toString()
+                    activity.onClickSuggest(
+                        activity.binding.editTextSearch.text.toString()
                     )
                 }
                 return true

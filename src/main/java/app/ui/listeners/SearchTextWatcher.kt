@@ -7,11 +7,11 @@ import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.ui.download.DownloadFragment
 import com.ralrelor.fdownloadmusicfree2.ui.library.playlist.AddSongPlaylistActivity
 import com.ralrelor.fdownloadmusicfree2.ui.search.SearchActivity
-import text.StringUtils
+import strings.StringUtils
 import collections.ListUtils
-import filter.AudioListFilter
+import filters.AudioListFilter
 import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchBinding
-import com.ralrelor.fdownloadmusicfree2.databinding.AddSongPlaylistBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivityAddSongToPlaylistBinding as AddSongPlaylistBinding
 import callback.FilterResultListener
 import app.ui.adapter.AudioListAdapter
 
@@ -63,7 +63,7 @@ class SearchTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                 if (charSequence.isEmpty()) {
                     // Unlike mode 0, an empty query shows no items rather than all of them, and
                     // list and empty-layout visibility stay as the last query left them.
-                    AudioListAdapter.setAllItems(activity.adapter, ArrayList())
+                    activity.adapter.setAllItems(ArrayList())
                     (activity.binding as ActivitySearchBinding).imageSearch.setImageResource(R.drawable.ic_search)
                 } else {
                     // An empty result hides the list and shows the empty layout, so the user sees
@@ -71,13 +71,13 @@ class SearchTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                     val filtered = activity.allAudios.filter { item ->
                         StringUtils.contains(item.title, editable?.toString() ?: "", true)
                     }
-                    AudioListAdapter.setAllItems(activity.adapter, filtered)
+                    activity.adapter.setAllItems(ArrayList(filtered))
                     if (filtered.isEmpty()) {
                         (activity.binding as ActivitySearchBinding).recyclerViewList.visibility = View.GONE
-                        (activity.binding as ActivitySearchBinding).emptyLayout.root.visibility = View.VISIBLE
+                        (activity.binding as ActivitySearchBinding).layoutEmpty.root.visibility = View.VISIBLE
                     } else {
                         (activity.binding as ActivitySearchBinding).recyclerViewList.visibility = View.VISIBLE
-                        (activity.binding as ActivitySearchBinding).emptyLayout.root.visibility = View.GONE
+                        (activity.binding as ActivitySearchBinding).layoutEmpty.root.visibility = View.GONE
                     }
                     (activity.binding as ActivitySearchBinding).imageSearch.setImageResource(R.drawable.ic_close)
                 }

@@ -2,6 +2,8 @@ package com.bumptech.glide
 
 import android.content.Context
 import android.util.TypedValue
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 
 /** The app's merged helpers (only the members used so far). */
 object c_2 {
@@ -28,4 +30,11 @@ object c_2 {
     /** The ad unit ids named in [ids], separated by commas. */
     @JvmStatic
     fun E(ids: String): List<String> = ids.split(',').map { it.trim() }.filter { it.isNotEmpty() }
+
+    // Search area.
+    /** Hides the soft keyboard that [view] brought up. */
+    @JvmStatic
+    fun C(context: Context, view: View) {
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+    }
 }

@@ -9,7 +9,7 @@ import com.applogevent.logeventlib.EventSender
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valbelor.basemusic.data.model.AudioEntity
 import app.config.GetLinkCallback
-import event.LogEvent
+import com.applogevent.logeventlib.LogEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -134,9 +134,9 @@ class SongOnlineActionHandler : GetLinkCallback {
                 audioEntity.genre = result
                 // This is a fresh scope that nothing cancels. launch only queues the work on the
                 // main thread, so the session and analytics events below can be sent before
-                // setDataOnlinePlay runs.
+                // markSongDownloaded runs.
                 CoroutineScope(Dispatchers.Main).launch {
-                    setDataOnlinePlay(
+                    markSongDownloaded(
                         audioEntity,
                         callback,
                         listener
@@ -180,10 +180,10 @@ class SongOnlineActionHandler : GetLinkCallback {
                 temp.typeOfAudio = typeOfAudio
                 audioEntity.path = result
                 audioEntity.genre = result
-                // As in the play branch, setDataOnlineDownload is queued on the main thread, and
+                // As in the play branch, playOrDownloadSong is queued on the main thread, and
                 // the events below may go out first.
                 CoroutineScope(Dispatchers.Main).launch {
-                    setDataOnlineDownload(
+                    playOrDownloadSong(
                         audioEntity,
                         context,
                         listener,

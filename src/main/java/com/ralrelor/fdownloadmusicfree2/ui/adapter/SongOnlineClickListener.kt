@@ -2,7 +2,7 @@ package com.ralrelor.fdownloadmusicfree2.ui.adapter
 
 import android.content.Context
 import android.view.View
-import I1.RemoteConfig
+import ads.RemoteConfig
 import K0.LinkExtractor
 import com.applogevent.logeventlib.EventSender
 import com.valbelor.basemusic.data.model.AudioEntity
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import s1.LogEvent
+import com.applogevent.logeventlib.LogEvent
 import model.Track
 import app.ui.adapter.ArtistViewHolder
 import app.ui.adapter.MixedItemAdapter
@@ -63,13 +63,13 @@ class SongOnlineClickListener : View.OnClickListener {
                     } catch (e: Exception) {
                     }
                     val track = this.entity.tag as Track
-                    // This fresh scope is tied to no lifecycle, and DialogClickListener receives
+                    // This fresh scope is tied to no lifecycle, and SongOnlineActionHandler receives
                     // the extraction result.
                     CoroutineScope(Dispatchers.IO).launch {
                         // Here holder comes before adapter, and mode 1 passes them the other way
-                        // round. The type order selects which DialogClickListener constructor
+                        // round. The type order selects which SongOnlineActionHandler constructor
                         // runs.
-                        LinkExtractor.extract(track, DialogClickListener(context, entity, track, holder, adapter))
+                        LinkExtractor.extract(track, SongOnlineActionHandler(context, entity, track, holder, adapter))
                     }
                 } else {
                     markSongDownloaded(entity, holder, adapter)
@@ -83,7 +83,7 @@ class SongOnlineClickListener : View.OnClickListener {
                     CoroutineScope(Dispatchers.IO).launch {
                         LinkExtractor.extract(
                             entity.tag as Track,
-                            DialogClickListener(context, entity,  entity.tag as Track, adapter, holder)
+                            SongOnlineActionHandler(context, entity,  entity.tag as Track, adapter, holder)
                         )
                     }
                 } else {

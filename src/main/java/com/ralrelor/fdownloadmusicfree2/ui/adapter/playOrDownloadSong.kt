@@ -7,7 +7,7 @@ import com.applogevent.logeventlib.EventSender
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.us.shandian.giga.service.DownloadManagerService
 import com.valbelor.basemusic.utils.MusicHelper
-import I1.RemoteConfig
+import ads.RemoteConfig
 import app.ui.adapter.ArtistViewHolder
 import app.ui.adapter.MixedItemAdapter
 
@@ -18,8 +18,7 @@ fun playOrDownloadSong(entity: AudioEntity, context: Context, adapter: MixedItem
     // A path that is already downloading only shows a toast. The event is sent only when
     // onDownload runs.
     if (DownloadManagerService.downloadingUrls .contains(entity.path)) {
-        MusicHelper.getInstance()
-            .showToast(context, context.getString(R.string.the_song_is_downloading_please_wait))
+        MusicHelper.showToast(context, context.getString(R.string.the_song_is_downloading_please_wait))
     } else {
         adapter.onDownload(entity)
         EventSender.sendUserEvent(entity.id, RemoteConfig.configSource, entity.title)

@@ -17,13 +17,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import loader.AlbumSongLoader
 import app.ui.listeners.EditorActionListener
-import listeners.SearchTextWatcher
+import app.ui.listeners.SearchTextWatcher
 import app.callbacks.TouchListener
 import actions.ActionClickListener
 
 class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding::inflate) {
-    private val allAudios = ArrayList<AudioEntity>()
-    private val adapter = AudioListAdapter()
+    val allAudios = ArrayList<AudioEntity>()
+    val adapter = AudioListAdapter()
 
     private val changeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -45,7 +45,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
                             it.title.contains(keyword, true)
                         }
 
-                        AudioListAdapter.setAllItems(adapter, filterAudios)
+                        adapter.setAllItems(ArrayList(filterAudios))
                         // The list and the empty-state layout are shown exclusively.
                         if (filterAudios.isEmpty()) {
                             binding.recyclerViewList.visibility = View.GONE

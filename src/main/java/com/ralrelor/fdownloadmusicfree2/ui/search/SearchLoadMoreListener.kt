@@ -15,8 +15,8 @@ class SearchLoadMoreListener(
         // This throws if the list uses any other layout manager.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         val itemlast = layoutManager.itemCount
-        val lastVisible = layoutManager.n()
-        activity.searchAdapter.lastVisiblePosition = lastVisible
+        val lastVisible = layoutManager.findLastVisibleItemPosition()
+        activity.searchAdapter.lastPosition = lastVisible
         // Fetch the next page once the list is scrolled within 3 items of its end
         if (!activity.isLoading && itemlast <= 3 + lastVisible && !activity.isLoading && activity.pageToken != null) {
             // This is set before launching so later scroll callbacks skip the fetch. With 20 items
@@ -24,9 +24,9 @@ class SearchLoadMoreListener(
             // pages.
             activity.isLoading = true
             activity.binding.progressLoadMore.visibility = View.VISIBLE
-            val keyword = activity.binding.editSearch.text.toString()
+            val keyword = activity.binding.editTextSearch.text.toString()
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                loadMoreItemBlock(activity, keyword)
+                activity.loadMoreItem(activity, keyword)
             }
         }
     }

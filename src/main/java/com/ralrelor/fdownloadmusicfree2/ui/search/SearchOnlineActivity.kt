@@ -30,10 +30,10 @@ import okhttp3.Request
 import org.luaj.vm2.LuaValue as C_2
 import ccmixter.CcmixterSearchClient
 import loaders.SearchLoader
-import events.LogEvent
+import com.applogevent.logeventlib.LogEvent
 import model.Track
 import suggest.SuggestItem
-import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchOnlineBinding as ActivitySearchBinding
 import app.ui.adapter.MixedItemAdapter
 import codec.StringCodec
 import java.util.UUID

@@ -39,7 +39,7 @@ class SearchOnlineCallback(private val activity: SearchOnlineActivity) : SearchC
         // Items go into the adapter list before loadMoreItems runs on Main.
         activity.searchAdapter.items.addAll(audios)
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            activity.loadMoreItems(audios)
+            activity.showLoadMoreResult(activity, audios)
         }
     }
 }

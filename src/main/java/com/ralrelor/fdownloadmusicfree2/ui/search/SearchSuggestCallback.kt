@@ -44,11 +44,11 @@ class SearchSuggestCallback(
             entity
         }
         // The shared list is replaced, not appended to.
-        SearchOnlineActivity.searchResults.clear()
-        SearchOnlineActivity.searchResults.addAll(audioEntities)
+        SearchOnlineActivity.searchList.clear()
+        SearchOnlineActivity.searchList.addAll(audioEntities)
 
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            onClickSuggestBlock(activity, audioEntities, tracks)
+            activity.showSuggestResults(activity, audioEntities, tracks)
         }
 
         val platform = RemoteConfig.configSource
