@@ -9,13 +9,14 @@ import com.ralrelor.fdownloadmusicfree2.ui.library.LibraryFragment;
 import com.ralrelor.fdownloadmusicfree2.ui.library.ListFragment;
 import com.ralrelor.fdownloadmusicfree2.ui.library.album.AlbumFragment;
 import com.ralrelor.fdownloadmusicfree2.ui.library.artist.ArtistFragment;
+import com.ralrelor.fdownloadmusicfree2.ui.library.genres.GenresFragment;
 import com.ralrelor.fdownloadmusicfree2.ui.library.playlist.PlaylistFragment;
 import com.ralrelor.fdownloadmusicfree2.ui.setting.SettingFragment;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
- * Supplies the main pager's fragments; tabStyle picks one of two four-page sets.
+ * Supplies the pagers' fragments; tabStyle 0 is the Library's five pages, any other the main four.
  */
 public final class MainPagerAdapter extends FragmentStateAdapter {
     public final int tabStyle;
@@ -29,7 +30,7 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
     public final int getItemCount() {
         switch (tabStyle) {
             case 0:
-                return 4;
+                return 5;
             default:
                 return 4;
         }
@@ -44,6 +45,9 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
                 }
                 if (position == 2) {
                     return new AlbumFragment();
+                }
+                if (position == 4) {
+                    return new GenresFragment();
                 }
                 // Position 0 and any out-of-range position fall back to ListFragment.
                 if (position != 3) {

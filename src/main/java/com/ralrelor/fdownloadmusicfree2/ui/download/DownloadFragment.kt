@@ -17,16 +17,14 @@ import com.ralrelor.fdownloadmusicfree2.databinding.FragmentDownloadBinding
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.f_2
 import com.google.android.exoplayer2.mediacodec.o_2
-import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.topon.nativetemplate.AdsSizeUtils
 import com.valbelor.basemusic.utils.AppPreferences
 import loader.AlbumSongLoader
-import engine.LuaEngine
+import util.LuaEngine
 import ads.InterstitialAdManager
 import ads.RemoteConfig
 import app.ui.adapter.AudioListAdapter
@@ -114,7 +112,9 @@ class DownloadFragment :
 
     var adsReady = false
     fun insertAds() {
+        // The ads go into the adapter's own list; row 0 is its header.
         val list = adapter.displayItems.toMutableList()
+        adapter.displayItems = list
         nativeAds.forEachIndexed { i, ad ->
             val index = 2 + i * 11
             // Skip a slot that already holds an ad of either type, and skip all slots once
@@ -125,7 +125,7 @@ class DownloadFragment :
                 !adsReady
             ) {
                 list.add(index, ad)
-                adapter.notifyItemInserted(index)
+                adapter.notifyItemInserted(index + 1)
             }
         }
     }
@@ -168,14 +168,7 @@ class DownloadFragment :
                 context,
                 adUnitId
             ).forNativeAd(f_2(this@DownloadFragment, position, list))
-                .withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(error: LoadAdError) {
-                        // Only waits; no retry follows on this path.
-                        lifecycleScope.launch {
-                            delay(1000L)
-                        }
-                    }
-                })
+                .withAdListener(DownloadAdListener(this))
                 .withNativeAdOptions(
                     NativeAdOptions.Builder()
                         .build()
@@ -184,6 +177,11 @@ class DownloadFragment :
                     loadAd(AdRequest.Builder().build())
                 }
         }
+    }
+
+    /** After a failed AdMob ad: only waits; no retry follows on this path. */
+    suspend fun preloadAdFailure() {
+        delay(1000L)
     }
 
     override fun onResume() {

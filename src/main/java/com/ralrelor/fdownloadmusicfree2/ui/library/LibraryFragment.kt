@@ -17,24 +17,23 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>(FragmentLibraryBind
         // not recreate them.
         binding.viewpagerLibrary.offscreenPageLimit = 5
 
-        // Positions 1 to 4 get fixed titles and every other position, including 0, shows
-        // "Downloaded", so these titles must follow the adapter's page order.
+        // The titles follow MainPagerAdapter(0)'s pages: songs, artists, albums, playlists, genres.
         TabLayoutMediator(binding.tabLayoutLibrary, binding.viewpagerLibrary) { tab, position ->
             when (position) {
                 1 -> {
-                    tab.setText("Playlist")
+                    tab.setText("Artists")
                 }
                 2 -> {
                     tab.setText("Albums")
                 }
                 3 -> {
-                    tab.setText("Artists")
+                    tab.setText("Playlist")
                 }
                 4 -> {
                     tab.setText("Genres")
                 }
                 else -> {
-                    tab.setText("Downloaded")
+                    tab.setText("Songs")
                 }
             }
         }.attach()

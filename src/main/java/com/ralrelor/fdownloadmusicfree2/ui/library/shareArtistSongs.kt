@@ -1,7 +1,7 @@
 package com.ralrelor.fdownloadmusicfree2.ui.library
 
 import app.callbacks.SongSortSheet
-import utils.LuaEngine
+import util.LuaEngine
 import com.valbelor.basemusic.data.model.AudioEntity
 
 internal fun shareArtistSongs(songs: List<AudioEntity>, dialog: SongSortSheet) {

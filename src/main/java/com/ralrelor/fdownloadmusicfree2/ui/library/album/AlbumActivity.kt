@@ -21,7 +21,7 @@ import loader.AlbumSongLoader
  */
 class AlbumActivity :
     BaseActivity<ActivityAlbumBinding>(ActivityAlbumBinding::inflate) {
-    val songAdapter = AudioAdapter()
+    val adapter = AudioAdapter()
     var albumName = ""
 
     /**
@@ -33,7 +33,7 @@ class AlbumActivity :
 
     override fun refreshView() {
         super.refreshView()
-        songAdapter.notifyDataChanged()
+        adapter.notifyDataChanged()
     }
 
 
@@ -50,7 +50,7 @@ class AlbumActivity :
                 withContext(Dispatchers.Main) {
                     albumName = album.artist
                     binding.titleText.text = album.artist
-                    binding.recyclerView.adapter = songAdapter
+                    binding.recyclerView.adapter = adapter
                 }
                 // A non-numeric albumId falls back to 0 rather than aborting the load.
                 var albumId = 0L
@@ -72,10 +72,10 @@ class AlbumActivity :
                 // IO-side load has finished.
                 withContext(Dispatchers.Main) {
                     binding.songCountText.text = size
-                    songAdapter.lastAnimatedPosition = 9999
-                    songAdapter.items.clear()
-                    songAdapter.items.addAll(songs)
-                    songAdapter.notifyDataChanged()
+                    adapter.lastAnimatedPosition = 9999
+                    adapter.items.clear()
+                    adapter.items.addAll(songs)
+                    adapter.notifyDataChanged()
                 }
             }
 

@@ -19,7 +19,7 @@ import loader.AlbumSongLoader
 
 class ArtistActivity : BaseActivity<ActivityArtistBinding>(ActivityArtistBinding::inflate) {
 
-    private val adapter: ArtistAdapter = ArtistAdapter { getData() }
+    val adapter: ArtistAdapter = ArtistAdapter { getData() }
     var artistName = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,7 +95,7 @@ class ArtistActivity : BaseActivity<ActivityArtistBinding>(ActivityArtistBinding
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val tracks = AlbumSongLoader.loadSongs(artist.artistId.toLong(), this@ArtistActivity)
+                val tracks = AlbumSongLoader.loadSongs(artistId, this@ArtistActivity)
                 val totalSong = binding.root.context.resources
                     .getQuantityString(R.plurals.song_count, tracks.size, tracks.size)
                 val albumCount = binding.root.context.resources

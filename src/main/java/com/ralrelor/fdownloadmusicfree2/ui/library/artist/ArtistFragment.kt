@@ -1,6 +1,8 @@
 package com.ralrelor.fdownloadmusicfree2.ui.library.artist
 
+import android.content.Intent
 import android.os.Bundle
+import com.google.gson.Gson
 import android.provider.MediaStore
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -97,9 +99,10 @@ class ArtistFragment: BaseFragment<FragmentListBinding>(FragmentListBinding::inf
                 scrollY.element += dy
             }
         })
-        binding.btnAction.setOnClickListener { }
+        binding.actionButton.setOnClickListener { binding.recyclerView.scrollToPosition(0) }
     }
     private fun onAdapterClick(library: ArtistEntity?, i: Int) {
+        startActivity(Intent(requireContext(), ArtistActivity::class.java).putExtra("KEY_ARTIST", Gson().toJson(library)))
     }
 
 

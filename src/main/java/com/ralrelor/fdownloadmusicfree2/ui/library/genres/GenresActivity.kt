@@ -5,7 +5,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.base.BaseActivity
-import com.ralrelor.fdownloadmusicfree2.databinding.ActivityAlbumBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivityGenresBinding
 import com.google.gson.Gson
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.data.model.GenresEntity
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class GenresActivity : BaseActivity<ActivityAlbumBinding>(ActivityAlbumBinding::inflate) {
+class GenresActivity : BaseActivity<ActivityGenresBinding>(ActivityGenresBinding::inflate) {
 
     companion object {
         const val defaultIndex = 0
@@ -61,7 +61,7 @@ class GenresActivity : BaseActivity<ActivityAlbumBinding>(ActivityAlbumBinding::
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             val idCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)
-                            val titleCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME)
+                            val titleCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)
                             val artistCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST)
                             val dataCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA)
                             val durationCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION)

@@ -36,11 +36,11 @@ class GenresFragment : BaseFragment<FragmentListBinding>(FragmentListBinding::in
                 val cursor = ctx.contentResolver.query(
                     MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
                     null, null, null,
-                    MediaStore.Audio.Genres.Columns.NAME
+                    MediaStore.Audio.Genres.NAME
                 )
                 if (cursor != null) {
                     val idIdx = cursor.getColumnIndexOrThrow(MediaStore.Audio.Genres._ID)
-                    val nameIdx = cursor.getColumnIndexOrThrow(MediaStore.Audio.Genres.Columns.NAME)
+                    val nameIdx = cursor.getColumnIndexOrThrow(MediaStore.Audio.Genres.NAME)
 
                     if (cursor.moveToFirst()) {
                         do {
