@@ -17,12 +17,12 @@ internal class CountingSharedFlow(
 ), CountableFlow {
     /**
      * Adds subCount to the newest replayed count and emits the sum. For example, 3 with -1 emits
-     * 2. The mask works only if the buffer size is a power of two.
+     * 2.
      */
     fun adjustSubscriptionCount(subCount: Int) {
         synchronized(this) {
             // The last replayed value is the newest entry of the replay window
-            val last = buffer!![(replayIndex + (head + bufferSize - replayIndex).toInt() - 1L).toInt() and (buffer!!.size - 1)]
+            val last = replayCache.last()
             tryEmit((last as Number).toInt() + subCount)
         }
     }

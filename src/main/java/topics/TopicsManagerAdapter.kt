@@ -2,7 +2,7 @@ package topics
 
 import android.adservices.topics.GetTopicsRequest
 import android.adservices.topics.TopicsManager
-import androidx.privacysandbox.ads.adservices.topics.TopicsManagerImplCommon
+import topics.TopicsManagerImplCommon
 
 internal class TopicsManagerAdapter(mTopicsManager: TopicsManager, private val requestType: Int) : TopicsManagerImplCommon(mTopicsManager) {
 

@@ -4,6 +4,7 @@ import ads.AdActionListener
 import android.app.Activity
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import android.util.SparseArray
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.fragment.app.FragmentActivity
@@ -29,8 +30,10 @@ import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.text.CueGroup
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackInfoFactory
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.util.FlagSet
 import com.google.android.exoplayer2.util.ListenerSet
@@ -72,7 +75,7 @@ class TaggedCallback(
     j,
     ListenerSet.Event<Any>,
     ListenerSet.IterationFinishedEvent<Any>,
-    DefaultTrackSelector.TrackInfo.Factory,
+    TrackInfoFactory,
     Deferred.DeferredHandler<Any>,
     OnCompleteListener<Any>,
     ContextAction<Any?>,
@@ -139,64 +142,54 @@ class TaggedCallback(
      */
     override fun invoke(value: Any?) {
         when (kind) {
-            8 -> DefaultAnalyticsCollector.U(
+            8 -> (value as AnalyticsListener).onAudioAttributesChanged(
                 target as AnalyticsListener.EventTime,
                 extra as AudioAttributes,
-                value as AnalyticsListener,
             )
 
-            9 -> DefaultAnalyticsCollector.Y(
+            9 -> (value as AnalyticsListener).onPlaybackParametersChanged(
                 target as AnalyticsListener.EventTime,
                 extra as PlaybackParameters,
-                value as AnalyticsListener,
             )
 
-            11 -> DefaultAnalyticsCollector.d0(
+            11 -> (value as AnalyticsListener).onCues(
                 target as AnalyticsListener.EventTime,
                 extra as CueGroup,
-                value as AnalyticsListener,
             )
 
-            12 -> DefaultAnalyticsCollector.C(
+            12 -> (value as AnalyticsListener).onAvailableCommandsChanged(
                 target as AnalyticsListener.EventTime,
                 extra as Player.Commands,
-                value as AnalyticsListener,
             )
 
-            13 -> DefaultAnalyticsCollector.i0(
+            13 -> (value as AnalyticsListener).onTrackSelectionParametersChanged(
                 target as AnalyticsListener.EventTime,
                 extra as TrackSelectionParameters,
-                value as AnalyticsListener,
             )
 
-            14 -> DefaultAnalyticsCollector.h0(
+            14 -> (value as AnalyticsListener).onCues(
                 target as AnalyticsListener.EventTime,
-                extra as List<*>,
-                value as AnalyticsListener,
+                extra as List<Cue>,
             )
 
-            15 -> DefaultAnalyticsCollector.R(
+            15 -> (value as AnalyticsListener).onTracksChanged(
                 target as AnalyticsListener.EventTime,
                 extra as Tracks,
-                value as AnalyticsListener,
             )
 
-            16 -> DefaultAnalyticsCollector.w(
+            16 -> (value as AnalyticsListener).onDeviceInfoChanged(
                 target as AnalyticsListener.EventTime,
                 extra as DeviceInfo,
-                value as AnalyticsListener,
             )
 
-            17 -> DefaultAnalyticsCollector.W(
+            17 -> (value as AnalyticsListener).onMetadata(
                 target as AnalyticsListener.EventTime,
                 extra as Metadata,
-                value as AnalyticsListener,
             )
 
-            else -> DefaultAnalyticsCollector.E(
+            else -> (value as AnalyticsListener).onVideoSizeChanged(
                 target as AnalyticsListener.EventTime,
                 extra as VideoSize,
-                value as AnalyticsListener,
             )
         }
     }
@@ -319,18 +312,18 @@ class TaggedCallback(
      * `target` holds the String array and `extra` the Script.
      */
     override fun run(context: org.mozilla.javascript.Context): Any? {
-        return OptRuntime.a(target as Array<String>, extra as Script, context)
+        OptRuntime.main(extra as Script, target as Array<String>)
+        return null
     }
 
     /**
      * This two-argument form ignores `kind` and always forwards to the analytics collector.
      */
     override fun invoke(value: Any?, flags: FlagSet) {
-        DefaultAnalyticsCollector.V(
-            target as DefaultAnalyticsCollector,
+        // The collector keeps its event times to itself; the listener gets the flags with none.
+        (value as AnalyticsListener).onEvents(
             extra as Player,
-            value as AnalyticsListener,
-            flags,
+            AnalyticsListener.Events(flags, SparseArray()),
         )
     }
 }

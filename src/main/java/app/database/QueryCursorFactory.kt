@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 import app.functions.CursorFunction
-import app.sqlite.SqlQuery
+import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
 
 /**
  * type 0 requires factory to be a SqlQuery and any other value a CursorFunction; a mismatch throws

@@ -1,7 +1,7 @@
 package app.database
 
 import android.database.sqlite.SQLiteProgram
-import app.sqlite.SqlBindable
+import androidx.sqlite.db.SupportSQLiteProgram as SqlBindable
 
 /**
  * Every call is forwarded unchanged to the SQLiteProgram, so bind indexes are 1-based, as SQLite
@@ -29,7 +29,11 @@ open class SqlProgramWrapper(private val delegate: SQLiteProgram) : SqlBindable 
         delegate.bindString(index, value)
     }
 
-    final override fun bindBlob(index: Int, value: ByteArray?) {
+    final override fun bindBlob(index: Int, value: ByteArray) {
         delegate.bindBlob(index, value)
+    }
+
+    final override fun clearBindings() {
+        delegate.clearBindings()
     }
 }

@@ -1,6 +1,7 @@
 package app.room.invalidation
 
 import android.os.RemoteCallbackList
+import androidx.room.IMultiInstanceInvalidationCallback as InvalidationCallback
 import androidx.room.MultiInstanceInvalidationService
 
 internal class ClientCallbackList(

@@ -1,6 +1,7 @@
 package app.room.invalidation
 
-import app.database.AlbumItemViewHolder
+import androidx.room.RoomDatabase as Database
+import androidx.sqlite.db.SupportSQLiteStatement as AlbumItemViewHolder
 
 public abstract class EntityInsertAdapter<T : Any> public constructor(
     database: Database

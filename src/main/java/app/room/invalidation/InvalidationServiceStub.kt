@@ -4,6 +4,7 @@ import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
 import android.os.RemoteException
+import androidx.room.IMultiInstanceInvalidationCallback as InvalidationCallback
 import androidx.room.MultiInstanceInvalidationService
 
 internal class InvalidationServiceStub(
@@ -129,7 +130,7 @@ internal class InvalidationServiceStub(
                         if (id != cookie && name == otherName) {
                             try {
                                 (getBroadcastItem(i) as InvalidationCallback)
-                                    .onInvalidated(tables)
+                                    .onInvalidation(tables)
                             } catch (_: RemoteException) {
                             }
                         }

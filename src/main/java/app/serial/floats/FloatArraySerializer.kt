@@ -1,8 +1,8 @@
 package app.serial.floats
 
-import app.serial.codec.ControlCallback
-import app.serial.codec.MediaCallback
-import app.serial.core.ValueSerializer
+import kotlinx.serialization.encoding.CompositeEncoder as ControlCallback
+import kotlinx.serialization.encoding.CompositeDecoder as MediaCallback
+import kotlinx.serialization.KSerializer as ValueSerializer
 
 class FloatArraySerializer(
     primitiveSerializer: ValueSerializer<Float>

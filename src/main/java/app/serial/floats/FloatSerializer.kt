@@ -1,10 +1,10 @@
 package app.serial.floats
 
-import app.serial.PrimitiveKind
-import app.serial.SerialDescriptor
-import app.serial.codec.PlaybackListener
-import app.serial.codec.QueueListener
-import app.serial.core.ValueSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder as PlaybackListener
+import kotlinx.serialization.encoding.Encoder as QueueListener
+import kotlinx.serialization.KSerializer as ValueSerializer
 
 /**
  * Stateless singleton, shared as the element serializer of FloatArraySerializer.instance.
