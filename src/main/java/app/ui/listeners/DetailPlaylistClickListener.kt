@@ -38,7 +38,7 @@ class DetailPlaylistClickListener(val activity: DetailPlaylistActivity, val mode
             3 -> { // DetailPlaylistActivity
                 val intent = Intent(activity, AddSongPlaylistActivity::class.java)
                 // AddSongPlaylistActivity looks up the playlist by this key.
-                intent.putExtra("KEY_ID_PLAYLIST", activity.playlistId.value)
+                intent.putExtra("KEY_ID_PLAYLIST", activity.playlistId)
                 activity.startActivity(intent)
                 activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
@@ -46,7 +46,7 @@ class DetailPlaylistClickListener(val activity: DetailPlaylistActivity, val mode
             else -> { // DetailPlaylistActivity
                 // This is the same as mode 3.
                 val intent = Intent(activity, AddSongPlaylistActivity::class.java)
-                intent.putExtra("KEY_ID_PLAYLIST", activity.playlistId.value)
+                intent.putExtra("KEY_ID_PLAYLIST", activity.playlistId)
                 activity.startActivity(intent)
                 activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }

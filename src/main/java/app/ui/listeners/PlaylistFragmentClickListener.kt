@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.view.View
 import com.ralrelor.fdownloadmusicfree2.ui.library.playlist.PlaylistFragment
 import app.ui.handlers.ViewProvider
-import com.ralrelor.fdownloadmusicfree2.databinding.PlaylistFragmentBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentPlaylistBinding
 
 class PlaylistFragmentClickListener(val fragment: PlaylistFragment, val mode: Int) : View.OnClickListener {
 
@@ -14,12 +14,12 @@ class PlaylistFragmentClickListener(val fragment: PlaylistFragment, val mode: In
             0 -> { // PlaylistFragment
                 val dialog = ActionSheetDialog(fragment.requireContext())
                 // The callback is set before show, so it is in place as soon as the sheet appears.
-                dialog.callback = ViewProvider(fragment, 18)
+                dialog.onSuccess = ViewProvider(fragment, 18)
                 dialog.show()
             }
 
             else -> { // PlaylistFragment
-                (fragment.binding as PlaylistFragmentBinding).recyclerView.scrollToPosition(0)
+                (fragment.binding as FragmentPlaylistBinding).recyclerViewList.scrollToPosition(0)
             }
         }
     }

@@ -50,9 +50,9 @@ class SongMenuClickListener(val dialog: SongBottomSheetDialog, val song: AudioEn
                 // The contains check keeps the same song from being queued twice; a toast is shown
                 // either way.
                 if (AppPrefs.getPlayingQueue().contains(song)) {
-                    MusicHelper.getInstance().showToast(dialog.context, dialog.context.getString(R.string.song_is_exist))
+                    MusicHelper.showToast(dialog.context, dialog.context.getString(R.string.song_is_exist))
                 } else {
-                    MusicHelper.getInstance().showToast(dialog.context, dialog.context.getString(R.string.add_song_success))
+                    MusicHelper.showToast(dialog.context, dialog.context.getString(R.string.add_song_success))
                     AppPrefs.getPlayingQueue().add(song)
                 }
                 dialog.dismiss()

@@ -8,7 +8,7 @@ import com.valbelor.basemusic.utils.PlaylistDbHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun AddPlaylistBottomSheet.addSongsToPlaylist(context: Context, playlistId: Int) {
+suspend fun AudioOptionsSheet.addSongsToPlaylist(context: Context, playlistId: Int) {
 
     val dbHelper = PlaylistDbHelper.getInstance(context)
     val plist = dbHelper.getPlaylistById(playlistId)
@@ -23,8 +23,7 @@ suspend fun AddPlaylistBottomSheet.addSongsToPlaylist(context: Context, playlist
 
     // Toast, broadcast and dismiss run on Main, after the database write has returned.
     withContext(Dispatchers.Main) {
-        MusicHelper.getInstance()
-            .showToast(context, context.getString(R.string.add_song_success))
+        MusicHelper.showToast(context, context.getString(R.string.add_song_success))
         context.sendBroadcast(Intent("ACTION_UPDATE_DATA_PLAYLIST"))
         dismiss()
     }

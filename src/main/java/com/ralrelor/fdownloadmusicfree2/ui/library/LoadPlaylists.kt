@@ -4,7 +4,7 @@ import com.valbelor.basemusic.utils.PlaylistDbHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun AddPlaylistBottomSheet.loadPlaylists() {
+suspend fun AudioOptionsSheet.loadPlaylists() {
     val playlistDbHelper = PlaylistDbHelper.getInstance(context)
     val list = playlistDbHelper.allPlaylists
 

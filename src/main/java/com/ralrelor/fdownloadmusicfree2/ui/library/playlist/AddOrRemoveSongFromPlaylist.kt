@@ -22,9 +22,9 @@ suspend fun addOrRemoveSongFromPlaylist(dialog: SongBottomSheetDialog, audio: Au
         PlaylistDbHelper.getInstance(dialog.context).isInPlaylist(audio, dialog.context)
     withContext(Dispatchers.Main) {
         if(dialog.expanded)
-            dialog.binding.shareFavouriteIv.setImageResource(R.drawable.ic_favourite_fill)
+            dialog.binding.imageFavourite.setImageResource(R.drawable.ic_favourite_fill)
         else
-            dialog.binding.shareFavouriteIv.setImageResource(R.drawable.ic_heart)
+            dialog.binding.imageFavourite.setImageResource(R.drawable.ic_heart)
         if (playlist.id == -1) {
             callback(true)
         }

@@ -21,18 +21,18 @@ class DetailPlaylistActivity : BaseActivity<ActivityDetailPlaylistBinding>(Activ
         loadData()
     }
 
-    private lateinit var playlist: Playlist
+    lateinit var playlist: Playlist
 
     /**
      * Falls back to 0 when the extra is missing.
      */
-    private val playlistId by lazy { intent.getIntExtra("KEY_ID_PLAYLIST", 0) }
+    val playlistId by lazy { intent.getIntExtra("KEY_ID_PLAYLIST", 0) }
 
-    private val adapter = LibraryAdapter {
-        lifecycleScope.launch(Dispatchers.IO) {
-            loadData()
-        }
-    }
+    // A song row's "more" opens the song-in-playlist sheet.
+    val adapter = LibraryAdapter(PlaylistItemActions(this, 0))
+
+    /** Reloads the playlist after its sheet changed it. */
+    suspend fun updateAdapterItems() = loadData()
 
     override fun refreshUi() {
         super.refreshUi()

@@ -3,7 +3,7 @@ package com.ralrelor.fdownloadmusicfree2.ui.library.playlist
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.BottomSheetSongPlaylistMore
+import app.ui.listeners.SongBottomSheetDialog as BottomSheetSongPlaylistMore
 
 // Mode 0 receives the clicked song position; any other mode receives whether the playlist changed.
 class PlaylistItemActions(private val activity: DetailPlaylistActivity, private val mode: Int) :

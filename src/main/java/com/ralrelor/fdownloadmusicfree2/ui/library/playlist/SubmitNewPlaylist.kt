@@ -10,7 +10,7 @@ import app.ui.listeners.ActionSheetDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import events.LogEvent
+import com.applogevent.logeventlib.LogEvent
 
 /**
  * Checks the title first, then creates the playlist off the main thread. The dialog is dismissed
