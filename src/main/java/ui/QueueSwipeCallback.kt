@@ -3,6 +3,7 @@ package ui
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapter.QueueRemoveListener
 import com.ralrelor.fdownloadmusicfree2.ui.PlayingQueueActivity
 import player.AppPrefs
 
@@ -55,19 +56,32 @@ class QueueSwipeCallback(
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder,
     ): Boolean {
-        // Only items of the same view type may trade places. No queue data changes here.
-        return when {
-            viewHolder.itemViewType != target.itemViewType -> {
-                false
+        // Only items of the same view type may trade places; the song moves in the queue too and
+        // the current index follows the playing song.
+        if (viewHolder.itemViewType != target.itemViewType) return false
+        val from = viewHolder.bindingAdapterPosition
+        val to = target.bindingAdapterPosition
+        val queue = AppPrefs.getPlayingQueue()
+        if (from !in queue.indices || to !in queue.indices) return false
+        val current = AppPrefs.getCurrentIndex()
+        queue.add(to, queue.removeAt(from))
+        activity.adapter.items.add(to, activity.adapter.items.removeAt(from))
+        AppPrefs.musicService?.setCurrentIndex(
+            when {
+                current == from -> to
+                current in (from + 1)..to -> current - 1
+                current in to until from -> current + 1
+                else -> current
             }
-            else -> true
-
-        }
+        )
+        adapter.notifyItemMoved(from, to)
+        return true
 
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        // Swipes need no handling here
+        // A swipe removes the song as the row's remove button does.
+        QueueRemoveListener(activity.adapter, viewHolder.bindingAdapterPosition, AppPrefs.getCurrentIndex()).onClick(viewHolder.itemView)
     }
 
 

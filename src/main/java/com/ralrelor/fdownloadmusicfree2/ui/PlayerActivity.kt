@@ -9,10 +9,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.GestureDetector
-import android.view.animation.LinearInterpolator
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import app.ui.handlers.ViewProvider
 
 import com.anythink.nativead.api.ATNative
 import com.ralrelor.fdownloadmusicfree2.R
@@ -38,7 +38,6 @@ import ui.ProgressSeekListener
 
 import util.LuaEngine
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -52,7 +51,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
             // Same action names as registered in onStart()
             when (intent.action) {
                 "com.muiscdownloadv3.metachanged".replace("com.muiscdownloadv3", "com.android.music"),
-                "com.muiscdownloadv3.playstatechanged".replace("com.muiscdownloadv3.metachanged", "com.android.music") -> setUpPlayer()
+                "com.muiscdownloadv3.playstatechanged".replace("com.muiscdownloadv3", "com.android.music") -> setUpPlayer()
                 "com.muiscdownloadv3.newsongchanged" -> {
                     // Cancel and reset to 0 so each new song's disc starts upright instead of
                     // carrying over the previous angle.
@@ -65,10 +64,10 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val serviceScope = CoroutineScope(Dispatchers.Main)
+        val serviceScope = lifecycleScope
         setUpPlayer()
 
-        // Refreshes duration and position once a second while the scope is active
+        // Refreshes duration and position once a second until the screen is destroyed
         serviceScope.launch {
             while (isActive) {
                 binding.textDuration.text = songDuration()
@@ -114,7 +113,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
     override fun onStart() {
         super.onStart()
         val filter = IntentFilter()
-        filter.addAction("com.muiscdownloadv3.playstatechanged".replace("com.muiscdownloadv3.metachanged", "com.android.music"))
+        filter.addAction("com.muiscdownloadv3.playstatechanged".replace("com.muiscdownloadv3", "com.android.music"))
         filter.addAction("com.muiscdownloadv3.metachanged".replace("com.muiscdownloadv3", "com.android.music"))
         filter.addAction("com.muiscdownloadv3.newsongchanged")
         // Registered in onStart and unregistered in onStop, so the pair must stay balanced or
@@ -162,11 +161,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
             rotationAnimator?.pause()
             pausePlayIconResource = R.drawable.ic_play
         }
-        binding.imageFavourite.setOnClickListener {
-            lifecycleScope.launch(Dispatchers.IO) {
-                toggleFavouriteOnSetup()
-            }
-        }
+        binding.imageFavourite.setOnClickListener(PlayerDownloadClickListener(this))
         // Checked songs show the download icon and skip the database lookup; others read the
         // favourite state off the main thread.
         if ((AppPrefs.currentSong()).checked) {
@@ -220,7 +215,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
      * Adds the current song when absent and removes it when present, then refreshes the icon from
      * the stored state.
      */
-    private suspend fun toggleFavouriteOnSetup() {
+    internal suspend fun toggleFavouriteOnSetup() {
         val playlistDb = PlaylistDbHelper.getInstance(this@PlayerActivity)
         val song = AppPrefs.currentSong()
         if (playlistDb.isInPlaylist(song, this@PlayerActivity)) {
@@ -234,16 +229,11 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
     }
 
     /**
-     * Built lazily on first access; one full turn takes 10000 ms, so the disc spins at 36 degrees
-     * per second, repeating forever.
+     * Built and started on first access (ViewProvider kind 25); one full turn takes 10000 ms, so
+     * the disc spins at 36 degrees per second, repeating forever.
      */
     private val rotationAnimator by lazy {
-        ObjectAnimator.ofFloat(binding.imageCd, "rotation", 0f, 360f)
-            .apply {
-                duration = 10000L
-                repeatCount = ObjectAnimator.INFINITE
-                interpolator = LinearInterpolator()
-            }
+        ViewProvider(this, 25).invoke() as ObjectAnimator
     }
 
     private suspend fun updateFavourite() {

@@ -1,7 +1,7 @@
 package com.ralrelor.fdownloadmusicfree2.ui
 
 import android.view.View
-import I1.RemoteConfig
+import ads.RemoteConfig
 import androidx.lifecycle.lifecycleScope
 import com.ralrelor.fdownloadmusicfree2.R
 import com.applogevent.logeventlib.EventSender
@@ -29,7 +29,7 @@ class PlayerDownloadClickListener : View.OnClickListener {
             // A path already in downloadingUrls only shows a toast, so this click never queues the
             // same URL twice.
             if (DownloadManagerService.downloadingUrls.contains(audioEntity.path)) {
-                MusicHelper.getInstance().showToast(
+                MusicHelper.showToast(
                     playerActivity,
                     playerActivity.getString(R.string.the_song_is_downloading_please_wait)
                 )
