@@ -8,6 +8,7 @@ import com.ralrelor.fdownloadmusicfree2.ui.PrivacyActivity
 import com.ralrelor.fdownloadmusicfree2.ui.setting.AppThemeActivity
 import com.ralrelor.fdownloadmusicfree2.ui.setting.SettingFragment
 import com.google.android.play.core.review.ReviewManagerFactory
+import util.LuaEngine
 
 class SettingClickListener(val fragment: SettingFragment, val action: Int) :
     View.OnClickListener {
@@ -37,12 +38,13 @@ class SettingClickListener(val fragment: SettingFragment, val action: Int) :
 
         val manager = ReviewManagerFactory.create(activity)
         val request = manager.requestReviewFlow()
-        // The flow is launched only when the request succeeded; a failed request is dropped
-        // without notice.
+        // The flow is launched when the request succeeded; otherwise the store page opens.
         request.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 val reviewInfo = task.result
                 manager.launchReviewFlow(activity, reviewInfo!!)
+            } else {
+                LuaEngine.openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.packageName)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ralrelor.fdownloadmusicfree2.ui.setting
 
 import android.content.Intent
+import app.settings.ui.SettingClickListener
 import android.os.Bundle
 import android.view.View
 import com.ralrelor.fdownloadmusicfree2.R
@@ -8,17 +9,18 @@ import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
 import com.valbelor.basemusic.utils.AppPreferences
 import com.ralrelor.fdownloadmusicfree2.databinding.FragmentSettingBinding
 import suggest.LanguageItem
-import storage.LuaEngine
+import util.LuaEngine
 
 class SettingFragment : BaseFragment<FragmentSettingBinding>({ FragmentSettingBinding.inflate(it) }) {
 
-    // The first entry's code matches the fallback read when KEY_LANGUAGE is absent, so the
-    // default-language label shows until a language is chosen.
+    // The first entry's code is the one the language dialog saves for the default language and
+    // the fallback read when KEY_LANGUAGE is absent, so the default-language label shows until
+    // another language is chosen.
     fun getLanguages(): ArrayList<LanguageItem> {
         val languages = ArrayList<LanguageItem>()
         languages.add(
             LanguageItem(
-                "",
+                "en",
                 getString(R.string.default_language)
             )
         )
@@ -29,12 +31,12 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>({ FragmentSettingBi
         return languages
     }
 
-    // The label is refreshed on every resume so a language picked in LanguageActivity shows on
-    // return.
+    // The label is refreshed on every resume so a language picked in the language dialog shows
+    // once it is dismissed.
     override fun onResume() {
         super.onResume()
         val prefs = AppPreferences.getInstance(requireContext())
-        val currentLangCode = prefs.prefs.getString("KEY_LANGUAGE", "")
+        val currentLangCode = prefs.prefs.getString("KEY_LANGUAGE", "en")
         val listLanguage= getLanguages()
         // An unknown code leaves the label unchanged.
         listLanguage.forEach { item ->
@@ -62,20 +64,20 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>({ FragmentSettingBi
             }
         }"
         this.binding.layoutRateApp.setOnClickListener {
-            startActivity(Intent(requireActivity(), RateActivity::class.java))
+            SettingClickListener(this, 1).onClick(it)
         }
         this.binding.layoutPrivacy.setOnClickListener {
-            startActivity(Intent(requireActivity(), PrivacyPolicyActivity::class.java))
+            SettingClickListener(this, 2).onClick(it)
         }
         this.binding.layoutLanguage.setOnClickListener {
-            startActivity(Intent(requireActivity(), LanguageActivity::class.java))
+            SettingClickListener(this, 3).onClick(it)
         }
         this.binding.layoutShare.setOnClickListener {
-            requireActivity().startActivity(Intent(requireActivity(), ShareActivity::class.java))
+            SettingClickListener(this, 4).onClick(it)
         }
         // The label is also set here, and onResume sets it again after the view is created.
         val prefs = AppPreferences.getInstance(requireContext())
-        val currentLangCode = prefs.prefs.getString("KEY_LANGUAGE", "")
+        val currentLangCode = prefs.prefs.getString("KEY_LANGUAGE", "en")
         val listLanguage= getLanguages()
         listLanguage.forEach { item ->
             if (item.code == currentLangCode) {

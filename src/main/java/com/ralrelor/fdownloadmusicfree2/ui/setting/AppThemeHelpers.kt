@@ -1,0 +1,19 @@
+package com.ralrelor.fdownloadmusicfree2.ui.setting
+
+import android.content.Context
+import com.valbelor.basemusic.utils.AppPreferences
+
+/**
+ * The chosen night mode, kept under `general_theme`. -1 (MODE_NIGHT_FOLLOW_SYSTEM) until a theme
+ * is chosen.
+ */
+object AppThemeHelpers {
+    private const val KEY_THEME = "general_theme"
+
+    fun getDefaultTheme(context: Context): Int =
+        AppPreferences.getInstance(context).prefs.getInt(KEY_THEME, -1)
+
+    fun saveThemeSetting(context: Context, mode: Int) {
+        AppPreferences.getInstance(context).prefs.edit().putInt(KEY_THEME, mode).apply()
+    }
+}
