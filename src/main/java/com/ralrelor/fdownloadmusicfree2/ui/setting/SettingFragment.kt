@@ -1,6 +1,5 @@
 package com.ralrelor.fdownloadmusicfree2.ui.setting
 
-import android.content.Intent
 import app.settings.ui.SettingClickListener
 import android.os.Bundle
 import android.view.View
@@ -49,7 +48,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>({ FragmentSettingBi
         super.onViewCreated(view, savedInstanceState)
         this.binding.textDownloadPath.text = LuaEngine.getDownloadDir().path
         this.binding.layoutTheme.setOnClickListener {
-            startActivity(Intent(requireActivity(), AppThemeActivity::class.java))
+            SettingClickListener(this, 0).onClick(it)
         }
         // The version is prefixed with a space, and "N/A" is shown if the package info lookup
         // throws.
