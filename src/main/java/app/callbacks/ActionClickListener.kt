@@ -22,18 +22,18 @@ import com.valbelor.basemusic.utils.MusicHelper
 import com.applogevent.logeventlib.EventSender
 import com.ralrelor.fdownloadmusicfree2.ui.library.MoreMenuClickListener
 import com.ralrelor.fdownloadmusicfree2.ui.library.ArtistClickListener
-import H2.AudioListAdapter
+import app.playlist.adapter.AudioListAdapter
 import app.ui.adapter.AddSongAdapter
 import app.ui.adapter.AppThemeAdapter
 import app.ui.adapter.LibraryAdapter
 import app.ui.adapter.LibraryAdapter2
-import app.ui.adapter.SongsSummaryAdapter
+import app.ui.adapter.AudioListAdapter as SongsSummaryAdapter
+import com.ralrelor.fdownloadmusicfree2.databinding.SheetBinding
 import com.ralrelor.fdownloadmusicfree2.databinding.DeleteDialogBinding
 import suggest.LanguageItem
 import s1.LogEvent
 import model.Track
 import player.AppPrefs
-import D1.DialogClickListener
 import C1.AlbumDialogClickListener
 import org.json.JSONObject
 import java.util.ArrayList
@@ -67,7 +67,8 @@ class ActionClickListener(
                 (lazyBinding.value as DeleteDialogBinding).btnOk.setOnClickListener(
                     AlbumDialogClickListener(
                         audioActionDialog,
-                        1
+                        1,
+                        albumEntity
                     )
                 )
                 (lazyBinding.value as DeleteDialogBinding).tvMessage.text =
@@ -79,13 +80,14 @@ class ActionClickListener(
                 val audioActionDialog = AudioActionDialog(songSortSheet.context!!, 3)
                 val artistEntity = key as ArtistEntity
                 val lazyBinding = audioActionDialog.binding as Lazy<*>
-                (lazyBinding.value as DeleteDialogBinding).btnCancel.setOnClickListener(DialogClickListener(audioActionDialog,0))
+                (lazyBinding.value as DeleteDialogBinding).btnCancel.setOnClickListener(AlbumDialogClickListener(audioActionDialog,0))
                 (lazyBinding.value as DeleteDialogBinding).btnOk.setOnClickListener(
-                    DialogClickListener(
-                        audioActionDialog,1
+                    AlbumDialogClickListener(
+                        audioActionDialog,1,artistEntity
                     )
                 )
-                (lazyBinding.value as DeleteDialogBinding).tvMessage.text = "Do you want delete ${artistEntity.name}"
+                (lazyBinding.value as DeleteDialogBinding).tvMessage.text =
+                    (audioActionDialog.context).getString(R.string.do_you_want_delete, artistEntity.name)
                 audioActionDialog.show()
             }
             2 -> {
@@ -100,7 +102,7 @@ class ActionClickListener(
             }
             3 -> {
                 val audioActionDialog = source as AudioActionDialog
-                val newNameFile = audioActionDialog.renameBinding().inputName.text
+                val newNameFile = audioActionDialog.getBinding().titleText.text
                 // An empty name shows a message and keeps the dialog open. isEmpty checks length
                 // only, so a name of spaces passes.
                 if (newNameFile.isEmpty()){
@@ -120,9 +122,9 @@ class ActionClickListener(
                 val appThemeAdapter = key as AppThemeAdapter
                 val editor = AppPreferences.getInstance(appThemeActivity).preferences.edit()
                 // With no theme selected, -1 is stored.
-                editor.putInt("general_theme", appThemeAdapter.selectedTheme?.id ?: -1)
+                editor.putInt("general_theme", appThemeAdapter.selectedTheme?.mode ?: -1)
                 editor.apply()
-                MainActivity.themeChanged = true
+                MainActivity.shouldRecreate = true
                 appThemeActivity.finish()
                 appThemeActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 val themeName = appThemeAdapter.selectedTheme?.name
@@ -199,7 +201,7 @@ class ActionClickListener(
             11 -> {
                 val songSortSheet = SongSortSheet((source as Context), 0)
                 val albumEntity = key as AlbumEntity
-                songSortSheet.binding.value.apply {
+                (songSortSheet.binding.value as SheetBinding).apply {
                     tvTitle.text = albumEntity.name
                     // numberSongs is a string, and parseInt throws if it is not numeric. The count
                     // both picks the plural form and fills the format argument.
@@ -238,7 +240,7 @@ class ActionClickListener(
             15->{
                 val songSortSheet = SongSortSheet((source as Context) ,1)
                 val artistEntity = key as ArtistEntity
-                songSortSheet.binding.value.apply {
+                (songSortSheet.binding.value as SheetBinding).apply {
                     tvTitle.text = artistEntity.name
                     val songCount = root.context.resources.getQuantityString(
                         R.plurals.song_count,
@@ -289,7 +291,7 @@ class ActionClickListener(
                     (source as SongsSummaryAdapter).apply {
                         // Same queue rule as action 18: non-AudioEntity items are dropped before
                         // the key's index is taken.
-                        val listAudio = ArrayList((this.items as Iterable<*>).filterIsInstance<AudioEntity>())
+                        val listAudio = ArrayList(this.displayItems.filterIsInstance<AudioEntity>())
                         AppPrefs.play(ArrayList(listAudio), listAudio.indexOf((key as AudioEntity)), true)
                         this.notifyDataSetChanged()
                     }

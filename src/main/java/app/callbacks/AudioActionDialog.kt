@@ -33,7 +33,7 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
             lazy.value.run {
                 setContentView(root)
                 window?.setBackgroundDrawableResource(android.R.color.transparent)
-                languageList.adapter = adapter
+                recyclerLanguage.adapter = adapter
             }
 
             val languageItem = mutableListOf<LanguageItem>().apply {
@@ -56,12 +56,12 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
             // Only the code of the selected language is set here; its display name is left empty.
             val selected = LanguageItem(current, "")
 
-            adapter.items.clear()
-            adapter.items.addAll(languageItem)
-            adapter.selectedItem = selected
+            adapter.playlists.clear()
+            adapter.playlists.addAll(languageItem)
+            adapter.listener = selected
 
-            lazy.value.okButton.setOnClickListener(LanguageClickListener(this, 0))
-            lazy.value.cancelButton.setOnClickListener(LanguageClickListener(this, 1))
+            lazy.value.textOk.setOnClickListener(LanguageClickListener(this, 0))
+            lazy.value.textCancel.setOnClickListener(LanguageClickListener(this, 1))
             dismiss()
             adapter
         }
@@ -100,11 +100,11 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
             // binding must be a DeleteDialogBinding for this cast.
             0 -> {
                 val freshBinding = (binding as Lazy<*>).value as DeleteDialogBinding
-                freshBinding.messageText.text =
+                freshBinding.tvMessage.text =
                     context.getString(R.string.do_you_want_delete, audioEntity.title)
                 freshBinding.run {
-                    cancelButton.setOnClickListener(ViewClickListener(this@AudioActionDialog, 1))
-                    confirmButton.setOnClickListener(
+                    btnCancel.setOnClickListener(ViewClickListener(this@AudioActionDialog, 1))
+                    btnOk.setOnClickListener(
                         ActionClickListener(
                             2,
                             audioEntity,

@@ -13,7 +13,7 @@ import com.ralrelor.fdownloadmusicfree2.ui.library.artist.ArtistActivity
 import com.ralrelor.fdownloadmusicfree2.ui.library.playlist.PlaylistFragment
 import com.cheonjaeung.powerwheelpicker.android.WheelPicker
 import com.ralrelor.fdownloadmusicfree2.databinding.FragmentListBinding
-import com.ralrelor.fdownloadmusicfree2.databinding.PlaylistFragmentBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentPlaylistBinding as PlaylistFragmentBinding
 import picker.ListenerCasts
 
 /**
@@ -52,11 +52,11 @@ class ScrollListener(var target: Any?, val kind: Int) : RecyclerView.OnScrollLis
         when (this.kind) {
             0 -> {
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager?
-                val firstVisible = linearLayoutManager!!.m()
-                val lastVisible = linearLayoutManager.n()
+                val firstVisible = linearLayoutManager!!.findFirstVisibleItemPosition()
+                val lastVisible = linearLayoutManager.findLastVisibleItemPosition()
 
                 val frag = target as ListFragment
-                val binding = (frag.getBinding() as FragmentListBinding?)!!
+                val binding = (frag.binding as FragmentListBinding?)!!
                 val imageScrollToTop = binding.imageScrollToTop
 
                 // Tampilkan tombol scroll to top
@@ -81,32 +81,32 @@ class ScrollListener(var target: Any?, val kind: Int) : RecyclerView.OnScrollLis
 
             1 -> {
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager?
-                val lastVisible = linearLayoutManager!!.n()
+                val lastVisible = linearLayoutManager!!.findLastVisibleItemPosition()
                 (target as AlbumActivity).adapter.lastVisiblePosition = lastVisible
             }
 
             2 -> {
                 val gridLayoutManager = recyclerView.layoutManager as GridLayoutManager?
-                val firstVisible = gridLayoutManager!!.m()
-                val lastVisible = gridLayoutManager.n()
+                val firstVisible = gridLayoutManager!!.findFirstVisibleItemPosition()
+                val lastVisible = gridLayoutManager.findLastVisibleItemPosition()
                 val frag = target as AlbumFragment
                 frag.albumAdapter!!.lastVisiblePosition = lastVisible
-                val imageScrollToTop = (frag.getBinding() as FragmentListBinding?)!!.imageScrollToTop
+                val imageScrollToTop = (frag.binding as FragmentListBinding?)!!.imageScrollToTop
                 imageScrollToTop.visibility = if (firstVisible > 0) View.VISIBLE else View.GONE
             }
 
             3 -> {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
-                val lastVisible = layoutManager!!.n()
+                val lastVisible = layoutManager!!.findLastVisibleItemPosition()
                 (target as ArtistActivity).adapter!!.lastVisiblePosition = lastVisible
             }
 
             4 -> {
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager?
-                val firstVisible = linearLayoutManager!!.m()
-                val lastVisible = linearLayoutManager.n()
+                val firstVisible = linearLayoutManager!!.findFirstVisibleItemPosition()
+                val lastVisible = linearLayoutManager.findLastVisibleItemPosition()
                 (target as PlaylistFragment).playlistAdapter!!.lastVisiblePosition = lastVisible
-                val binding = (target as PlaylistFragment).getBinding() as PlaylistFragmentBinding
+                val binding = (target as PlaylistFragment).binding as PlaylistFragmentBinding
                 val scrollToTop = binding.imageScrollToTop
                 scrollToTop.visibility = if (firstVisible > 0) View.VISIBLE else View.GONE
             }
@@ -169,7 +169,7 @@ class ScrollListener(var target: Any?, val kind: Int) : RecyclerView.OnScrollLis
             else -> {
                 // Every kind outside 0 to 6 is treated as PlayingQueueActivity.
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager?
-                val lastVisible = linearLayoutManager!!.n()
+                val lastVisible = linearLayoutManager!!.findLastVisibleItemPosition()
                 (target as PlayingQueueActivity).adapter.lastVisiblePosition = lastVisible
             }
         }

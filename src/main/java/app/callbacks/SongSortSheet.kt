@@ -11,8 +11,8 @@ import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.utils.AppPreferences
 import app.ui.handlers.ViewProvider
 import util.LuaEngine
-import com.ralrelor.fdownloadmusicfree2.databinding.SongInfoBinding
-import com.ralrelor.fdownloadmusicfree2.databinding.SortSheetBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetSongDetailBinding as SongInfoBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetSortBinding as SortSheetBinding
 import java.io.File
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -88,25 +88,23 @@ class SongSortSheet(mContext: Context, val sheetType: Int) :
 
     fun bindSong(audioEntity: AudioEntity) {
         getInfoBinding().run {
-            title.text = audioEntity.title
-            artistDuration.text = audioEntity.artist + " | " + LuaEngine.formatDuration(audioEntity.duration)
+            textTitle.text = audioEntity.title
+            textSub.text = audioEntity.artist + " | " + LuaEngine.formatDuration(audioEntity.duration)
             // dateAdded is in seconds and Date takes milliseconds, so 1700000000 becomes
             // 1700000000000L.
-            dateText.text = SimpleDateFormat("dd/MM/yyyy").format(Date(audioEntity.dateAdded * 1000L))
+            textDate.text = SimpleDateFormat("dd/MM/yyyy").format(Date(audioEntity.dateAdded * 1000L))
             val size = File(audioEntity.path).length()
-            // Sizes below 1,024,000 bytes are shown as whole thousands, so 512,000 bytes gives
-            // "512kb".
-            sizeText.text = if (size < 1024*1000) {
-                "${size / 1000}kb"
+            // Sizes below 1 MiB are shown in whole KiB, so 524,288 bytes gives "512kb".
+            textSize.text = if (size < 1024 * 1024) {
+                "${size / 1024}kb"
             } else {
-                val sizeMb = "${size / 1024}".toInt()
-                "${DecimalFormat("#,###,###").format(sizeMb)} MB"
+                "${DecimalFormat("#,##0.#").format(size / (1024.0 * 1024.0))} MB"
             }
-            albumText.text = audioEntity.album
-            artistText.text = audioEntity.artist
-            titleDetail.text = audioEntity.title
-            albumArtText.text = audioEntity.albumArt
-            pathText.text = audioEntity.path
+            textAlbum.text = audioEntity.album
+            textArtist.text = audioEntity.artist
+            textTitleFull.text = audioEntity.title
+            textDuration.text = audioEntity.albumArt
+            textFilePath.text = audioEntity.path
         }
     }
 
@@ -121,78 +119,78 @@ class SongSortSheet(mContext: Context, val sheetType: Int) :
         binding.run {
             // Options 0, 1 and 2 are the title, date-added and date-modified toggles in
             // SortOptionClickListener.
-            titleRow.setOnClickListener(SortOptionClickListener(this@SongSortSheet, 0))
-            dateAddedRow.setOnClickListener(SortOptionClickListener(this@SongSortSheet, 1))
-            dateModifiedRow.setOnClickListener(SortOptionClickListener(this@SongSortSheet, 2))
+            layoutTitle.setOnClickListener(SortOptionClickListener(this@SongSortSheet, 0))
+            layoutDateAdd.setOnClickListener(SortOptionClickListener(this@SongSortSheet, 1))
+            layoutDateModified.setOnClickListener(SortOptionClickListener(this@SongSortSheet, 2))
 
             // A stored order that matches no branch leaves the colours and icons as the layout
             // defines them. In each branch the chosen row gets colorPrimary and its own visible
             // icon, down for DESC and up for ASC.
             when (current) {
                 "title DESC" -> {
-                    titleText.setTextColor(c_2.z(context, R.attr.colorPrimary))
-                    dateModifiedText.setTextColor(c_2.z(context, R.attr.colorTitle))
-                    dateAddedText.setTextColor(c_2.z(context, R.attr.colorTitle))
+                    textTitle.setTextColor(c_2.z(context, R.attr.colorPrimary))
+                    textModified.setTextColor(c_2.z(context, R.attr.colorTitle))
+                    textDateAdd.setTextColor(c_2.z(context, R.attr.colorTitle))
 
-                    titleIcon.visibility = View.VISIBLE
-                    dateAddedIcon.visibility = View.INVISIBLE
-                    dateModifiedIcon.visibility = View.INVISIBLE
-                    titleIcon.setImageResource(R.drawable.ic_arrow_down)
+                    imageTitleSort.visibility = View.VISIBLE
+                    imageSortDateAdd.visibility = View.INVISIBLE
+                    imageSortDateModified.visibility = View.INVISIBLE
+                    imageTitleSort.setImageResource(R.drawable.ic_arrow_down)
                 }
 
                 "title ASC" -> {
-                    titleText.setTextColor(c_2.z(context, R.attr.colorPrimary))
-                    dateModifiedText.setTextColor(c_2.z(context, R.attr.colorTitle))
-                    dateAddedText.setTextColor(c_2.z(context, R.attr.colorTitle))
+                    textTitle.setTextColor(c_2.z(context, R.attr.colorPrimary))
+                    textModified.setTextColor(c_2.z(context, R.attr.colorTitle))
+                    textDateAdd.setTextColor(c_2.z(context, R.attr.colorTitle))
 
-                    titleIcon.visibility = View.VISIBLE
-                    dateAddedIcon.visibility = View.INVISIBLE
-                    dateModifiedIcon.visibility = View.INVISIBLE
-                    titleIcon.setImageResource(R.drawable.ic_arrow_up)
+                    imageTitleSort.visibility = View.VISIBLE
+                    imageSortDateAdd.visibility = View.INVISIBLE
+                    imageSortDateModified.visibility = View.INVISIBLE
+                    imageTitleSort.setImageResource(R.drawable.ic_arrow_up)
                 }
 
                 "date_added DESC" -> {
-                    dateAddedText.setTextColor(c_2.z(context, R.attr.colorPrimary))
-                    dateModifiedText.setTextColor(c_2.z(context, R.attr.colorTitle))
-                    titleText.setTextColor(c_2.z(context, R.attr.colorTitle))
+                    textDateAdd.setTextColor(c_2.z(context, R.attr.colorPrimary))
+                    textModified.setTextColor(c_2.z(context, R.attr.colorTitle))
+                    textTitle.setTextColor(c_2.z(context, R.attr.colorTitle))
 
-                    titleIcon.visibility = View.INVISIBLE
-                    dateAddedIcon.visibility = View.VISIBLE
-                    dateModifiedIcon.visibility = View.INVISIBLE
-                    dateAddedIcon.setImageResource(R.drawable.ic_arrow_down)
+                    imageTitleSort.visibility = View.INVISIBLE
+                    imageSortDateAdd.visibility = View.VISIBLE
+                    imageSortDateModified.visibility = View.INVISIBLE
+                    imageSortDateAdd.setImageResource(R.drawable.ic_arrow_down)
                 }
 
                 "date_added ASC" -> {
-                    dateAddedText.setTextColor(c_2.z(context, R.attr.colorPrimary))
-                    dateModifiedText.setTextColor(c_2.z(context, R.attr.colorTitle))
-                    titleText.setTextColor(c_2.z(context, R.attr.colorTitle))
+                    textDateAdd.setTextColor(c_2.z(context, R.attr.colorPrimary))
+                    textModified.setTextColor(c_2.z(context, R.attr.colorTitle))
+                    textTitle.setTextColor(c_2.z(context, R.attr.colorTitle))
 
-                    titleIcon.visibility = View.INVISIBLE
-                    dateAddedIcon.visibility = View.VISIBLE
-                    dateModifiedIcon.visibility = View.INVISIBLE
-                    dateAddedIcon.setImageResource(R.drawable.ic_arrow_up)
+                    imageTitleSort.visibility = View.INVISIBLE
+                    imageSortDateAdd.visibility = View.VISIBLE
+                    imageSortDateModified.visibility = View.INVISIBLE
+                    imageSortDateAdd.setImageResource(R.drawable.ic_arrow_up)
                 }
 
                 "date_modified ASC" -> {
-                    dateModifiedText.setTextColor(c_2.z(context, R.attr.colorPrimary))
-                    titleText.setTextColor(c_2.z(context, R.attr.colorTitle))
-                    dateAddedText.setTextColor(c_2.z(context, R.attr.colorTitle))
+                    textModified.setTextColor(c_2.z(context, R.attr.colorPrimary))
+                    textTitle.setTextColor(c_2.z(context, R.attr.colorTitle))
+                    textDateAdd.setTextColor(c_2.z(context, R.attr.colorTitle))
 
-                    titleIcon.visibility = View.INVISIBLE
-                    dateAddedIcon.visibility = View.INVISIBLE
-                    dateModifiedIcon.visibility = View.VISIBLE
-                    dateModifiedIcon.setImageResource(R.drawable.ic_arrow_up)
+                    imageTitleSort.visibility = View.INVISIBLE
+                    imageSortDateAdd.visibility = View.INVISIBLE
+                    imageSortDateModified.visibility = View.VISIBLE
+                    imageSortDateModified.setImageResource(R.drawable.ic_arrow_up)
                 }
 
                 "date_modified DESC" -> {
-                    titleText.setTextColor(c_2.z(context, R.attr.colorTitle))
-                    dateModifiedText.setTextColor(c_2.z(context, R.attr.colorPrimary))
-                    dateAddedText.setTextColor(c_2.z(context, R.attr.colorTitle))
+                    textTitle.setTextColor(c_2.z(context, R.attr.colorTitle))
+                    textModified.setTextColor(c_2.z(context, R.attr.colorPrimary))
+                    textDateAdd.setTextColor(c_2.z(context, R.attr.colorTitle))
 
-                    titleIcon.visibility = View.INVISIBLE
-                    dateAddedIcon.visibility = View.INVISIBLE
-                    dateModifiedIcon.visibility = View.VISIBLE
-                    dateModifiedIcon.setImageResource(R.drawable.ic_arrow_down)
+                    imageTitleSort.visibility = View.INVISIBLE
+                    imageSortDateAdd.visibility = View.INVISIBLE
+                    imageSortDateModified.visibility = View.VISIBLE
+                    imageSortDateModified.setImageResource(R.drawable.ic_arrow_down)
                 }
             }
         }
@@ -218,7 +216,7 @@ class SongSortSheet(mContext: Context, val sheetType: Int) :
                 super.onCreate(savedInstanceState)
                 behavior.state = STATE_EXPANDED
                 // Only the song info sheet wires its delete button, using code 5.
-                getInfoBinding().deleteButton.setOnClickListener(ViewClickListener(this, 5))
+                getInfoBinding().textCancel.setOnClickListener(ViewClickListener(this, 5))
             }
 
             else -> super.onCreate(savedInstanceState)

@@ -13,7 +13,7 @@ import com.google.android.material.search.SearchView
 import com.google.android.material.textfield.i_2
 import com.vungle.ads.internal.ui.view.MRAIDAdWidget
 import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchBinding
-import com.ralrelor.fdownloadmusicfree2.databinding.DownloadFragmentBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentDownloadBinding as DownloadFragmentBinding
 
 /**
  * `kind` picks the handler. The touch is not consumed unless a delegated branch returns true.
@@ -39,7 +39,7 @@ class TouchListener(val target: Any, val kind: Int) :
 
             2 -> {
                 val activity = target as SearchActivity
-                c_2.C(activity, (activity.getBinding() as ActivitySearchBinding?)!!.editTextSearch)
+                c_2.C(activity, (activity.binding as ActivitySearchBinding?)!!.editTextSearch)
             }
 
             3 -> return SearchView.c(target as SearchView?, v, event)
@@ -74,7 +74,7 @@ class TouchListener(val target: Any, val kind: Int) :
 
             else -> {
                 val downloadFragment = target as DownloadFragment
-                downloadFragment.context?.let { c_2.C(it, (downloadFragment.getBinding() as DownloadFragmentBinding?)!!.editTextSearch) }
+                downloadFragment.context?.let { c_2.C(it, (downloadFragment.binding as DownloadFragmentBinding?)!!.editTextSearch) }
                 // Returning false lets the touch continue to the view.
                 return false
             }

@@ -3,7 +3,7 @@ package app.scroll
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ralrelor.fdownloadmusicfree2.databinding.DownloadFragmentBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.FragmentDownloadBinding as DownloadFragmentBinding
 import com.ralrelor.fdownloadmusicfree2.databinding.FragmentListBinding
 import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
 import com.ralrelor.fdownloadmusicfree2.ui.download.DownloadFragment
@@ -33,12 +33,12 @@ class ScrollListener(
                 val scrollState = state
                 scrollState.element = newState
                 val f = fragment as DownloadFragment
-                f.isAvailableAds = true
+                f.adsReady = true
                 // 0 is SCROLL_STATE_IDLE. The ads flag stays true while any scrolling goes on and
-                // is cleared just before insetAds runs once the list comes to rest.
+                // is cleared just before insertAds runs once the list comes to rest.
                 if (newState == 0) {
-                    f.isAvailableAds = false
-                    f.insetAds()
+                    f.adsReady = false
+                    f.insertAds()
                 }
             }
         }
@@ -53,8 +53,8 @@ class ScrollListener(
         when (action) {
             0 -> {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val positionFirstItem = layoutManager.m()
-                val lastItem = layoutManager.n()
+                val positionFirstItem = layoutManager.findFirstVisibleItemPosition()
+                val lastItem = layoutManager.findLastVisibleItemPosition()
                 val f = fragment as ArtistFragment
                 f.rvArtistAdapter.lastVisiblePosition = lastItem
                 val binding = f.binding as FragmentListBinding
@@ -65,8 +65,8 @@ class ScrollListener(
 
             else -> {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val positionFirstItem = layoutManager.m()
-                layoutManager.n()
+                val positionFirstItem = layoutManager.findFirstVisibleItemPosition()
+                layoutManager.findLastVisibleItemPosition()
                 val scrollState = state
                 val f = fragment as DownloadFragment
                 (f.binding as DownloadFragmentBinding).imageScrollToTop.visibility =
