@@ -31,7 +31,7 @@ import app.ui.adapter.AudioListAdapter as SongsSummaryAdapter
 import com.ralrelor.fdownloadmusicfree2.databinding.SheetBinding
 import com.ralrelor.fdownloadmusicfree2.databinding.DeleteDialogBinding
 import suggest.LanguageItem
-import s1.LogEvent
+import com.applogevent.logeventlib.LogEvent
 import model.Track
 import player.AppPrefs
 import C1.AlbumDialogClickListener
@@ -106,8 +106,7 @@ class ActionClickListener(
                 // An empty name shows a message and keeps the dialog open. isEmpty checks length
                 // only, so a name of spaces passes.
                 if (newNameFile.isEmpty()){
-                    MusicHelper.getInstance()
-                        .showMessage(audioActionDialog.context, audioActionDialog.context.getString(R.string.title_must_be_not_empty))
+                    MusicHelper.showToast(audioActionDialog.context, audioActionDialog.context.getString(R.string.title_must_be_not_empty))
                 }else{
                     val intent = Intent("ACTION_RENAME_FILE")
                     intent.putExtra("KEY_ID_SONG", Integer.parseInt((key as AudioEntity).id))
@@ -120,7 +119,7 @@ class ActionClickListener(
             4 -> {
                 val appThemeActivity = source as AppThemeActivity
                 val appThemeAdapter = key as AppThemeAdapter
-                val editor = AppPreferences.getInstance(appThemeActivity).preferences.edit()
+                val editor = AppPreferences.getInstance(appThemeActivity).prefs.edit()
                 // With no theme selected, -1 is stored.
                 editor.putInt("general_theme", appThemeAdapter.selectedTheme?.mode ?: -1)
                 editor.apply()
@@ -148,15 +147,14 @@ class ActionClickListener(
                     // A path already listed in DownloadManagerService.w is not started again; the
                     // user is told to wait.
                     if (DownloadManagerService.w.contains((source as AudioEntity).path)) {
-                        MusicHelper.getInstance()
-                            .showMessage((key as BaseActivity), (key as BaseActivity).getString(R.string.the_song_is_downloading_please_wait))
+                        MusicHelper.showToast((key as BaseActivity<*>), (key as BaseActivity<*>).getString(R.string.the_song_is_downloading_please_wait))
                     } else {
                         var audioSelected: AudioEntity = (source as AudioEntity)
                         // The tag must be a Track. Direct tracks start downloading at once, and
                         // others go through requestDownload.
                         val track = audioSelected.tag as Track
                         if (track.isDirect) {
-                            (key as BaseActivity).startDownload(
+                            (key as BaseActivity<*>).startDownload(
                                 ((source as AudioEntity).path),
                                 audioSelected.title,
                                 UUID.randomUUID().toString(),
@@ -164,12 +162,12 @@ class ActionClickListener(
                                 (source as AudioEntity).lyrics
                             )
                         } else {
-                            (key as BaseActivity).requestDownload(audioSelected)
+                            (key as BaseActivity<*>).requestDownload(audioSelected)
                         }
                     }
                 } else {
-                    (key as BaseActivity).startActivity(Intent((key as BaseActivity), PlayingQueueActivity::class.java))
-                    (key as BaseActivity).overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+                    (key as BaseActivity<*>).startActivity(Intent((key as BaseActivity<*>), PlayingQueueActivity::class.java))
+                    (key as BaseActivity<*>).overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 }
             }
             // The task is only moved to the back, not finished, and the dialog is dismissed

@@ -3,6 +3,9 @@ package app.callbacks
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import com.ralrelor.fdownloadmusicfree2.R
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.utils.AppPreferences
@@ -39,7 +42,7 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
             val languageItem = mutableListOf<LanguageItem>().apply {
                 add(
                     LanguageItem(
-                        "en",
+                        "",
                         context.getString(R.string.default_language)
                     )
                 )
@@ -49,10 +52,10 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
                 add(LanguageItem("pt", "Português"))
             }
 
-            // A missing or empty KEY_LANGUAGE is treated as "en", which matches the first list
-            // entry.
+            // A missing or empty KEY_LANGUAGE is the default language, the first list entry, whose
+            // code is "" as in SettingFragment.
             val current = AppPreferences.getInstance(context).prefs
-                .getString("KEY_LANGUAGE", "")!!.ifEmpty { "en" }
+                .getString("KEY_LANGUAGE", "")!!
             // Only the code of the selected language is set here; its display name is left empty.
             val selected = LanguageItem(current, "")
 
@@ -115,7 +118,7 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
             }
 
             else -> getBinding().run {
-                titleText.text = audioEntity.title
+                titleText.setText(audioEntity.title)
                 deleteRow.setOnClickListener(ActionClickListener(3, this@AudioActionDialog, audioEntity))
             }
         }
@@ -146,5 +149,17 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
         private const val TYPE_DELETE = 3
         private const val TYPE_INSTALL_AUDIO = 4
         private const val TYPE_LANGUAGE = 5
+    }
+}
+
+/** The language dialog's buttons: 0 saves the chosen language as KEY_LANGUAGE and applies it; 1 cancels. */
+class LanguageClickListener(val dialog: AudioActionDialog, val which: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (which == 0) {
+            val code = ((dialog.binding as LibraryAdapter).listener as LanguageItem?)?.code ?: ""
+            AppPreferences.getInstance(dialog.context).prefs.edit().putString("KEY_LANGUAGE", code).apply()
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(code))
+        }
+        dialog.dismiss()
     }
 }

@@ -64,7 +64,7 @@ class TouchListener(val target: Any, val kind: Int) :
             5 -> return MRAIDAdWidget.a(target as MRAIDAdWidget?, v, event)
 
             6 -> {
-                val activity = target as BaseActivity
+                val activity = target as BaseActivity<*>
                 // When nothing has focus, the touched view is used instead.
                 c_2.C(
                     activity,

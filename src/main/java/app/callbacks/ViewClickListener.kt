@@ -25,9 +25,9 @@ import com.google.android.exoplayer2.util.Util
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.u_2
-import F1.ActionSheetDialog
+import app.ui.listeners.ActionSheetDialog
 import com.ralrelor.fdownloadmusicfree2.databinding.FragmentListBinding
-import app.ui.adapter.SongHeaderViewHolder
+import app.ui.adapter.SongsHeaderViewHolder as SongHeaderViewHolder
 
 /**
  * One listener class serves many views. The action picks the branch, and key must be the exact
