@@ -138,7 +138,9 @@ class ActionClickListener(
                 }
             }
             5-> {
-                Snackbar.a(source as Snackbar, key as View.OnClickListener, v)
+                // A snackbar's action: the listener runs, then the snackbar closes.
+                (key as View.OnClickListener).onClick(v)
+                (source as Snackbar).dismiss()
             }
             6-> {
                 // Checked entries go to the download path. Unchecked ones open the playing queue
