@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  */
 class ScrollListener(
     private val state: Ref.IntRef,
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<*>,
     private val action: Int
 ) :
     RecyclerView.OnScrollListener() {

@@ -11,6 +11,7 @@ public class WheelPicker extends FrameLayout {
     private RecyclerView.Adapter adapter;
     private RecyclerView.ViewHolder holder;
     private int currentPosition;
+    private final java.util.List<Object> onScrollListeners = new java.util.ArrayList<>();
 
     public WheelPicker(Context context) { this(context, null); }
     public WheelPicker(Context context, AttributeSet attrs) {
@@ -21,6 +22,9 @@ public class WheelPicker extends FrameLayout {
     }
 
     public RecyclerView.Adapter getAdapter() { return adapter; }
+
+    /** The stand-in does not scroll, so it holds no scroll listeners. */
+    public java.util.List<Object> getOnScrollListeners() { return onScrollListeners; }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
