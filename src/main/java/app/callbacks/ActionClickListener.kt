@@ -22,18 +22,18 @@ import com.valbelor.basemusic.utils.MusicHelper
 import com.applogevent.logeventlib.EventSender
 import com.ralrelor.fdownloadmusicfree2.ui.library.MoreMenuClickListener
 import com.ralrelor.fdownloadmusicfree2.ui.library.ArtistClickListener
-import H2.AudioListAdapter
+import app.playlist.adapter.AudioListAdapter
 import app.ui.adapter.AddSongAdapter
 import app.ui.adapter.AppThemeAdapter
 import app.ui.adapter.LibraryAdapter
 import app.ui.adapter.LibraryAdapter2
-import app.ui.adapter.SongsSummaryAdapter
+import app.ui.adapter.AudioListAdapter as SongsSummaryAdapter
+import com.ralrelor.fdownloadmusicfree2.databinding.SheetBinding
 import com.ralrelor.fdownloadmusicfree2.databinding.DeleteDialogBinding
 import suggest.LanguageItem
-import s1.LogEvent
+import com.applogevent.logeventlib.LogEvent
 import model.Track
 import player.AppPrefs
-import D1.DialogClickListener
 import C1.AlbumDialogClickListener
 import org.json.JSONObject
 import java.util.ArrayList
@@ -67,7 +67,8 @@ class ActionClickListener(
                 (lazyBinding.value as DeleteDialogBinding).btnOk.setOnClickListener(
                     AlbumDialogClickListener(
                         audioActionDialog,
-                        1
+                        1,
+                        albumEntity
                     )
                 )
                 (lazyBinding.value as DeleteDialogBinding).tvMessage.text =
@@ -79,13 +80,14 @@ class ActionClickListener(
                 val audioActionDialog = AudioActionDialog(songSortSheet.context!!, 3)
                 val artistEntity = key as ArtistEntity
                 val lazyBinding = audioActionDialog.binding as Lazy<*>
-                (lazyBinding.value as DeleteDialogBinding).btnCancel.setOnClickListener(DialogClickListener(audioActionDialog,0))
+                (lazyBinding.value as DeleteDialogBinding).btnCancel.setOnClickListener(AlbumDialogClickListener(audioActionDialog,0))
                 (lazyBinding.value as DeleteDialogBinding).btnOk.setOnClickListener(
-                    DialogClickListener(
-                        audioActionDialog,1
+                    AlbumDialogClickListener(
+                        audioActionDialog,1,artistEntity
                     )
                 )
-                (lazyBinding.value as DeleteDialogBinding).tvMessage.text = "Do you want delete ${artistEntity.name}"
+                (lazyBinding.value as DeleteDialogBinding).tvMessage.text =
+                    (audioActionDialog.context).getString(R.string.do_you_want_delete, artistEntity.name)
                 audioActionDialog.show()
             }
             2 -> {
@@ -100,12 +102,11 @@ class ActionClickListener(
             }
             3 -> {
                 val audioActionDialog = source as AudioActionDialog
-                val newNameFile = audioActionDialog.renameBinding().inputName.text
+                val newNameFile = audioActionDialog.getBinding().titleText.text
                 // An empty name shows a message and keeps the dialog open. isEmpty checks length
                 // only, so a name of spaces passes.
                 if (newNameFile.isEmpty()){
-                    MusicHelper.getInstance()
-                        .showMessage(audioActionDialog.context, audioActionDialog.context.getString(R.string.title_must_be_not_empty))
+                    MusicHelper.showToast(audioActionDialog.context, audioActionDialog.context.getString(R.string.title_must_be_not_empty))
                 }else{
                     val intent = Intent("ACTION_RENAME_FILE")
                     intent.putExtra("KEY_ID_SONG", Integer.parseInt((key as AudioEntity).id))
@@ -118,11 +119,11 @@ class ActionClickListener(
             4 -> {
                 val appThemeActivity = source as AppThemeActivity
                 val appThemeAdapter = key as AppThemeAdapter
-                val editor = AppPreferences.getInstance(appThemeActivity).preferences.edit()
+                val editor = AppPreferences.getInstance(appThemeActivity).prefs.edit()
                 // With no theme selected, -1 is stored.
-                editor.putInt("general_theme", appThemeAdapter.selectedTheme?.id ?: -1)
+                editor.putInt("general_theme", appThemeAdapter.selectedTheme?.mode ?: -1)
                 editor.apply()
-                MainActivity.themeChanged = true
+                MainActivity.shouldRecreate = true
                 appThemeActivity.finish()
                 appThemeActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 val themeName = appThemeAdapter.selectedTheme?.name
@@ -137,7 +138,9 @@ class ActionClickListener(
                 }
             }
             5-> {
-                Snackbar.a(source as Snackbar, key as View.OnClickListener, v)
+                // A snackbar's action: the listener runs, then the snackbar closes.
+                (key as View.OnClickListener).onClick(v)
+                (source as Snackbar).dismiss()
             }
             6-> {
                 // Checked entries go to the download path. Unchecked ones open the playing queue
@@ -146,15 +149,14 @@ class ActionClickListener(
                     // A path already listed in DownloadManagerService.w is not started again; the
                     // user is told to wait.
                     if (DownloadManagerService.w.contains((source as AudioEntity).path)) {
-                        MusicHelper.getInstance()
-                            .showMessage((key as BaseActivity), (key as BaseActivity).getString(R.string.the_song_is_downloading_please_wait))
+                        MusicHelper.showToast((key as BaseActivity<*>), (key as BaseActivity<*>).getString(R.string.the_song_is_downloading_please_wait))
                     } else {
                         var audioSelected: AudioEntity = (source as AudioEntity)
                         // The tag must be a Track. Direct tracks start downloading at once, and
                         // others go through requestDownload.
                         val track = audioSelected.tag as Track
                         if (track.isDirect) {
-                            (key as BaseActivity).startDownload(
+                            (key as BaseActivity<*>).startDownload(
                                 ((source as AudioEntity).path),
                                 audioSelected.title,
                                 UUID.randomUUID().toString(),
@@ -162,12 +164,12 @@ class ActionClickListener(
                                 (source as AudioEntity).lyrics
                             )
                         } else {
-                            (key as BaseActivity).requestDownload(audioSelected)
+                            (key as BaseActivity<*>).requestDownload(audioSelected)
                         }
                     }
                 } else {
-                    (key as BaseActivity).startActivity(Intent((key as BaseActivity), PlayingQueueActivity::class.java))
-                    (key as BaseActivity).overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+                    (key as BaseActivity<*>).startActivity(Intent((key as BaseActivity<*>), PlayingQueueActivity::class.java))
+                    (key as BaseActivity<*>).overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 }
             }
             // The task is only moved to the back, not finished, and the dialog is dismissed
@@ -199,7 +201,7 @@ class ActionClickListener(
             11 -> {
                 val songSortSheet = SongSortSheet((source as Context), 0)
                 val albumEntity = key as AlbumEntity
-                songSortSheet.binding.value.apply {
+                (songSortSheet.binding.value as SheetBinding).apply {
                     tvTitle.text = albumEntity.name
                     // numberSongs is a string, and parseInt throws if it is not numeric. The count
                     // both picks the plural form and fills the format argument.
@@ -238,7 +240,7 @@ class ActionClickListener(
             15->{
                 val songSortSheet = SongSortSheet((source as Context) ,1)
                 val artistEntity = key as ArtistEntity
-                songSortSheet.binding.value.apply {
+                (songSortSheet.binding.value as SheetBinding).apply {
                     tvTitle.text = artistEntity.name
                     val songCount = root.context.resources.getQuantityString(
                         R.plurals.song_count,
@@ -289,7 +291,7 @@ class ActionClickListener(
                     (source as SongsSummaryAdapter).apply {
                         // Same queue rule as action 18: non-AudioEntity items are dropped before
                         // the key's index is taken.
-                        val listAudio = ArrayList((this.items as Iterable<*>).filterIsInstance<AudioEntity>())
+                        val listAudio = ArrayList(this.displayItems.filterIsInstance<AudioEntity>())
                         AppPrefs.play(ArrayList(listAudio), listAudio.indexOf((key as AudioEntity)), true)
                         this.notifyDataSetChanged()
                     }

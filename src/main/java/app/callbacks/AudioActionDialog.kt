@@ -3,6 +3,9 @@ package app.callbacks
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import com.ralrelor.fdownloadmusicfree2.R
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.utils.AppPreferences
@@ -33,13 +36,13 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
             lazy.value.run {
                 setContentView(root)
                 window?.setBackgroundDrawableResource(android.R.color.transparent)
-                languageList.adapter = adapter
+                recyclerLanguage.adapter = adapter
             }
 
             val languageItem = mutableListOf<LanguageItem>().apply {
                 add(
                     LanguageItem(
-                        "en",
+                        "",
                         context.getString(R.string.default_language)
                     )
                 )
@@ -49,19 +52,19 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
                 add(LanguageItem("pt", "Português"))
             }
 
-            // A missing or empty KEY_LANGUAGE is treated as "en", which matches the first list
-            // entry.
+            // A missing or empty KEY_LANGUAGE is the default language, the first list entry, whose
+            // code is "" as in SettingFragment.
             val current = AppPreferences.getInstance(context).prefs
-                .getString("KEY_LANGUAGE", "")!!.ifEmpty { "en" }
+                .getString("KEY_LANGUAGE", "")!!
             // Only the code of the selected language is set here; its display name is left empty.
             val selected = LanguageItem(current, "")
 
-            adapter.items.clear()
-            adapter.items.addAll(languageItem)
-            adapter.selectedItem = selected
+            adapter.playlists.clear()
+            adapter.playlists.addAll(languageItem)
+            adapter.listener = selected
 
-            lazy.value.okButton.setOnClickListener(LanguageClickListener(this, 0))
-            lazy.value.cancelButton.setOnClickListener(LanguageClickListener(this, 1))
+            lazy.value.textOk.setOnClickListener(LanguageClickListener(this, 0))
+            lazy.value.textCancel.setOnClickListener(LanguageClickListener(this, 1))
             dismiss()
             adapter
         }
@@ -100,11 +103,11 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
             // binding must be a DeleteDialogBinding for this cast.
             0 -> {
                 val freshBinding = (binding as Lazy<*>).value as DeleteDialogBinding
-                freshBinding.messageText.text =
+                freshBinding.tvMessage.text =
                     context.getString(R.string.do_you_want_delete, audioEntity.title)
                 freshBinding.run {
-                    cancelButton.setOnClickListener(ViewClickListener(this@AudioActionDialog, 1))
-                    confirmButton.setOnClickListener(
+                    btnCancel.setOnClickListener(ViewClickListener(this@AudioActionDialog, 1))
+                    btnOk.setOnClickListener(
                         ActionClickListener(
                             2,
                             audioEntity,
@@ -115,7 +118,7 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
             }
 
             else -> getBinding().run {
-                titleText.text = audioEntity.title
+                titleText.setText(audioEntity.title)
                 deleteRow.setOnClickListener(ActionClickListener(3, this@AudioActionDialog, audioEntity))
             }
         }
@@ -146,5 +149,17 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
         private const val TYPE_DELETE = 3
         private const val TYPE_INSTALL_AUDIO = 4
         private const val TYPE_LANGUAGE = 5
+    }
+}
+
+/** The language dialog's buttons: 0 saves the chosen language as KEY_LANGUAGE and applies it; 1 cancels. */
+class LanguageClickListener(val dialog: AudioActionDialog, val which: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (which == 0) {
+            val code = ((dialog.binding as LibraryAdapter).listener as LanguageItem?)?.code ?: ""
+            AppPreferences.getInstance(dialog.context).prefs.edit().putString("KEY_LANGUAGE", code).apply()
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(code))
+        }
+        dialog.dismiss()
     }
 }
