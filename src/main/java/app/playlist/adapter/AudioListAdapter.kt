@@ -15,20 +15,22 @@ import app.ui.adapter.HeaderViewHolder2
 import app.ui.adapter.NativeAdViewHolder
 import app.ui.adapter.SongsHeaderViewHolder
 import app.callbacks.ActionClickListener
-import ads.NativeAdLoadedListener
-import com.airbnb.lottie.C_2
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.LottieAnimationView
 import com.anythink.nativead.api.ATNativeAdView
 import com.anythink.nativead.api.NativeAd
 import com.ralrelor.fdownloadmusicfree2.R
 import com.bumptech.glide.c_2
-import com.cheonjaeung.powerwheelpicker.android.R as PickerR
 import com.google.android.ads.nativetemplates.NativeUtils
 import com.valbelor.basemusic.data.model.AudioEntity
-import app.animation.AnimationKeyPath
 import player.AppPrefs
 import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding
-import app.bindings.AdLayoutHelper
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutAudiosItemHeaderBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutNativeAdBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.NumberPickerBinding
 import java.util.ArrayList
 
 /**
@@ -78,23 +80,23 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (this.viewType == 0) {
             // Number mode only ever creates NumberViewHolder, so this cast holds.
             val viewHolder = holder as NumberViewHolder
-            (viewHolder.binding.content as TextView)
+            viewHolder.binding.root
                 .text = String.format("%02d", *arrayOf<Any>(
                 (list[position] as Number).toInt()))
-            (viewHolder.binding.content as TextView).setTextSize(2, 28.0f)
+            viewHolder.binding.root.setTextSize(2, 28.0f)
         } else {
             if (holder is AudioViewHolder) {
-                val adapter = holder.adapter
+                val adapter = holder.host
                 // position - 1 skips the header row.
                 val audio: AudioEntity = adapter.items[position - 1] as AudioEntity
                 val binding = holder.binding
-                (binding.textTitle as TextView).setText(audio.title)
+                binding.title.setText(audio.title)
                 val str = audio.artist
-                binding.textArtist.setText(str)
+                binding.artist.setText(str)
                 holder.binding.root.setOnClickListener(ActionClickListener(18, adapter, audio))
                 val mContext: Context = holder.binding.root.context
                 val isPlaying = audio.matchesAudio(AppPrefs.currentSong())
-                val mtvTitle: TextView = binding.textTitle as TextView
+                val mtvTitle: TextView = binding.title
                 val musicNote = binding.imageAvatar
                 val animationView: LottieAnimationView = binding.animation as LottieAnimationView
                 if (isPlaying) {
@@ -102,25 +104,25 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The current row keeps its animation visible while paused too;
                     // AppPrefs.isPlaying() only picks which call is made on it.
                     if (AppPrefs.isPlaying()) {
-                        animationView.g()
+                        animationView.playAnimation()
                     } else {
-                        animationView.f()
+                        animationView.pauseAnimation()
                     }
                     animationView.visibility = View.VISIBLE
                     mtvTitle.setTextColor(c_2.z(mContext, R.attr.colorPrimary))
-                    binding.textArtist.setTextColor(c_2.z(mContext, R.attr.colorPrimary))
-                    val keyPath = AnimationKeyPath("**")
-                    val anchor: PointF = C_2.a
-                    animationView.c(keyPath, NativeAdLoadedListener(mContext, 2))
+                    binding.artist.setTextColor(c_2.z(mContext, R.attr.colorPrimary))
+                    animationView.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) {
+                        PorterDuffColorFilter(c_2.z(mContext, R.attr.colorPrimary), PorterDuff.Mode.SRC_ATOP)
+                    }
                 } else {
                     // Both branches set visibility and colours, because a recycled holder keeps
                     // the previous row's state.
                     musicNote.visibility = View.VISIBLE
                     animationView.visibility = View.GONE
                     mtvTitle.setTextColor(c_2.z(mContext, R.attr.colorTitle))
-                    binding.textArtist.setTextColor(c_2.z(mContext, R.attr.colorSubTextIcon))
+                    binding.artist.setTextColor(c_2.z(mContext, R.attr.colorSubTextIcon))
                 }
-                (binding.buttonMore as ImageView).setOnClickListener(AudioMoreClickListener(holder, adapter, audio, 0))
+                binding.more.setOnClickListener(AudioMoreClickListener(holder, adapter, audio, 0))
             }
             if (holder is HeaderViewHolder2) {
                 val ad = list[position-1] as com.google.android.gms.ads.nativead.NativeAd
@@ -133,7 +135,7 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } catch (e: java.lang.Exception) {
                         return@run
                     }
-                    val layoutBtnAds = binding.content as LinearLayout
+                    val layoutBtnAds = binding.adHolder
                     try {
                         // Built before clearing, so a failure leaves the holder's previous content
                         // in place.
@@ -160,19 +162,15 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
         if (this.viewType == 0) {
-            val view = LayoutInflater.from(context).inflate(PickerR.layout.number_picker, parent, false)
-                ?: throw NullPointerException("rootView")
-            val textView = view as TextView
-            val binding = AdLayoutHelper(textView, textView, 0)
-            return NumberViewHolder(binding)
+            return NumberViewHolder(NumberPickerBinding.inflate(LayoutInflater.from(context), parent, false))
         }
         // This viewType is the parameter from getItemViewType, not the mode property of the same
         // name.
         if (viewType == 11) {
-            val binding = AudioRowBinding.inflateHeader(LayoutInflater.from(context), parent)
+            val binding = LayoutAudiosItemHeaderBinding.inflate(LayoutInflater.from(context), parent, false)
             return SongsHeaderViewHolder(this, binding)
         } else if (viewType == 2) {
-            val binding = AdLayoutHelper.inflate(LayoutInflater.from(context), parent)
+            val binding = LayoutNativeAdBinding.inflate(LayoutInflater.from(context), parent, false)
             return HeaderViewHolder2(binding)
         } else {
             if (viewType == 3) {
@@ -180,7 +178,7 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val atNativeAdView = ATNativeAdView(parent.context)
                 return NativeAdViewHolder(atNativeAdView)
             }
-            val binding = AudioRowBinding.inflateRow(LayoutInflater.from(context), parent)
+            val binding = AudioRowBinding.inflate(LayoutInflater.from(context), parent, false)
             return AudioViewHolder(this, binding)
         }
     }

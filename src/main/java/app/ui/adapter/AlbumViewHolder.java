@@ -12,7 +12,7 @@ public final class AlbumViewHolder extends RecyclerView.ViewHolder {
     public final AudioRowBinding binding;
 
     public AlbumViewHolder(ArtistAdapter artistAdapter, AudioRowBinding audioRowBinding) {
-        super(audioRowBinding.root);
+        super(audioRowBinding.getRoot());
         this.host = artistAdapter;
         this.binding = audioRowBinding;
     }

@@ -7,21 +7,18 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.AdapterListener
 import com.ralrelor.fdownloadmusicfree2.R
 import com.bumptech.glide.c_2
 import com.valbelor.basemusic.data.model.AppThemeEntity
 import com.ralrelor.fdownloadmusicfree2.databinding.ItemAppThemeBinding
-import function.ComputeFunction
 import app.callbacks.ActionClickListener
-import views.ViewFinder
 
 /**
  * Lists themes and highlights the row whose id matches selectedTheme.
  */
 class AppThemeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val items: List<AppThemeEntity>
-    val listener: ComputeFunction
+    val listener: (AppThemeEntity) -> Unit
 
     /**
      * Rows are matched by id, not by identity. When this is null, no row is highlighted.
@@ -29,32 +26,13 @@ class AppThemeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var selectedTheme: AppThemeEntity? = null
     var entries: List<Any?>? = null
 
-    constructor(items: ArrayList<AppThemeEntity>, listener: AdapterListener) : super() {
+    constructor(items: List<AppThemeEntity>, listener: (AppThemeEntity) -> Unit) : super() {
         this.items = items
         this.listener = listener
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_app_theme, parent, false)
-        // Holds the id being looked up, so a missing view can be reported by name
-        var missingId = R.id.image_theme_mode
-        // Views are looked up in a fixed order, so the first missing one is the one named in the
-        // exception.
-        val imageThemeMode = ViewFinder.findChildViewById(missingId, view) as ImageView?
-        if (imageThemeMode != null) {
-            missingId = R.id.layout_theme_mode
-            val layoutThemeMode = ViewFinder.findChildViewById(missingId, view) as LinearLayout?
-            if (layoutThemeMode != null) {
-                missingId = R.id.text_theme_name
-                val textThemeName = ViewFinder.findChildViewById(missingId, view) as TextView?
-                if (textThemeName != null) {
-                    val binding = ItemAppThemeBinding(view as LinearLayout, imageThemeMode, layoutThemeMode, textThemeName, 0)
-                    return AppThemeViewHolder(this, binding)
-                }
-            }
-        }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        return CoverViewHolder(this, ItemAppThemeBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun getItemCount(): Int {
@@ -62,7 +40,7 @@ class AppThemeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is AppThemeViewHolder) {
+        if (holder is CoverViewHolder) {
             val context = holder.binding.root.context
             // The item is read from the host's list at the adapter position.
             val item = holder.host.items[position]

@@ -14,12 +14,13 @@ import com.ralrelor.fdownloadmusicfree2.R
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.c_2
 import com.valbelor.basemusic.data.model.AudioEntity
-import app.animation.KeyPath
-import app.binding.AdLayoutHelper
-import app.callback.ItemCallback
-import app.listener.AdapterListener
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutAudiosItemHeaderBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemListAlbumInArtistBinding
+import function.ComputeFunction
 import player.AppPrefs
-import app.view.ViewBinder
 import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding
 
 private const val SONG = 0
@@ -30,13 +31,17 @@ private const val RECENT = 2
  * Position 0 is an album strip, position 1 is a header, and track k is shown at adapter position k
  * + 2.
  */
-class ArtistAdapter(listener: AdapterListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val listener: ItemCallback = listener
+class ArtistAdapter(listener: ComputeFunction) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val listener: ComputeFunction = listener
     val tracks = ArrayList<Any?>()
     val albums = ArrayList<Any?>()
     val albumViewType = ALBUM
     val headerViewType = RECENT
     var lastAnimatedPosition = -1
+
+    /** The scroll listener's name for [lastAnimatedPosition]; the screen sets 9999 after a reload. */
+    var lastVisiblePosition by ::lastAnimatedPosition
+    var playlistId by ::lastAnimatedPosition
     override fun getItemCount(): Int {
         // With no tracks neither the album strip nor the header is shown, even when albums is not
         // empty.
@@ -51,36 +56,28 @@ class ArtistAdapter(listener: AdapterListener) : RecyclerView.Adapter<RecyclerVi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == headerViewType) {
-            val binding = AudioRowBinding.inflateHeader(LayoutInflater.from(parent.context), parent)
+            val binding = LayoutAudiosItemHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             val vh = EmptyViewHolder(binding.root)
-            (binding.more as LinearLayout).setOnClickListener(AlbumClickListener(this, SONG))
-            (binding.title as LinearLayout).setOnClickListener(AlbumClickListener(this, ALBUM))
-            (binding.animation as LinearLayout).visibility = View.GONE
+            binding.buttonPlayAll.setOnClickListener(AlbumClickListener(this, SONG))
+            binding.buttonShuffle.setOnClickListener(AlbumClickListener(this, ALBUM))
+            binding.imageSort.visibility = View.GONE
             return vh
         }
         // The album strip is filled only here, when its holder is created. Later changes to albums
         // are not shown until the holder is created again.
         if (viewType == albumViewType) {
-            val itemView = LayoutInflater.from(parent.context)
-                .inflate(R.layout.item_list_album_in_artist, parent, false)
-            val recyclerViewAlbum = R.id.recycler_view_album
-            // A layout without recycler_view_album fails at once, with the resource name in the
-            // message.
-            val recyclerView = ViewBinder.findChildView(recyclerViewAlbum, itemView) as RecyclerView?
-                ?: throw NullPointerException(
-                    "Missing required view with ID: " + itemView.resources.getResourceName(recyclerViewAlbum)
-                )
-            val binding = AdLayoutHelper(itemView as LinearLayout, recyclerView, 2)
-            val vh = EmptyViewHolder(binding.layout as LinearLayout)
+            val binding = ItemListAlbumInArtistBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val vh = EmptyViewHolder(binding.root)
             val adapter = LibraryAdapter(listener)
-            (binding.recyclerView as RecyclerView).adapter = adapter
+            binding.recyclerViewAlbum.layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
+            binding.recyclerViewAlbum.adapter = adapter
             // ArrayList.addAll copies the current album entries into the nested adapter's list.
             adapter.items.clear()
             adapter.items.addAll(albums)
             adapter.refresh()
             return vh
         }
-        val binding = AudioRowBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = AudioRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return AlbumViewHolder(this, binding)
     }
 
@@ -99,7 +96,7 @@ class ArtistAdapter(listener: AdapterListener) : RecyclerView.Adapter<RecyclerVi
             (binding.title as TextView).text = audio.title
             binding.artist.text = audio.artist
             binding.root.setOnClickListener(
-                com.google.android.exoplayer2.ui.q_2(host, position, 3)
+                com.google.android.exoplayer2.ui.q_2(host, host.tracks, position)
             )
             val context = binding.root.context
             // Check if it is the current audio
@@ -119,14 +116,12 @@ class ArtistAdapter(listener: AdapterListener) : RecyclerView.Adapter<RecyclerVi
             if (isPlaying) {
                 avatarImageView.visibility = View.GONE
                 if (AppPrefs.isPlaying()) {
-                    animation.g()
+                    animation.playAnimation()
                 } else {
-                    animation.f()
+                    animation.pauseAnimation()
                 }
                 animation.visibility = View.VISIBLE
-                val keyPath = KeyPath("**")
-                val point = com.airbnb.lottie.C_2.a
-                animation.c(keyPath) {
+                animation.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) {
                     PorterDuffColorFilter(c_2.z(context, R.attr.colorPrimary), PorterDuff.Mode.SRC_ATOP)
                 }
             } else {

@@ -2,17 +2,17 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrelor.fdownloadmusicfree2.databinding.ArtistRowBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemSongDownloadBinding;
 
 /**
- * Holds an ArtistRowBinding row and its owning MixedItemAdapter; root is the item view.
+ * Holds an ItemSongDownloadBinding row and its owning MixedItemAdapter; root is the item view.
  */
 public final class ArtistViewHolder extends RecyclerView.ViewHolder {
     public final MixedItemAdapter host;
-    public final ArtistRowBinding binding;
+    public final ItemSongDownloadBinding binding;
 
-    public ArtistViewHolder(MixedItemAdapter mixedItemAdapter, ArtistRowBinding artistRowBinding) {
-        super(artistRowBinding.root);
+    public ArtistViewHolder(MixedItemAdapter mixedItemAdapter, ItemSongDownloadBinding artistRowBinding) {
+        super(artistRowBinding.getRoot());
         this.host = mixedItemAdapter;
         this.binding = artistRowBinding;
     }

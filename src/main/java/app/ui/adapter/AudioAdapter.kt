@@ -14,7 +14,9 @@ import com.ralrelor.fdownloadmusicfree2.R
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.c_2
 import com.valbelor.basemusic.data.model.AudioEntity
-import app.animation.KeyPath
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutAudiosItemHeaderBinding
 import player.AppPrefs
 import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding
 
@@ -31,6 +33,17 @@ class AudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     val headerViewType = ALBUM + 1
     var lastAnimatedPosition = -1
+
+    /** The scroll listener's name for [lastAnimatedPosition]. */
+    var lastVisiblePosition by ::lastAnimatedPosition
+
+    fun notifyDataChanged() = notifyDataSetChanged()
+
+    fun updateList(list: List<Any?>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
     override fun getItemCount(): Int {
         // With no items the header is hidden as well, giving zero rows instead of one.
         if (items.size == 0) return 0
@@ -44,14 +57,14 @@ class AudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == headerViewType) {
-            val binding = AudioRowBinding.inflateHeader(LayoutInflater.from(parent.context), parent)
+            val binding = LayoutAudiosItemHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             val vh = EmptyViewHolder(binding.root)
-            (binding.more as LinearLayout).setOnClickListener(SelectionClickListener(this, SONG))
-            (binding.title as LinearLayout).setOnClickListener(SelectionClickListener(this, ALBUM))
-            (binding.animation as LinearLayout).visibility = View.GONE
+            binding.buttonPlayAll.setOnClickListener(SelectionClickListener(this, SONG))
+            binding.buttonShuffle.setOnClickListener(SelectionClickListener(this, ALBUM))
+            binding.imageSort.visibility = View.GONE
             return vh
         }
-        val binding = AudioRowBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = AudioRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SongViewHolder(this, binding)
     }
 
@@ -66,7 +79,7 @@ class AudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             (binding.title as TextView).text = audio.title
             binding.artist.text = audio.artist
             binding.root.setOnClickListener(
-                com.google.android.exoplayer2.ui.q_2(adapter, position, 2)
+                com.google.android.exoplayer2.ui.q_2(adapter, adapter.items, position)
             )
             val context = binding.root.context
             // Check if it is the current audio
@@ -89,15 +102,13 @@ class AudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (isPlaying) {
                 avatarImageView.visibility = View.GONE
                 if (AppPrefs.isPlaying()) {
-                    animation.g()
+                    animation.playAnimation()
                 } else {
-                    animation.f()
+                    animation.pauseAnimation()
                 }
                 animation.visibility = View.VISIBLE
                 // The Lottie KeyPath "**" matches every layer at any depth.
-                val keyPath = KeyPath("**")
-                val point = com.airbnb.lottie.C_2.a
-                animation.c(keyPath) {
+                animation.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) {
                     PorterDuffColorFilter(c_2.z(context, R.attr.colorPrimary), PorterDuff.Mode.SRC_ATOP)
                 }
             } else {

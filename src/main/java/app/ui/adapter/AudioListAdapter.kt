@@ -10,7 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionClickListener
-import layouts.AdLayoutHelper
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutNativeAdBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutSongCountBinding
 import filters.AudioListFilter
 import com.airbnb.lottie.LottieAnimationView
 import com.anythink.nativead.api.ATNativeAdView
@@ -18,12 +23,9 @@ import com.anythink.nativead.api.NativeAd
 import com.ralrelor.fdownloadmusicfree2.R
 import com.google.android.ads.nativetemplates.NativeUtils
 import com.valbelor.basemusic.data.model.AudioEntity
-import anim.AnimationKeyPath
-import strings.StringUtils
+import android.text.TextUtils
 import player.AppPrefs
 import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding
-import themes.ThemeColorCallback
-import java.util.concurrent.Executors
 
 /**
  * Row 0 is a song-count header whenever the list has items, so every adapter position past it maps
@@ -33,23 +35,16 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filter
     val allItems = ArrayList<Any>()
     var displayItems: List<Any> = allItems
 
-    fun setAllItems(items: ArrayList<Any>) {
+    fun setAllItems(items: List<Any>) {
         setItems(items, "")
     }
 
-    init {
-        // Sets up the shared diff executor and the list differ with its listener
-        val listener = androidx.recyclerview.widget.I_2()
-        androidx.recyclerview.widget.f_2.c
-        // The lock makes the two-thread pool get created at most once, even when several adapters
-        // are built at the same time.
-        synchronized(androidx.recyclerview.widget.c_2.a) {
-            if (androidx.recyclerview.widget.c_2.b == null) {
-                androidx.recyclerview.widget.c_2.b = Executors.newFixedThreadPool(2)
-            }
-        }
-        val config = androidx.recyclerview.widget.d_2(androidx.recyclerview.widget.c_2.b)
-        androidx.recyclerview.widget.f_2(config).a.add(listener)
+    /** Redraws every row, e.g. when the playing song changes. */
+    fun refresh() = notifyDataSetChanged()
+
+    companion object {
+        @JvmStatic
+        fun setAllItems(adapter: AudioListAdapter, items: List<Any>) = adapter.setAllItems(items)
     }
 
     override fun getItemCount(): Int =
@@ -81,12 +76,12 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filter
         when (viewType) {
             11 -> {
                 val binding =
-                    AdLayoutHelper.inflateSummary(LayoutInflater.from(parent.context), parent)
+                    LayoutSongCountBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return SongsSummaryViewHolder(this, binding)
             }
 
             2 -> { // Template AdMob
-                val binding = AdLayoutHelper.inflateFooter(LayoutInflater.from(parent.context), parent)
+                val binding = LayoutNativeAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return FooterViewHolder(binding)
             }
 
@@ -96,7 +91,7 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filter
             }
 
             else -> {
-                val binding = AudioRowBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = AudioRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return RowViewHolder(this, binding)
             }
         }
@@ -128,18 +123,17 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filter
                     // Which animation call runs follows AppPrefs.isPlaying(), so the selected row
                     // reflects the play or pause state at bind time.
                     if (AppPrefs.isPlaying()) {
-                        animationView.g()
+                        animationView.playAnimation()
                     } else {
-                        animationView.f()
+                        animationView.pauseAnimation()
                     }
 
                     // Mengatur warna teks
                     (title as TextView).setTextColor(com.bumptech.glide.c_2.z(context, R.attr.colorPrimary))
                     artist.setTextColor(com.bumptech.glide.c_2.z(context, R.attr.colorPrimary))
-                    val path = AnimationKeyPath("**")
-                    // Loads the Lottie property holder class before the callback is registered
-                    com.airbnb.lottie.C_2.a
-                    animationView.c(path, ThemeColorCallback(context, 3))
+                    animationView.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) {
+                        PorterDuffColorFilter(com.bumptech.glide.c_2.z(context, R.attr.colorPrimary), PorterDuff.Mode.SRC_ATOP)
+                    }
 
                 } else {
                     imageAvatar.visibility = View.VISIBLE
@@ -159,8 +153,8 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filter
             // the song total.
             val itemCountMusic = adapter.displayItems.count { it is AudioEntity }
             val binding = holder.binding
-            val textView = binding.primary as TextView
-            val context = binding.secondary.context
+            val textView = binding.textSong
+            val context = textView.context
 
             val label = context.resources.getQuantityString(
                 R.plurals.song_count,
@@ -177,8 +171,8 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filter
             val item = displayItems[position - 1] as com.google.android.gms.ads.nativead.NativeAd
             with(holder.binding) {
                 try {
-                    val host = primary as LinearLayout
-                    val parent = secondary as LinearLayout
+                    val host = root
+                    val parent = adHolder
                     val adView =
                         NativeUtils.getNativeAd(host.context, item, false)
                     // Clearing first keeps a recycled footer from stacking the previous ad's view
@@ -206,12 +200,12 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filter
         return AudioListFilter(this)
     }
 
-    fun setItems(newItems: ArrayList<Any>, keyword: String) {
+    fun setItems(newItems: List<Any>, keyword: String) {
         // The list is refilled in place, so displayItems, which points at allItems when
         // unfiltered, sees the new contents.
         allItems.clear()
         allItems.addAll(newItems)
-        if (!StringUtils.isEmpty(keyword)) {
+        if (!TextUtils.isEmpty(keyword)) {
             // Filter.filter runs in the background, so displayItems changes only when the filter
             // publishes its results.
             AudioListFilter(this).filter(keyword)

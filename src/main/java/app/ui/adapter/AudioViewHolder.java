@@ -3,7 +3,7 @@ package app.ui.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding;
-import playlist.AudioListAdapter;
+import app.playlist.adapter.AudioListAdapter;
 
 /**
  * Holds an AudioRowBinding row and its owning AudioListAdapter; root is the item view.
@@ -13,7 +13,7 @@ public final class AudioViewHolder extends RecyclerView.ViewHolder {
     public final AudioRowBinding binding;
 
     public AudioViewHolder(AudioListAdapter audioListAdapter, AudioRowBinding audioRowBinding) {
-        super(audioRowBinding.root);
+        super(audioRowBinding.getRoot());
         this.host = audioListAdapter;
         this.binding = audioRowBinding;
     }

@@ -4,16 +4,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdLayoutHelper;
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutNativeAdBinding;
 
 /**
  * Same as HeaderViewHolder2: the helper's root must be a LinearLayout for the cast.
  */
 public final class FooterViewHolder extends RecyclerView.ViewHolder {
-    public final AdLayoutHelper binding;
+    public final LayoutNativeAdBinding binding;
 
-    public FooterViewHolder(AdLayoutHelper AdLayoutHelper) {
-        super((LinearLayout) AdLayoutHelper.root);
-        binding = AdLayoutHelper;
+    public FooterViewHolder(LayoutNativeAdBinding LayoutNativeAdBinding) {
+        super((LinearLayout) LayoutNativeAdBinding.getRoot());
+        binding = LayoutNativeAdBinding;
     }
 }

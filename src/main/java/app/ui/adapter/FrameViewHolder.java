@@ -4,19 +4,19 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemQueueBinding;
 
 /**
- * Holds an AlbumItemBinding row for PlayQueueAdapter; the root must be a FrameLayout or the cast
+ * Holds an ItemQueueBinding row for PlayQueueAdapter; the root must be a FrameLayout or the cast
  * fails.
  */
 public final class FrameViewHolder extends RecyclerView.ViewHolder {
     public final PlayQueueAdapter host;
-    public final AlbumItemBinding binding;
+    public final ItemQueueBinding binding;
 
-    public FrameViewHolder(PlayQueueAdapter playQueueAdapter, AlbumItemBinding AlbumItemBinding) {
-        super((FrameLayout) AlbumItemBinding.root);
+    public FrameViewHolder(PlayQueueAdapter playQueueAdapter, ItemQueueBinding ItemQueueBinding) {
+        super((FrameLayout) ItemQueueBinding.getRoot());
         this.host = playQueueAdapter;
-        this.binding = AlbumItemBinding;
+        this.binding = ItemQueueBinding;
     }
 }

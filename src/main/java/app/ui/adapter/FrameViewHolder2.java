@@ -4,18 +4,18 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemPlaylistSongBinding;
 
 /**
- * LibraryAdapter row whose AlbumItemBinding root must be a FrameLayout, or construction fails.
+ * LibraryAdapter row whose ItemPlaylistSongBinding root must be a FrameLayout, or construction fails.
  */
 public final class FrameViewHolder2 extends RecyclerView.ViewHolder {
     public final LibraryAdapter host;
-    public final AlbumItemBinding binding;
+    public final ItemPlaylistSongBinding binding;
 
-    public FrameViewHolder2(LibraryAdapter libraryAdapter, AlbumItemBinding AlbumItemBinding) {
-        super((FrameLayout) AlbumItemBinding.root);
+    public FrameViewHolder2(LibraryAdapter libraryAdapter, ItemPlaylistSongBinding ItemPlaylistSongBinding) {
+        super((FrameLayout) ItemPlaylistSongBinding.getRoot());
         this.host = libraryAdapter;
-        this.binding = AlbumItemBinding;
+        this.binding = ItemPlaylistSongBinding;
     }
 }

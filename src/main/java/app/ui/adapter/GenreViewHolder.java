@@ -2,17 +2,17 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrelor.fdownloadmusicfree2.databinding.ArtistItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemArtistBinding;
 
 /**
- * Holds an ArtistItemBinding row and its owning LibraryAdapter2; root is the item view.
+ * Holds an ItemArtistBinding row and its owning LibraryAdapter2; root is the item view.
  */
 public final class GenreViewHolder extends RecyclerView.ViewHolder {
     public final LibraryAdapter2 host;
-    public final ArtistItemBinding binding;
+    public final ItemArtistBinding binding;
 
-    public GenreViewHolder(LibraryAdapter2 libraryAdapter2, ArtistItemBinding artistItemBinding) {
-        super(artistItemBinding.root);
+    public GenreViewHolder(LibraryAdapter2 libraryAdapter2, ItemArtistBinding artistItemBinding) {
+        super(artistItemBinding.getRoot());
         this.host = libraryAdapter2;
         this.binding = artistItemBinding;
     }

@@ -6,13 +6,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralrelor.fdownloadmusicfree2.R
-import ads.AdLayoutHelper
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutSongCountBinding
 
 /**
  * The album count is computed once, when the holder is created. Later changes to `items` do not
  * update it unless the holder is recreated.
  */
-class HeaderViewHolder(adapter: LibraryAdapter2,val binding: AdLayoutHelper) : RecyclerView.ViewHolder(binding.root as LinearLayout) {
+class HeaderViewHolder(adapter: LibraryAdapter2,val binding: LayoutSongCountBinding) : RecyclerView.ViewHolder(binding.root as LinearLayout) {
 
         init{
             val albumCount = binding.root.context.resources.getQuantityString(
@@ -20,7 +20,7 @@ class HeaderViewHolder(adapter: LibraryAdapter2,val binding: AdLayoutHelper) : R
                 adapter.items.size,
                 adapter.items.size
             )
-            (binding.text as TextView).text = albumCount
+            binding.textSong.text = albumCount
         }
 
 }

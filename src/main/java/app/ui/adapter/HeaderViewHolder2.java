@@ -4,16 +4,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdLayoutHelper;
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutNativeAdBinding;
 
 /**
  * The helper's root must be a LinearLayout, otherwise the cast throws.
  */
 public final class HeaderViewHolder2 extends RecyclerView.ViewHolder {
-    public final AdLayoutHelper binding;
+    public final LayoutNativeAdBinding binding;
 
-    public HeaderViewHolder2(AdLayoutHelper AdLayoutHelper) {
-        super((LinearLayout) AdLayoutHelper.root);
-        binding = AdLayoutHelper;
+    public HeaderViewHolder2(LayoutNativeAdBinding LayoutNativeAdBinding) {
+        super((LinearLayout) LayoutNativeAdBinding.getRoot());
+        binding = LayoutNativeAdBinding;
     }
 }

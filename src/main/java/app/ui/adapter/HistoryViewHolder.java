@@ -2,18 +2,18 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrelor.fdownloadmusicfree2.databinding.ListItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemGenresBinding;
 
 /**
- * Another ListItemBinding row holder for LibraryAdapter; root is the item view.
+ * Another ItemGenresBinding row holder for LibraryAdapter; root is the item view.
  */
 public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public final LibraryAdapter host;
-    public final ListItemBinding binding;
+    public final ItemGenresBinding binding;
 
-    public HistoryViewHolder(LibraryAdapter libraryAdapter, ListItemBinding ListItemBinding) {
-        super(ListItemBinding.root);
+    public HistoryViewHolder(LibraryAdapter libraryAdapter, ItemGenresBinding ItemGenresBinding) {
+        super(ItemGenresBinding.getRoot());
         this.host = libraryAdapter;
-        this.binding = ListItemBinding;
+        this.binding = ItemGenresBinding;
     }
 }

@@ -23,10 +23,10 @@ public final class InvokeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                host.onSuggestClick.invoke(item.content);
+                host.getOnSuggestClick().invoke(item.content);
                 return;
             default:
-                host.onSongClick.invoke(item.content);
+                host.getOnSongClick().invoke(item.content);
                 return;
         }
     }

@@ -20,13 +20,14 @@ import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.data.model.GenresEntity
 import com.valbelor.basemusic.data.model.Playlist
 import app.callbacks.ActionClickListener
-import listener.AdapterListener
 import function.ComputeFunction
 import suggest.LanguageItem
 import player.AppPrefs
-import views.ViewBinder
 import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding
-import com.ralrelor.fdownloadmusicfree2.databinding.ListItemBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemAlbumSquareBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemGenresBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemLanguageBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemPlaylistSongBinding
 
 /**
  * The constructor overload picked decides `type` for the adapter's whole life, and with it which
@@ -72,20 +73,22 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         type = 4
     }
 
-    // Which list is shown: 0 playlists, 1 albums, 2 genres, 3 songs, 4 languages
+    // Which list is shown: 0 items, 1 albums, 2 genres, 3 songs, 4 languages
     val type: Int
 
     // Click callback for types 0-3; for type 4 the currently selected LanguageItem
     var listener: Any? = null
 
     /**
-     * Holds whatever `type` shows, not only playlists; bind casts each entry to that type's model
+     * Holds whatever `type` shows, not only items; bind casts each entry to that type's model
      * class.
      */
-    val playlists = ArrayList<Any?>()
+    val items = ArrayList<Any?>()
+
+    fun refresh() = notifyDataSetChanged()
 
     override fun getItemCount(): Int {
-        return  playlists.size
+        return  items.size
     }
 
     /**
@@ -97,11 +100,11 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (type) {
             1 -> {
                 var viewType = 0
-                if (!playlists.isEmpty()) {
+                if (!items.isEmpty()) {
                     if (position == 0) {
                         viewType = 11
                     } else {
-                        when (playlists[position]) {
+                        when (items[position]) {
                             is AudioEntity -> viewType = 1
                             is AlbumEntity -> viewType = 2
                             is Playlist -> viewType = 5
@@ -122,61 +125,21 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (type) {
             0 -> {
-                val binding = AlbumItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = AlbumItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return LinearViewHolder2(this, binding)
             }
             1 -> {
-                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_album_square, parent, false)
-                // `id` is moved to each view before its lookup. If one is missing, the exception
-                // below names the view that failed, not the first one looked up.
-                var id = R.id.text_sub
-                val textSub = ViewBinder.findChildViewById(id, view) as TextView?
-                if (textSub != null) {
-                    id = R.id.text_title
-                    val textTitle = ViewBinder.findChildViewById(id, view) as TextView?
-                    if (textTitle != null) {
-                        // The final 0 here and 1 for genres are passed to ListItemBinding; the
-                        // language binding passes no such value.
-                        val binding = ListItemBinding(view as LinearLayout, textSub, textTitle, 0)
-                        return AlbumSquareViewHolder(this, binding)
-                    }
-                }
-                val resourceName = view.resources.getResourceName(id)
-                throw NullPointerException("Missing required view with ID: " + resourceName)
+                return SearchViewHolder(this, ItemAlbumSquareBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             2 -> {
-                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_genres, parent, false)
-                var id = R.id.text_sub
-                val textSub = ViewBinder.findChildViewById(id, view) as TextView?
-                if (textSub != null) {
-                    id = R.id.text_title
-                    val textTitle = ViewBinder.findChildViewById(id, view) as TextView?
-                    if (textTitle != null) {
-                        val binding = ListItemBinding(view as LinearLayout, textSub, textTitle, 1)
-                        return GenreViewHolder(this, binding)
-                    }
-                }
-                val resourceName = view.resources.getResourceName(id)
-                throw NullPointerException("Missing required view with ID: " + resourceName)
+                return HistoryViewHolder(this, ItemGenresBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             3 -> {
-                val binding = AlbumItemBinding.inflateSong(LayoutInflater.from(parent.context), parent)
-                return SongViewHolder(this, binding)
+                val binding = ItemPlaylistSongBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                return FrameViewHolder2(this, binding)
             }
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_language, parent, false)
-                var id = R.id.image_check
-                val imageCheck = ViewBinder.findChildViewById(id, view) as ImageView?
-                if (imageCheck != null) {
-                    id = R.id.text_title
-                    val textTitle = ViewBinder.findChildViewById(id, view) as TextView?
-                    if (textTitle != null) {
-                        val binding = ListItemBinding(view as LinearLayout, imageCheck, textTitle)
-                        return LanguageViewHolder(this, binding)
-                    }
-                }
-                val resourceName = view.resources.getResourceName(id)
-                throw NullPointerException("Missing required view with ID: " + resourceName)
+                return QueueViewHolder(this, ItemLanguageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
         }
     }
@@ -188,8 +151,8 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // getQuantityString gets the count twice: once to pick the plural form and once as
                 // the format argument.
                 val context = (binding.root as LinearLayout).context
-                val adapter = holder.adapter
-                val playlist = adapter.playlists[position] as Playlist
+                val adapter = holder.host
+                val playlist = adapter.items[position] as Playlist
                 val playlistName = playlist.name
                 val songSize = playlist.songs.size
                 val songCount = context.resources.getQuantityString(R.plurals.song_count, songSize, playlist.songs.size)
@@ -209,49 +172,49 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (imageAction as ImageView).setImageResource(R.drawable.ic_add_to_playlist_circle)
                 }
             }
-            1 -> if (holder is AlbumSquareViewHolder) {
-                val adapter = holder.adapter
-                val album = adapter.playlists[position] as AlbumEntity
+            1 -> if (holder is SearchViewHolder) {
+                val adapter = holder.host
+                val album = adapter.items[position] as AlbumEntity
                 val binding = holder.binding
-                (binding.extraView as TextView).text = album.artist
+                binding.textSub.text = album.artist
                 val root = binding.root
                 val songCount = root.context.resources.getQuantityString(
                     R.plurals.song_count,
                     album.numberSongs.toInt(),
                     album.numberSongs.toInt()
                 )
-                binding.label.text = songCount
+                binding.textTitle.text = songCount
                 root.setOnClickListener(ActionClickListener(12, adapter, album))
             }
             // An empty or null genre name shows "<Unknown>", since TextUtils.isEmpty treats null
             // as empty.
-            2 -> if (holder is GenreViewHolder) {
-                val adapter = holder.adapter
-                val genre = adapter.playlists[position] as GenresEntity
+            2 -> if (holder is HistoryViewHolder) {
+                val adapter = holder.host
+                val genre = adapter.items[position] as GenresEntity
                 val binding = holder.binding
                 val genreName = genre.name
-                (binding.extraView as TextView).text = if (TextUtils.isEmpty(genreName)) "<Unknown>" else genreName
+                binding.textSub.text = if (TextUtils.isEmpty(genreName)) "<Unknown>" else genreName
                 val root = binding.root
                 val songCount = root.context.resources.getQuantityString(
                     R.plurals.song_count,
                     genre.count.toInt(),
                     genre.count.toInt()
                 )
-                binding.label.text = songCount
+                binding.textTitle.text = songCount
                 root.setOnClickListener(ActionClickListener(16, adapter, genre))
             }
             // The last argument tells the row click (0) from the "more" button click (1). Both
             // capture the position at bind time.
-            3 -> if (holder is SongViewHolder) {
-                val adapter = holder.adapter
-                val song = adapter.playlists[position] as AudioEntity
+            3 -> if (holder is FrameViewHolder2) {
+                val adapter = holder.host
+                val song = adapter.items[position] as AudioEntity
                 val binding = holder.binding
                 val context = (binding.root as FrameLayout).context
                 binding.title.text = song.title
                 binding.subtitle.text = song.artist
-                (binding.root as FrameLayout).setOnClickListener(SongClickListener(adapter, position, 0))
+                (binding.root as FrameLayout).setOnClickListener(PositionClickListener(adapter, position, 0))
                 // Highlight the song that is currently playing
-                if (song.isSameSong(AppPrefs.currentSong())) {
+                if (song.matchesAudio(AppPrefs.currentSong())) {
                     // Colours are set in both branches because a recycled row may still carry the
                     // highlight from another song.
                     binding.title.setTextColor(com.bumptech.glide.c_2.z(context, R.attr.colorPrimary))
@@ -261,17 +224,17 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     binding.subtitle.setTextColor(com.bumptech.glide.c_2.z(context, R.attr.colorSubTextIcon))
                 }
                 binding.image.setImageResource(R.drawable.ic_more)
-                binding.image.setOnClickListener(SongClickListener(adapter, position, 1))
+                binding.image.setOnClickListener(PositionClickListener(adapter, position, 1))
             }
             else -> {
                 // Types other than 0–3 always reach here, so the holder cast assumes the holder
                 // was created by the language branch.
-                val languageHolder = holder as LanguageViewHolder
-                val language = playlists[position] as LanguageItem
+                val languageHolder = holder as QueueViewHolder
+                val language = items[position] as LanguageItem
                 val binding = languageHolder.binding
-                binding.label.text = language.name
-                val imageCheck: View = binding.extraView as ImageView
-                val adapter = languageHolder.adapter
+                binding.textTitle.text = language.name
+                val imageCheck: View = binding.imageCheck
+                val adapter = languageHolder.host
                 val selected = adapter.listener as LanguageItem?
                 val selectedCode = selected?.code
                 // Selection is matched by code. INVISIBLE keeps the check mark's space so rows

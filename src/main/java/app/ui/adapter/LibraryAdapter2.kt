@@ -1,6 +1,7 @@
 package app.ui.adapter
 
-import ads.AdLayoutHelper
+import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutSongCountBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,9 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.AdapterListener
 import com.ralrelor.fdownloadmusicfree2.R
-import com.google.android.exoplayer2.ui.q_2
+import com.ralrelor.fdownloadmusicfree2.ui.library.playlist.MorePlaylistDialog
 import com.valbelor.basemusic.data.model.ArtistEntity
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.data.model.Playlist
@@ -19,7 +19,6 @@ import com.ralrelor.fdownloadmusicfree2.databinding.ItemArtistBinding
 import com.ralrelor.fdownloadmusicfree2.databinding.ItemPlaylistBinding
 import function.ComputeFunction
 import app.callbacks.ActionClickListener
-import views.ViewFinder
 
 /**
  * Serves one of three layouts, fixed at construction. Albums put two header rows before the items
@@ -35,7 +34,26 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     var lastAnimatedPosition = -1
 
-    constructor(listener: AdapterListener) {
+    /** The scroll listener's name for [lastAnimatedPosition]. */
+    var lastVisiblePosition by ::lastAnimatedPosition
+
+    /** The artists layout, for a listener that takes the artist and its index in [items]. */
+    constructor(listener: (ArtistEntity?, Int) -> Unit) {
+        mode = LAYOUT_ARTISTS
+        this.listener = { item -> val artist = item as ArtistEntity; listener(artist, items.indexOf(artist)) }
+    }
+
+    fun notifyDataChanged() = notifyDataSetChanged()
+
+    fun notifyItemsChanged() = notifyDataSetChanged()
+
+    fun updateList(list: List<Any>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    constructor(listener: ComputeFunction) {
         mode = LAYOUT_ALBUMS
         this.listener = listener
     }
@@ -44,7 +62,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Only the parameter's type matters. Any Byte selects the artists layout, and its value is
      * ignored.
      */
-    constructor(listener: AdapterListener, mode: Byte) {
+    constructor(listener: ComputeFunction, mode: Byte) {
         this.mode = LAYOUT_ARTISTS
         this.listener = listener
     }
@@ -53,7 +71,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Only the parameter's type matters. Any Char selects the playlists layout, and its value is
      * ignored.
      */
-    constructor(listener: AdapterListener, mode: Char) {
+    constructor(listener: ComputeFunction, mode: Char) {
         this.mode = LAYOUT_PLAYLISTS
         this.listener = listener
     }
@@ -64,71 +82,31 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Every view type other than VIEW_TYPE_AD gets an item row, including
                 // VIEW_TYPE_EMPTY.
                 if (viewType != VIEW_TYPE_AD) {
-                    val view = LayoutInflater.from(parent.context).inflate(R.layout.item_album, parent, false)
-                    // Holds the id being looked up, so a missing view can be reported by name
-                    var missingId = R.id.image_avatar
-                    // Views are looked up in a fixed order, so the first missing one is the one
-                    // named in the exception.
-                    val imageAvatar = ViewFinder.findChildViewById(missingId, view) as ImageView?
-                    if (imageAvatar != null) {
-                        missingId = R.id.image_more
-                        val imageMore = ViewFinder.findChildViewById(missingId, view) as ImageView?
-                        if (imageMore != null) {
-                            missingId = R.id.text_sub
-                            val textSub = ViewFinder.findChildViewById(missingId, view) as TextView?
-                            if (textSub != null) {
-                                missingId = R.id.text_title
-                                val textTitle = ViewFinder.findChildViewById(missingId, view) as TextView?
-                                if (textTitle != null) {
-                                    val binding = ItemPlaylistBinding(view as LinearLayout, imageAvatar, imageMore, textSub, textTitle, 0)
-                                    return AlbumItemViewHolder(this, binding)
-                                }
-                            }
-                        }
-                    }
-                    val resourceName = view.resources.getResourceName(missingId)
-                    throw NullPointerException("Missing required view with ID: " + resourceName)
+                    return AlbumArtViewHolder(this, AlbumItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
                 }
                 // Both album header rows, at positions 0 and 1, use this layout. Row 1 is hidden
                 // when bound.
-                val binding = AdLayoutHelper.inflate(LayoutInflater.from(parent.context), parent)
-                return AlbumsHeaderViewHolder(this, binding)
+                val binding = LayoutSongCountBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                return HeaderViewHolder(this, binding)
             }
 
             LAYOUT_ARTISTS -> {
                 if (viewType != VIEW_TYPE_AD) {
-                    val view = LayoutInflater.from(parent.context).inflate(R.layout.item_artist, parent, false)
-                    // Holds the id being looked up, so a missing view can be reported by name
-                    var missingId = R.id.image_more
-                    val imageMore = ViewFinder.findChildViewById(missingId, view) as ImageView?
-                    if (imageMore != null) {
-                        missingId = R.id.text_sub
-                        val textSub = ViewFinder.findChildViewById(missingId, view) as TextView?
-                        if (textSub != null) {
-                            missingId = R.id.text_title
-                            val textTitle = ViewFinder.findChildViewById(missingId, view) as TextView?
-                            if (textTitle != null) {
-                                val binding = ItemArtistBinding(view as LinearLayout, imageMore, textSub, textTitle, 1)
-                                return ArtistItemViewHolder(this, binding)
-                            }
-                        }
-                    }
-                    val resourceName = view.resources.getResourceName(missingId)
-                    throw NullPointerException("Missing required view with ID: " + resourceName)
+                    return GenreViewHolder(this, ItemArtistBinding.inflate(LayoutInflater.from(parent.context), parent, false))
                 }
-                val binding = AdLayoutHelper.inflate(LayoutInflater.from(parent.context), parent)
-                val viewHolder = ArtistsHeaderViewHolder(binding.root)
+                val binding = LayoutSongCountBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val viewHolder = EmptyViewHolder(binding.root)
                 // The artist count is read once, when the header is created, from the size of
                 // items at that moment.
                 val songCount = binding.root.context.resources.getQuantityString(R.plurals.artist_count, items.size, items.size)
-                (binding.textSong as TextView).text = songCount
+                binding.textSong.text = songCount
                 return viewHolder
             }
 
             else -> {
                 // The playlists layout ignores viewType, so every row becomes a playlist row.
-                val binding = ItemPlaylistBinding.inflate(LayoutInflater.from(parent.context), parent)
-                return PlaylistViewHolder(this, binding)
+                val binding = ItemPlaylistBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                return PlaylistViewHolder2(this, binding)
             }
         }
     }
@@ -186,8 +164,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (mode) {
             LAYOUT_ALBUMS -> {
                 when (holder) {
-                    is AlbumItemViewHolder -> {
-                        holder.bindAlbum(position)
+                    is AlbumArtViewHolder -> {
                         holder.bindAlbum(position)
                         // Apply animation here
                         if (position > lastAnimatedPosition) {
@@ -196,28 +173,26 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
 
-                    is AlbumsHeaderViewHolder -> {
+                    is HeaderViewHolder -> {
                         // The second header row is collapsed to GONE, so only the first one shows.
-                        if (position == 1) {
-                            holder.binding.root.visibility = View.GONE
-                        }
+                        holder.binding.root.visibility = if (position == 1) View.GONE else View.VISIBLE
                     }
                 }
             }
 
             LAYOUT_ARTISTS -> {
                 when (holder) {
-                    is ArtistItemViewHolder -> {
+                    is GenreViewHolder -> {
                         val binding = holder.binding
                         val context = binding.root.context
                         // This applies the same one-row header offset that getItemViewType uses.
                         val item = holder.host.items[position - 1] as ArtistEntity
-                        binding.textName.text = item.name
+                        binding.textTitle.text = item.name
                         val songCount = binding.root.context.resources.getQuantityString(R.plurals.song_count, item.numberSong.toInt(), item.numberSong.toInt())
                         val albumCount = binding.root.context.resources.getQuantityString(R.plurals.album_count, item.numberOfAlbum.toInt(), item.numberOfAlbum.toInt())
                         // The album count comes first, then the song count, separated by a dot
                         // operator (U+22C5).
-                        binding.textInfo.text = "$albumCount \u22c5 $songCount"
+                        binding.textSub.text = "$albumCount \u22c5 $songCount"
                         binding.root.setOnClickListener(ActionClickListener(14, holder.host, item))
                         binding.imageMore.setOnClickListener(ActionClickListener(15, context, item))
                         // Apply animation here
@@ -231,7 +206,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             else -> {
                 when (holder) {
-                    is PlaylistViewHolder -> {
+                    is PlaylistViewHolder2 -> {
                         val binding = holder.binding
                         val context = binding.root.context
                         // The playlists layout has no header offset.
@@ -247,7 +222,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             binding.imageArt.setImageResource(R.drawable.ic_music_place_holder)
                         }
-                        binding.imageMore.setOnClickListener(q_2(context, position, 1))
+                        binding.imageMore.setOnClickListener { MorePlaylistDialog(context).apply { setData(position) }.show() }
                         // Apply animation here
                         if (position > lastAnimatedPosition) {
                             val animation = AnimationUtils.loadAnimation(holder.itemView.context, R.anim.anim_zoom_in)

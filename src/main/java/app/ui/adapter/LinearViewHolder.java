@@ -4,16 +4,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdLayoutHelper;
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutNativeAdBinding;
 
 /**
  * The helper's root must be a LinearLayout; any other view type fails the cast.
  */
 public final class LinearViewHolder extends RecyclerView.ViewHolder {
-    public final AdLayoutHelper binding;
+    public final LayoutNativeAdBinding binding;
 
-    public LinearViewHolder(AdLayoutHelper AdLayoutHelper) {
-        super((LinearLayout) AdLayoutHelper.root);
-        binding = AdLayoutHelper;
+    public LinearViewHolder(LayoutNativeAdBinding LayoutNativeAdBinding) {
+        super((LinearLayout) LayoutNativeAdBinding.getRoot());
+        binding = LayoutNativeAdBinding;
     }
 }

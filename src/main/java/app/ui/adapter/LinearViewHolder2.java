@@ -14,7 +14,7 @@ public final class LinearViewHolder2 extends RecyclerView.ViewHolder {
     public final AlbumItemBinding binding;
 
     public LinearViewHolder2(LibraryAdapter libraryAdapter, AlbumItemBinding AlbumItemBinding) {
-        super((LinearLayout) AlbumItemBinding.root);
+        super((LinearLayout) AlbumItemBinding.getRoot());
         this.host = libraryAdapter;
         this.binding = AlbumItemBinding;
     }

@@ -11,7 +11,7 @@ import com.airbnb.lottie.model.KeyPath
 import com.anythink.nativead.api.ATNativeAdView
 import com.anythink.nativead.api.NativeAd
 import com.ralrelor.fdownloadmusicfree2.R
-import com.ralrelor.fdownloadmusicfree2.model.SuggestItem
+import suggest.SuggestItem
 import com.ralrelor.fdownloadmusicfree2.ui.adapter.SongOnlineClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
@@ -19,8 +19,8 @@ import com.google.android.ads.nativetemplates.NativeUtils
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.ralrelor.fdownloadmusicfree2.databinding.ItemSongDownloadBinding
 import com.ralrelor.fdownloadmusicfree2.databinding.ItemSuggestSearchBinding
-import format.TimeFormatter
-import nativead.AdLayoutHelper
+import util.LuaEngine
+import com.ralrelor.fdownloadmusicfree2.databinding.LayoutNativeAdBinding
 import player.AppPrefs
 
 /**
@@ -28,12 +28,29 @@ import player.AppPrefs
  * type comes from the runtime class of its entry.
  */
 class MixedItemAdapter(
-    val onSuggestClick: ((SuggestItem) -> Unit),
-    val onSongClick: ((AudioEntity) -> Unit),
-    val onAdClick: ((Any) -> Unit),
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val onSuggestClick: ((String) -> Unit),
+    val onSongClick: ((String) -> Unit),
+    val onDownload: ((AudioEntity) -> Unit),
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), M_2 {
 
     val items = arrayListOf<Any>()
+
+    override val y: List<Any?> get() = items
+
+    /**
+     * Puts [ad] into the first of the ad rows 2 and 13 that the list reaches and that holds no ad
+     * yet, so each loaded ad shows once.
+     */
+    override fun addNativeAd(ad: Any) {
+        for (row in listOf(2, 13)) {
+            if (row < items.size && items[row] != "" && items[row] !is NativeAd && items[row] !is com.google.android.gms.ads.nativead.NativeAd) {
+                items.add(row, ad)
+                return
+            }
+        }
+    }
+
+    override fun d() = notifyDataSetChanged()
 
     private val TYPE_SUGGEST = 0
     val TYPE_SONG = 1
@@ -42,6 +59,9 @@ class MixedItemAdapter(
 
     // Rows bound at a position above this one play the zoom-in animation
     var lastPosition = -1
+
+    /** The load-more scroll listener's name for [lastPosition]. */
+    var lastVisiblePosition by ::lastPosition
 
     override fun getItemCount(): Int {
         return items.size
@@ -63,7 +83,7 @@ class MixedItemAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ArtistViewHolder) {
-            val song = holder.adapter.items[position] as AudioEntity
+            val song = holder.host.items[position] as AudioEntity
             val mBinding = holder.binding
             val context: Context = mBinding.root.context
             mBinding.textTitle.text = song.title
@@ -71,15 +91,15 @@ class MixedItemAdapter(
                 .placeholder(R.drawable.ic_music_place_holder)
                 .error(R.drawable.ic_music_place_holder)
                 .into(mBinding.imageAvatar)
-            mBinding.textSub.text = "${song.artist} ⋅ ${TimeFormatter.formatDuration(song.duration)}"
+            mBinding.textSub.text = "${song.artist} ⋅ ${LuaEngine.formatDuration(song.duration)}"
             mBinding.root.setOnClickListener(
-                SongOnlineClickListener(holder, song, holder.adapter, context)
+                SongOnlineClickListener(holder, song, holder.host, context)
             )
 
             // The empty-path check keeps a row with no path from being highlighted when the
             // playing song's path is also empty.
             val isPlaying = song.path == AppPrefs.currentSong().path
-            if (isPlaying && song.path.isNotEmpty()) {
+            if (isPlaying && !song.path.isNullOrEmpty()) {
                 mBinding.imageAvatar.visibility = View.GONE
                 mBinding.animation.visibility = View.VISIBLE
                 if (AppPrefs.isPlaying()) {
@@ -120,7 +140,7 @@ class MixedItemAdapter(
                     holder,
                     song,
                     context,
-                    holder.adapter
+                    holder.host
                 )
             )
             // Starts at -1, so every row animates until setItems moves it to 9999. After that only
@@ -136,7 +156,7 @@ class MixedItemAdapter(
             val mBinding = holder.binding
             val googleAd = items[position] as com.google.android.gms.ads.nativead.NativeAd
             try {
-                val adContainer = mBinding.adContainer
+                val adContainer = mBinding.root
                 val context = adContainer.context
                 val mNativeADView = NativeUtils.getNativeAd(
                     context,
@@ -169,13 +189,13 @@ class MixedItemAdapter(
             // listener with different codes.
             mBinding.imageGetSuggest.setOnClickListener(
                 InvokeClickListener(
-                    holder.adapter,
+                    holder.host,
                     suggest, 0
                 )
             )
             mBinding.root.setOnClickListener(
                 InvokeClickListener(
-                    holder.adapter,
+                    holder.host,
                     suggest, 1
                 )
             )
@@ -192,7 +212,7 @@ class MixedItemAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == TYPE_GOOGLE_AD) {
-            val view = AdLayoutHelper.inflate(LayoutInflater.from(parent.context), parent)
+            val view = LayoutNativeAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return LinearViewHolder(view)
         }
 

@@ -1,6 +1,6 @@
 package app.ui.adapter
 
-import android.widget.FrameLayout
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.anythink.nativead.api.ATNativeAdView
 import com.anythink.nativead.api.NativeAd
@@ -13,9 +13,9 @@ class NativeAdHolder(val adView: ATNativeAdView) : RecyclerView.ViewHolder(adVie
         val context = adView.context
         val templateRender = TopOnNativeRender(context, ad, adView, false)
         templateRender.renderAndShowAds()
-        // The cast requires the ad view's layout params to be FrameLayout.LayoutParams; otherwise
-        // it throws ClassCastException.
-        val layoutParams = adView.layoutParams as FrameLayout.LayoutParams
+        // The list gives the row RecyclerView.LayoutParams (none before its first layout).
+        val layoutParams = adView.layoutParams as? ViewGroup.MarginLayoutParams
+            ?: RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // 10 dp on the left, top and right sides, and no bottom margin.
         layoutParams.setMargins(
             AdsSizeUtils.dip2px(context, 10.0f),

@@ -1,6 +1,6 @@
 package app.ui.adapter
 
-import android.widget.FrameLayout
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.anythink.nativead.api.ATNativeAdView
 import com.anythink.nativead.api.NativeAd
@@ -18,9 +18,10 @@ class NativeAdViewHolder(
 		val topOnRender = TopOnNativeRender(context, ad, adView, false)
 		topOnRender.renderAndShowAds()
 
-		// The view must already have FrameLayout.LayoutParams, or the cast throws. Margins are
-		// 10dp on the left, top and right, with none at the bottom.
-		val params = (adView.layoutParams as FrameLayout.LayoutParams).apply {
+		// The list gives the row RecyclerView.LayoutParams (none before its first layout). Margins
+		// are 10dp on the left, top and right, with none at the bottom.
+		val params = (adView.layoutParams as? ViewGroup.MarginLayoutParams
+			?: RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)).apply {
 			setMargins(AdsSizeUtils.dip2px(context, 10f),
 					AdsSizeUtils.dip2px(context, 10f),
 					AdsSizeUtils.dip2px(context, 10f),

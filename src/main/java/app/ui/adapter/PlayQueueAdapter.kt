@@ -9,7 +9,7 @@ import com.ralrelor.fdownloadmusicfree2.R
 import com.bumptech.glide.c_2
 import com.google.android.exoplayer2.ui.q_2
 import com.valbelor.basemusic.data.model.AudioEntity
-import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemQueueBinding
 import player.AppPrefs
 
 /**
@@ -22,13 +22,16 @@ class PlayQueueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Rows bound at a position above this one play the zoom-in animation
     var lastPosition = -1
 
+    /** The scroll listener's name for [lastPosition]. */
+    var lastVisiblePosition by ::lastPosition
+
     override fun getItemCount(): Int {
         return items.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is FrameViewHolder) {
-            val song = holder.adapter.items[position] as AudioEntity
+            val song = holder.host.items[position] as AudioEntity
             val mBinding = holder.binding
             val context: Context = mBinding.root.context
             mBinding.textTitle.text = song.title
@@ -37,7 +40,7 @@ class PlayQueueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             mBinding.root.setOnClickListener(
                 q_2(
                     position,
-                    holder.adapter
+                    holder.host
                 )
             )
 
@@ -76,7 +79,7 @@ class PlayQueueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // list after a removal.
             mBinding.removeButton.setOnClickListener(
                 QueueRemoveListener(
-                    adapter = holder.adapter,
+                    adapter = holder.host,
                     position = position,
                     currentIndex = currentIndex
                 )
@@ -92,7 +95,7 @@ class PlayQueueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
-            AlbumItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemQueueBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return FrameViewHolder(this, view)
     }
 

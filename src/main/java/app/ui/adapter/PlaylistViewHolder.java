@@ -2,19 +2,19 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrelor.fdownloadmusicfree2.databinding.AppThemeItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemSuggestSearchBinding;
 
 /**
- * Holds an AppThemeItemBinding row and its owning MixedItemAdapter; the binding's root is the item
+ * Holds an ItemSuggestSearchBinding row and its owning MixedItemAdapter; the binding's root is the item
  * view.
  */
 public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
     public final MixedItemAdapter host;
-    public final AppThemeItemBinding binding;
+    public final ItemSuggestSearchBinding binding;
 
-    public PlaylistViewHolder(MixedItemAdapter mixedItemAdapter, AppThemeItemBinding AppThemeItemBinding) {
-        super(AppThemeItemBinding.root);
+    public PlaylistViewHolder(MixedItemAdapter mixedItemAdapter, ItemSuggestSearchBinding ItemSuggestSearchBinding) {
+        super(ItemSuggestSearchBinding.getRoot());
         this.host = mixedItemAdapter;
-        this.binding = AppThemeItemBinding;
+        this.binding = ItemSuggestSearchBinding;
     }
 }

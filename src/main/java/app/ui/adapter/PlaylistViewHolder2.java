@@ -4,19 +4,19 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemPlaylistBinding;
 
 /**
- * LibraryAdapter2 row from an AlbumItemBinding whose root must be a LinearLayout, else the cast
+ * LibraryAdapter2 row from an ItemPlaylistBinding whose root must be a LinearLayout, else the cast
  * fails.
  */
 public final class PlaylistViewHolder2 extends RecyclerView.ViewHolder {
     public final LibraryAdapter2 host;
-    public final AlbumItemBinding binding;
+    public final ItemPlaylistBinding binding;
 
-    public PlaylistViewHolder2(LibraryAdapter2 libraryAdapter2, AlbumItemBinding AlbumItemBinding) {
-        super((LinearLayout) AlbumItemBinding.root);
+    public PlaylistViewHolder2(LibraryAdapter2 libraryAdapter2, ItemPlaylistBinding ItemPlaylistBinding) {
+        super((LinearLayout) ItemPlaylistBinding.getRoot());
         this.host = libraryAdapter2;
-        this.binding = AlbumItemBinding;
+        this.binding = ItemPlaylistBinding;
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import function.ComputeFunction;
 import player.AppPrefs;
 
 /**
@@ -33,7 +32,7 @@ public final class PositionClickListener implements View.OnClickListener {
                 libraryAdapter.notifyDataSetChanged();
                 return;
             default:
-                ((ComputeFunction) this.host.listener).invoke(Integer.valueOf(this.position));
+                ((kotlin.jvm.functions.Function1<Object, ?>) this.host.listener).invoke(Integer.valueOf(this.position));
                 return;
         }
     }

@@ -2,18 +2,18 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrelor.fdownloadmusicfree2.databinding.ListItemBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemLanguageBinding;
 
 /**
- * Same shape as SearchViewHolder: a ListItemBinding row owned by a LibraryAdapter.
+ * Same shape as SearchViewHolder: a ItemLanguageBinding row owned by a LibraryAdapter.
  */
 public final class QueueViewHolder extends RecyclerView.ViewHolder {
     public final LibraryAdapter host;
-    public final ListItemBinding binding;
+    public final ItemLanguageBinding binding;
 
-    public QueueViewHolder(LibraryAdapter libraryAdapter, ListItemBinding ListItemBinding) {
-        super(ListItemBinding.root);
+    public QueueViewHolder(LibraryAdapter libraryAdapter, ItemLanguageBinding ItemLanguageBinding) {
+        super(ItemLanguageBinding.getRoot());
         this.host = libraryAdapter;
-        this.binding = ListItemBinding;
+        this.binding = ItemLanguageBinding;
     }
 }

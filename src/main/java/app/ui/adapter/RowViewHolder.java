@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding;
 
 /**
- * Holds an AudioRowBinding row and its owning TrackListAdapter; root is the item view.
+ * Holds an AudioRowBinding row and its owning AudioListAdapter; root is the item view.
  */
 public final class RowViewHolder extends RecyclerView.ViewHolder {
-    public final TrackListAdapter host;
+    public final AudioListAdapter host;
     public final AudioRowBinding binding;
 
-    public RowViewHolder(TrackListAdapter trackListAdapter, AudioRowBinding audioRowBinding) {
-        super(audioRowBinding.root);
+    public RowViewHolder(AudioListAdapter trackListAdapter, AudioRowBinding audioRowBinding) {
+        super(audioRowBinding.getRoot());
         this.host = trackListAdapter;
         this.binding = audioRowBinding;
     }

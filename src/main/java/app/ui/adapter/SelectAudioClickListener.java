@@ -6,7 +6,7 @@ import com.valbelor.basemusic.data.model.AudioEntity;
 
 import java.util.ArrayList;
 
-import playlist.AudioListAdapter;
+import app.playlist.adapter.AudioListAdapter;
 import player.AppPrefs;
 
 /**

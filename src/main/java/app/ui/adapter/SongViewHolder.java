@@ -12,7 +12,7 @@ public final class SongViewHolder extends RecyclerView.ViewHolder {
     public final AudioRowBinding binding;
 
     public SongViewHolder(AudioAdapter audioAdapter, AudioRowBinding audioRowBinding) {
-        super(audioRowBinding.root);
+        super(audioRowBinding.getRoot());
         this.host = audioAdapter;
         binding = audioRowBinding;
     }

@@ -1,7 +1,7 @@
 package app.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import audio.AudioListAdapter
+import app.playlist.adapter.AudioListAdapter
 import com.ralrelor.fdownloadmusicfree2.R
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.ralrelor.fdownloadmusicfree2.databinding.LayoutAudiosItemHeaderBinding
@@ -12,9 +12,9 @@ class SongsHeaderViewHolder(
     val binding: LayoutAudiosItemHeaderBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
-        binding.buttonShuffle.setOnClickListener(PlaybackClickListener(host, 0))
+        binding.buttonShuffle.setOnClickListener(SelectAudioClickListener(host, 0))
 
-        binding.buttonPlayAll.setOnClickListener(PlaybackClickListener(host, 1))
+        binding.buttonPlayAll.setOnClickListener(SelectAudioClickListener(host, 1))
 
         binding.imageSort.setOnClickListener(ViewClickListener(this, 24))
 

@@ -1,0 +1,3 @@
+package handlers
+
+typealias AdapterListener = app.ui.adapter.AdapterListener

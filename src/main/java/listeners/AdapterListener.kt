@@ -1,0 +1,3 @@
+package listeners
+
+typealias AdapterListener = app.ui.adapter.AdapterListener
