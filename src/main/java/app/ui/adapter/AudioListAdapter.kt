@@ -23,7 +23,7 @@ import com.anythink.nativead.api.NativeAd
 import com.ralrelor.fdownloadmusicfree2.R
 import com.google.android.ads.nativetemplates.NativeUtils
 import com.valbelor.basemusic.data.model.AudioEntity
-import android.text.TextUtils
+import strings.StringUtils
 import player.AppPrefs
 import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding
 
@@ -205,7 +205,7 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filter
         // unfiltered, sees the new contents.
         allItems.clear()
         allItems.addAll(newItems)
-        if (!TextUtils.isEmpty(keyword)) {
+        if (!StringUtils.isEmpty(keyword)) {
             // Filter.filter runs in the background, so displayItems changes only when the filter
             // publishes its results.
             AudioListFilter(this).filter(keyword)
