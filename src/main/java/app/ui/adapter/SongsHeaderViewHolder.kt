@@ -12,9 +12,9 @@ class SongsHeaderViewHolder(
     val binding: LayoutAudiosItemHeaderBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
-        binding.buttonShuffle.setOnClickListener(SelectAudioClickListener(host, 0))
+        binding.buttonShuffle.setOnClickListener(SelectAudioClickListener(host, 1))
 
-        binding.buttonPlayAll.setOnClickListener(SelectAudioClickListener(host, 1))
+        binding.buttonPlayAll.setOnClickListener(SelectAudioClickListener(host, 0))
 
         binding.imageSort.setOnClickListener(ViewClickListener(this, 24))
 
