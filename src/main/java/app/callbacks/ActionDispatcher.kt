@@ -56,13 +56,13 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.encoders.EncodingException
 import com.unity3d.ads.IUnityAdsTokenListener
-import contentinfo.ContentInfoWrapper
-import contentsource.ContentInfoSource
+import androidx.core.view.inputmethod.InputContentInfoCompat as ContentInfoWrapper
+import androidx.core.view.ViewCompat
 import functions.ComputeFunction
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
-import refresh.RefreshListener
+import okhttp3.internal.asFactory
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.IOException
@@ -82,17 +82,17 @@ class ActionDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : 
-    TabLayoutMediator.TabConfigurationStrategy, RefreshListener, OnSuccessListener<Any?>, NativeAd.OnNativeAdLoadedListener, EventListener.Factory, BinarySearchSeeker.SeekTimestampConverter, IUnityAdsTokenListener, Function<Any?, Any?, Throwable>, SynchronizationGuard.CriticalSection<Any?>, com.google.android.datatransport.runtime.scheduling.persistence.j, com.google.android.datatransport.runtime.scheduling.persistence.l_2, ListenerSet.Event<Any?>, ListenerSet.IterationFinishedEvent<Any?> {
+    TabLayoutMediator.TabConfigurationStrategy, RefreshListener, OnSuccessListener<Any?>, NativeAd.OnNativeAdLoadedListener, EventListener.Factory, IUnityAdsTokenListener, Function<Any?, Any?, Throwable>, SynchronizationGuard.CriticalSection<Any?>, com.google.android.datatransport.runtime.scheduling.persistence.j, com.google.android.datatransport.runtime.scheduling.persistence.l_2, ListenerSet.Event<Any>, ListenerSet.IterationFinishedEvent<Any> {
 
     /**
      * This overload, which takes the collected FlagSet, runs once a round of listener events has
      * finished.
      */
-    override fun invoke(listener: Any?, flags: FlagSet) {
-        SimpleBasePlayer.j0(target as SimpleBasePlayer, listener as Player.Listener, flags)
+    override fun invoke(listener: Any, flags: FlagSet) {
+        (listener as Player.Listener).onEvents(target as SimpleBasePlayer, Player.Events(flags))
     }
 
-    override fun refreshFragment() {
+    override fun onRefresh() {
         // Kind 4 and any unlisted kind fall through to PlaylistFragment. A target of another type
         // fails with ClassCastException.
         when (kind) {
@@ -112,15 +112,15 @@ class ActionDispatcher(
         var vbundle = bundle
         if (Build.VERSION.SDK_INT >= 25 && (i and 1) != 0) {
             try {
-                (v.impl as ContentInfoSource).requestPermission()
+                v.requestPermission()
             } catch (e: Exception) {
                 return false
             }
             // Copies the bundle, so the caller's bundle is never changed by adding the extra.
             vbundle = if (vbundle == null) Bundle() else Bundle(vbundle)
-            vbundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (v.impl as ContentInfoSource).getInputContentInfo() as Parcelable)
+            vbundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", v.unwrap() as Parcelable)
         }
-        val info = v.impl as ContentInfoSource
+        val info = v
         val data = ClipData(info.getDescription(), ClipData.Item(info.getContentUri()))
         // Source 2 marks content committed from the keyboard
         val builder: e_2 = if (Build.VERSION.SDK_INT >= 31) g_2(data, 2) else {
@@ -133,19 +133,19 @@ class ActionDispatcher(
         // content.
         builder.a(info.getLinkUri())
         builder.setExtras(vbundle)
-        val res = d0_2.k(target as View, builder.build())
+        val res = ViewCompat.performReceiveContent(target as View, builder.build())
         return res == null
     }
 
     override fun create(call: Call): EventListener {
-        return Util.a(target as EventListener, call)
+        return (target as EventListener).asFactory().create(call)
     }
 
     override fun a(): Any? {
         // Kind 18 uses the given SQLiteDatabase. Every other kind opens the writable database from
         // the target.
         return when (kind) {
-            18 -> SQLiteEventStore.T(target as SQLiteDatabase)
+            18 -> (target as SQLiteDatabase).beginTransaction()
             else -> {
                 val dbHelper = target as n_2
                 dbHelper.writableDatabase
@@ -245,7 +245,12 @@ class ActionDispatcher(
             else -> {
                 val cursor = input as Cursor
                 @Suppress("UNCHECKED_CAST")
-                SQLiteEventStore.X(target as HashMap<Any?, Any?>, cursor)
+                // Each metadata row (event id, key, value) joins its event's set in the target map.
+                val metadata = target as HashMap<Any?, Any?>
+                while (cursor.moveToNext()) {
+                    (metadata.getOrPut(cursor.getLong(0)) { HashSet<Pair<String, String>>() } as HashSet<Pair<String, String>>)
+                        .add(cursor.getString(1) to cursor.getString(2))
+                }
             }
         }
     }
@@ -258,7 +263,7 @@ class ActionDispatcher(
      * Kinds 20 to 27 forward the target as the matching Player.Listener change. Any other kind
      * passes the target as Tracks.
      */
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (kind) {
             20 -> (listener as Player.Listener).onAudioAttributesChanged(target as AudioAttributes)
             21 -> (listener as Player.Listener).onTrackSelectionParametersChanged(target as TrackSelectionParameters)
@@ -269,7 +274,7 @@ class ActionDispatcher(
             25 -> (listener as Player.Listener).onMetadata(target as Metadata)
             26 -> (listener as Player.Listener).onDeviceInfoChanged(target as DeviceInfo)
             27 -> (listener as Player.Listener).onVideoSizeChanged(target as VideoSize)
-            else -> SimpleBasePlayer.b0(target as Tracks, listener as Player.Listener)
+            else -> (listener as Player.Listener).onTracksChanged(target as Tracks)
         }
     }
 
@@ -281,7 +286,8 @@ class ActionDispatcher(
      * Microsecond times are turned into FLAC sample numbers, so the seeker searches in sample
      * units.
      */
-    override fun timeUsToTargetTime(timeUs: Long): Long {
+    // BinarySearchSeeker.SeekTimestampConverter is protected in ExoPlayer, so this is a plain member.
+    fun timeUsToTargetTime(timeUs: Long): Long {
         return (target as FlacStreamMetadata).getSampleNumber(timeUs)
     }
 
@@ -291,18 +297,19 @@ class ActionDispatcher(
         return when (kind) {
             13 -> (target as EventStore).cleanUp()
             14 -> (target as ClientHealthMetricsStore).loadClientMetrics()
-            15 -> Uploader.c(target as Uploader)
-            else -> WorkInitializer.a(target as WorkInitializer)
+            15 -> (target as ClientHealthMetricsStore).resetClientMetrics()
+            else -> (target as WorkInitializer).ensureContextsScheduled()
         }
     }
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
-        val mPair = SearchOnlineActivity.searchResults
+        val mPair = SearchOnlineActivity.searchList
         val searchOnlineInstance = target as SearchOnlineActivity
         // Ads are only mixed in once there are enough search results
-        if (searchOnlineInstance.searchAdapter.itemList.size >= 3) {
-            SearchOnlineActivity.insertAdSlots(nativeAd, searchOnlineInstance.searchAdapter.itemList)
-            searchOnlineInstance.searchAdapter.refreshItems()
+        if (searchOnlineInstance.searchAdapter.items.size >= 3) {
+            @Suppress("UNCHECKED_CAST")
+            SearchOnlineActivity.insertAdSlots(nativeAd, searchOnlineInstance.searchAdapter.items as ArrayList<Any?>)
+            searchOnlineInstance.searchAdapter.notifyDataSetChanged()
         }
         // The paid-event listener is attached even when the ad was not inserted because there were
         // too few results.

@@ -20,6 +20,13 @@ import com.chartboost.sdk.impl.y1_2
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.datatransport.runtime.scheduling.persistence.j
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.RendererCapabilities
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.PlaybackParameters
@@ -92,7 +99,8 @@ class TaggedCallback(
      * Runs with the database handed in by the guard; `extra` must be a String.
      */
     override fun apply(input: Any): Any? {
-        return SQLiteEventStore.n(target as SQLiteEventStore, extra as String, input as SQLiteDatabase)
+        // The event store's statement `extra` runs on the database handed in.
+        return (input as SQLiteDatabase).compileStatement(extra as String).execute()
     }
 
     override fun create(
@@ -102,7 +110,7 @@ class TaggedCallback(
     ): List<*> {
         // Kind 19 expects `extra` as an IntArray. Every other kind expects a String.
         return when (kind) {
-            19 -> DefaultTrackSelector.b(
+            19 -> supportedFormats(
                 target as DefaultTrackSelector.Parameters,
                 extra as IntArray,
                 rendererIndex,
@@ -110,7 +118,7 @@ class TaggedCallback(
                 supportedTrackIndices,
             )
 
-            else -> DefaultTrackSelector.e(
+            else -> supportedFormats(
                 target as DefaultTrackSelector.Parameters,
                 extra as String,
                 rendererIndex,
@@ -123,8 +131,10 @@ class TaggedCallback(
     override fun execute(): Any? {
         // Kind 5 expects an Iterable `extra`. Every other kind expects a HashMap.
         return when (kind) {
-            5 -> Uploader.e(target as Uploader, extra as Iterable<*>)
-            else -> Uploader.h(target as Uploader, extra as HashMap<*, *>)
+            5 -> (target as EventStore).recordSuccess(extra as Iterable<PersistedEvent>)
+            else -> (extra as HashMap<String, Int>).forEach { (name, count) ->
+                (target as ClientHealthMetricsStore).recordLogEventDropped(count.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, name)
+            }
         }
     }
 
@@ -140,7 +150,7 @@ class TaggedCallback(
      * Every branch casts `target` to EventTime and `value` to a listener; only the type of `extra`
      * depends on `kind`. Any kind not listed, such as 10 or 18, falls to the VideoSize branch.
      */
-    override fun invoke(value: Any?) {
+    override fun invoke(value: Any) {
         when (kind) {
             8 -> (value as AnalyticsListener).onAudioAttributesChanged(
                 target as AnalyticsListener.EventTime,
@@ -319,11 +329,28 @@ class TaggedCallback(
     /**
      * This two-argument form ignores `kind` and always forwards to the analytics collector.
      */
-    override fun invoke(value: Any?, flags: FlagSet) {
+    override fun invoke(value: Any, flags: FlagSet) {
         // The collector keeps its event times to itself; the listener gets the flags with none.
         (value as AnalyticsListener).onEvents(
             extra as Player,
             AnalyticsListener.Events(flags, SparseArray()),
         )
     }
+
+    /**
+     * DefaultTrackSelector's own track-info classes are private; the factory hands back the formats
+     * of the group that the renderer supports, under the parameters' capability rule.
+     */
+    private fun supportedFormats(
+        params: DefaultTrackSelector.Parameters,
+        @Suppress("UNUSED_PARAMETER") extra: Any,
+        @Suppress("UNUSED_PARAMETER") rendererIndex: Int,
+        group: TrackGroup,
+        supportedTrackIndices: IntArray,
+    ): List<Format> = (0 until group.length)
+        .filter {
+            val support = RendererCapabilities.getFormatSupport(supportedTrackIndices[it])
+            support == C.FORMAT_HANDLED || (params.exceedRendererCapabilitiesIfNecessary && support == C.FORMAT_EXCEEDS_CAPABILITIES)
+        }
+        .map { group.getFormat(it) }
 }
