@@ -3,19 +3,16 @@ package app.lottie
 import androidx.appcompat.view.ActionMode.Callback as ActionModeCallback
 import androidx.appcompat.view.ActionMode as ActionModeController
 import ads.InterstitialAdManager
-import bytes.ByteStringOptions
-import bytes.SegmentBuffer
 import cache.CacheEntry
 import cache.ClassCache
-import classes.ClassMapping
 import com.bumptech.glide.load.Options as CodecOptions
 import codec.FileEncoder
 import collection.SmallMap
 import dao.InsertAdapter
-import database.Database
-import database.SqlQuery
-import decoder.HeaderDecodedListener
-import drawable.BitmapResource
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import drawable.DrawableResource
 import emoji.EmojiEditableFactory
 import emoji.EmojiTextWatcher
@@ -27,13 +24,10 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import pool.LinkedEntry
 import pool.PoolKey
 import provider.InstanceProvider
-import reflect.ClassReference
 import com.bumptech.glide.load.engine.Resource
 import script.ScriptDefaults
-import script.ScriptValue
 import script.Slot
 import script.StrongSlot
-import serial.Serializer
 import support.Counter
 
 import android.app.Activity
@@ -51,19 +45,20 @@ import android.webkit.WebMessagePort
 import android.widget.EditText
 
 import androidx.appcompat.app.G_2
-import androidx.core.view.N0_2
-import androidx.core.view.O_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.d0_2
-import androidx.core.view.y_2
 import androidx.lifecycle.z_2
 import androidx.viewpager.widget.ViewPager
 import androidx.work.r_2
 import androidx.work.t_2
 import androidx.work.u_2
 
-import com.airbnb.lottie.D_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieResult
 import com.airbnb.lottie.network.FileExtension
-import com.airbnb.lottie.o_2
 import com.anythink.core.api.ATAdInfo
 import com.anythink.interstitial.api.ATInterstitialListener
 import com.ralrelor.fdownloadmusicfree2.ui.PlayerActivity
@@ -77,7 +72,6 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.internal.Logger
-import com.google.firebase.crashlytics.internal.metadata.QueueFile.ElementReader
 import com.google.firebase.crashlytics.internal.settings.Settings
 import com.google.gson.InstanceCreator
 import com.google.gson.internal.ObjectConstructor
@@ -100,11 +94,16 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.zip.GZIPInputStream
 import java.util.zip.ZipInputStream
 
+import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
+import okio.Buffer
 import okio.ByteString
+import okio.Options
+import org.luaj.vm2.LuaValue
 
 /** Holds two values whose meaning depends on [kind]. */
 class GenericHolder : ATInterstitialListener,
-    ElementReader, ActionModeCallback, SDKInitStatusListener, FileEncoder, u_2, y_2,
+    ActionModeCallback, SDKInitStatusListener, FileEncoder, u_2, OnApplyWindowInsetsListener,
     SuccessContinuation<Any?, Any?>, ObjectConstructor<Any?>, Slot {
     /**
      * This is fixed at construction. Methods cast first and second to the types that kind's
@@ -125,7 +124,7 @@ class GenericHolder : ATInterstitialListener,
         this.second = second
     }
 
-    constructor(database: Database, kind: Int) {
+    constructor(database: RoomDatabase, kind: Int) {
         this.kind = kind
         this.first = database
         when (kind) {
@@ -272,17 +271,17 @@ class GenericHolder : ATInterstitialListener,
         t.setEditableFactory(EmojiEditableFactory.instance)
     }
 
-    constructor(c: ScriptValue, u: Slot?) {
+    constructor(c: LuaValue, u: Slot?) {
         this.kind = 7
         ScriptDefaults.instance
         this.second = u
         val type = c.type()
         // Small keys are kept strongly, larger ones only weakly.
         this.first = if (type == 1 || type == 3 || (type == 4 && c.rawlen() <= 32))
-            c else WeakReference<ScriptValue>(c)
+            c else WeakReference<LuaValue>(c)
     }
 
-    fun setLiveValue(f: com.bumptech.glide.d_2) {
+    fun setLiveValue(f: Any?) {
         val liveData = first as z_2
         val didNotHaveValueBeforeSet: Boolean
         synchronized(liveData.a) {
@@ -381,15 +380,15 @@ class GenericHolder : ATInterstitialListener,
     }
     fun getDependentIds(prerequisiteId: String?) : ArrayList<String> {
         val sql = "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?"
-        val statement: SqlQuery = SqlQuery.acquire(1, sql)
+        val statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(sql, 1)
         // SQLite's "=" never matches NULL, so a null id finds no rows.
         if (prerequisiteId == null) {
             statement.bindNull(1)
         } else {
             statement.bindString(1, prerequisiteId)
         }
-        (first as Database).assertNotMainThread()
-        val cursor: Cursor = (first as Database).query(statement, null)
+        (first as RoomDatabase).assertNotMainThread()
+        val cursor: Cursor = (first as RoomDatabase).query(statement, null)
         try {
             // The list is pre-sized to the row count.
             val result = ArrayList<String>(cursor.count)
@@ -409,14 +408,14 @@ class GenericHolder : ATInterstitialListener,
     fun allPrerequisitesFinished(id: String?) : Boolean {
         val sql = "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND " +
                 "prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)"
-        val statement = SqlQuery.acquire(1, sql)
+        val statement = RoomSQLiteQuery.acquire(sql, 1)
         if (id == null) {
             statement.bindNull(1)
         } else {
             statement.bindString(1, id)
         }
-        (first as Database).assertNotMainThread()
-        val cursor: Cursor = (first as Database).query(statement, null)
+        (first as RoomDatabase).assertNotMainThread()
+        val cursor: Cursor = (first as RoomDatabase).query(statement, null)
         try {
             var hasCompletedAll = false
             // An empty cursor gives false.
@@ -433,8 +432,8 @@ class GenericHolder : ATInterstitialListener,
     /**
      * Returns null once a weakly held target has been collected.
      */
-    fun getTarget(): ScriptValue? {
-       return (if ((first) is WeakReference<*>) (first as WeakReference<*>).get() else first) as ScriptValue?
+    fun getTarget(): LuaValue? {
+       return (if ((first) is WeakReference<*>) (first as WeakReference<*>).get() else first) as LuaValue?
     }
 
     /**
@@ -467,16 +466,16 @@ class GenericHolder : ATInterstitialListener,
      * Kind 2 reads through ClassCache. Other kinds compute on a miss and keep whichever entry
      * putIfAbsent stored first, so racing threads all return the same entry.
      */
-    fun resolveProvider(c: ClassReference) : Serializer? {
+    fun resolveProvider(c: KClass<*>) : KSerializer<*>? {
         if (this.kind == 2) {
-            val key = ClassMapping.javaClassOf(c)
+            val key = c.java
             return ((second as ClassCache).get(key) as CacheEntry).value
         } else {
             val cmap = second as ConcurrentHashMap<Any?, Any?>
-            val key = ClassMapping.javaClassOf(c)
+            val key = c.java
             var cprov = cmap.get(key)
             if (cprov == null) {
-                val prov = (first as Func1<Any?, Any?>).invoke(c) as Serializer?
+                val prov = (first as Func1<Any?, Any?>).invoke(c) as KSerializer<*>?
                 cprov = CacheEntry(prov)
                 val existingCprov = cmap.putIfAbsent(key, cprov)
                 if (existingCprov != null) {
@@ -549,9 +548,9 @@ class GenericHolder : ATInterstitialListener,
     }
 
     @Throws(IOException::class)
-    fun parseAnimation(context : Context?, url: String?, inputStream: InputStream?, fileExtension: String?, cacheKey: String?): D_2 {
+    fun parseAnimation(context : Context?, url: String?, inputStream: InputStream?, fileExtension: String?, cacheKey: String?): LottieResult<LottieComposition> {
         val extension : FileExtension
-        val result: D_2
+        val result: LottieResult<LottieComposition>
         var contentType = fileExtension
         if (contentType == null) {
             // Assumption: if the content-type header is missing, the file is JSON.
@@ -567,13 +566,13 @@ class GenericHolder : ATInterstitialListener,
             result = if (cacheKey != null && cache != null) {
                 val cacheFile = cache.writeTempFile(url,
                     inputStream, extension)
-                o_2.f(
+                LottieCompositionFactory.fromZipStreamSync(
                     context,
                     ZipInputStream(FileInputStream(cacheFile)),
                     url
                 )
             } else {
-                o_2.f(
+                LottieCompositionFactory.fromZipStreamSync(
                     context,
                     ZipInputStream(inputStream),
                     null
@@ -584,16 +583,16 @@ class GenericHolder : ATInterstitialListener,
                 .endsWith(".tgs"))
         {
             AnimationLogger.debug()
-            extension = FileExtension.GZIP
+            extension = FileExtension.JSON
             result = if (cacheKey != null && cache != null) {
                 val cacheFile = cache.writeTempFile(url,
                     inputStream, extension)
-                o_2.c(
+                LottieCompositionFactory.fromJsonInputStreamSync(
                     GZIPInputStream(FileInputStream(cacheFile)),
                     url
                 )
             } else {
-                o_2.c(GZIPInputStream(inputStream), null)
+                LottieCompositionFactory.fromJsonInputStreamSync(GZIPInputStream(inputStream), null)
             }
         } else {
             // Assume raw json.
@@ -602,17 +601,17 @@ class GenericHolder : ATInterstitialListener,
             result = if (cacheKey != null && cache != null) {
                 val cacheFile = cache.writeTempFile(url,
                     inputStream, extension)
-                o_2.c(
+                LottieCompositionFactory.fromJsonInputStreamSync(
                     FileInputStream(cacheFile.absolutePath),
                     url
                 )
             } else {
-                o_2.c(inputStream, null)
+                LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null)
             }
         }
         // The temp file is renamed to its final name only when parsing produced a result. The
         // rename drops every ".temp" from the absolute path, and a failed rename is only logged.
-        if (cacheKey != null && result.a != null && cache != null) {
+        if (cacheKey != null && result.value != null && cache != null) {
             val filename: String =
                 AnimationFileCache.fileNameFor(url, extension, true)
             val file = File(cache.parentDir(), filename)
@@ -635,7 +634,7 @@ class GenericHolder : ATInterstitialListener,
      * case.
      */
     @Throws(IOException::class)
-    override fun read( input: InputStream, magicId: Int) {
+    fun read( input: InputStream, magicId: Int) {
         val next = ((second as IntArray)[0] )
         try {
             input.read(first as ByteArray, next, (magicId ))
@@ -652,7 +651,7 @@ class GenericHolder : ATInterstitialListener,
     override fun onPrepareActionMode(p0: ActionModeController, p1: Menu): Boolean {
         val delegate = second as G_2
         d0_2.a
-        O_2.c(delegate.S)
+        ViewCompat.requestApplyInsets(delegate.S)
         return (first as ActionModeCallback).onPrepareActionMode(p0, p1)
     }
 
@@ -665,11 +664,11 @@ class GenericHolder : ATInterstitialListener,
         if (delegate.N != null) {
             val previousAnimator = delegate.Q
             // Any running animator is cancelled before the fade-out to alpha 0 starts.
-            previousAnimator?.b()
-            val fadeOut = d0_2.a(delegate.N)
-            fadeOut.a(0f)
+            previousAnimator?.cancel()
+            val fadeOut = ViewCompat.animate(delegate.N)
+            fadeOut.alpha(0f)
             delegate.Q = fadeOut
-            fadeOut.d(androidx.appcompat.app.w_2(this, 2))
+            fadeOut.setListener(androidx.appcompat.app.w_2(this, 2))
         }
         if (delegate.F != null) {
             delegate.F!!.onSupportActionModeFinished(delegate.M)
@@ -678,7 +677,7 @@ class GenericHolder : ATInterstitialListener,
         delegate.M = null
         val subDecor = delegate.S
         d0_2.a
-        O_2.c(subDecor)
+        ViewCompat.requestApplyInsets(subDecor)
         delegate.L()
     }
 
@@ -694,7 +693,7 @@ class GenericHolder : ATInterstitialListener,
         return dh
     }
 
-    override fun keyEquals(a: ScriptValue): Boolean {
+    override fun keyEquals(a: LuaValue): Boolean {
         val tgt = getTarget()
         return tgt != null && a.raweq(tgt)
     }
@@ -703,36 +702,36 @@ class GenericHolder : ATInterstitialListener,
      * Consumed insets are returned untouched. Otherwise each side becomes the smallest inset over
      * the pager and its children: pager top 24 with children 0 and 24 gives top 0.
      */
-    override fun onApplyWindowInsets(v: View, insets: N0_2): N0_2? {
-        val applied = d0_2.j(v, insets)
-        if (applied.a.m()) {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val applied = ViewCompat.onApplyWindowInsets(v, insets)
+        if (applied.isConsumed) {
             return applied
         }
-        val left: Int = applied.b()
+        val left: Int = applied.systemWindowInsetLeft
         // This Rect is reused on every call instead of being allocated each time.
         val rv = first as Rect
         rv.left = left
-        rv.top = applied.d()
-        rv.right = applied.c()
-        rv.bottom = applied.a()
+        rv.top = applied.systemWindowInsetTop
+        rv.right = applied.systemWindowInsetRight
+        rv.bottom = applied.systemWindowInsetBottom
         val vp = second as ViewPager
         val count: Int = vp.childCount
         for (i in 0 until count) {
             val child: View? = vp.getChildAt(i)
-            val childInsets = d0_2.b(child, applied)
-            rv.left = Math.min(childInsets.b(), rv.left)
-            rv.top = Math.min(childInsets.d(), rv.top)
-            rv.right = Math.min(childInsets.c(), rv.right)
-            rv.bottom = Math.min(childInsets.a(), rv.bottom)
+            val childInsets = ViewCompat.dispatchApplyWindowInsets(child!!, applied)
+            rv.left = Math.min(childInsets.systemWindowInsetLeft, rv.left)
+            rv.top = Math.min(childInsets.systemWindowInsetTop, rv.top)
+            rv.right = Math.min(childInsets.systemWindowInsetRight, rv.right)
+            rv.bottom = Math.min(childInsets.systemWindowInsetBottom, rv.bottom)
         }
-        return applied.f(rv.left, rv.top, rv.right, rv.bottom)
+        return applied.replaceSystemWindowInsets(rv.left, rv.top, rv.right, rv.bottom)
     }
 
     override fun encode(data: Any?, file: File?, options: CodecOptions): Boolean {
         // data must hold a BitmapDrawable. Its bitmap is rewrapped with the pool before the
         // wrapped encoder runs.
         val d = ((data as Resource<*>).get() as BitmapDrawable).bitmap
-        val drawable = BitmapResource((first as BitmapPool), d)
+        val drawable = BitmapResource(d, (first as BitmapPool))
         return (second as FileEncoder).encode(drawable, file, options)
     }
 
@@ -766,7 +765,7 @@ class GenericHolder : ATInterstitialListener,
     /**
      * Same rule as remove: a collected target makes the rebuilt rest replace this node.
      */
-    override fun set(resource: StrongSlot?, c: ScriptValue?): Slot? {
+    override fun set(resource: StrongSlot?, c: LuaValue?): Slot? {
         val t: Slot? = second as Slot?
         val rebuilt: Slot? = t?.set(resource, c)
         if (getTarget() != null) {
@@ -781,7 +780,7 @@ class GenericHolder : ATInterstitialListener,
         return if (next != null) next.add(dh) else dh
     }
 
-    override fun find(link: ScriptValue?): StrongSlot? {
+    override fun find(link: LuaValue?): StrongSlot? {
         return null
     }
 
@@ -802,9 +801,9 @@ class GenericHolder : ATInterstitialListener,
         } else {
             val common = second as com.google.firebase.crashlytics.internal.common.h_2
             com.google.firebase.crashlytics.internal.common.l_2.b(
-                (common.c as GenericHolder).second as com.google.firebase.crashlytics.internal.common.l_2
+                (common.value as GenericHolder).second as com.google.firebase.crashlytics.internal.common.l_2
             )
-            val holder = common.c as GenericHolder
+            val holder = common.value as GenericHolder
             (holder.second as com.google.firebase.crashlytics.internal.common.l_2).m.sendReports(first as Executor)
             (holder.second as com.google.firebase.crashlytics.internal.common.l_2).r.trySetResult(null)
             return Tasks.forResult(null)
@@ -903,7 +902,7 @@ class GenericHolder : ATInterstitialListener,
             width: Int,
             height: Int, options: CodecOptions
         ) : DrawableResource {
-            val opts = HeaderDecodedListener(width, height, options)
+            val opts = DefaultOnHeaderDecodedListener(width, height, options)
             val result = ImageDecoder.decodeDrawable(source, opts)
             // Any drawable other than AnimatedImageDrawable is rejected with an IOException.
             return if (result is AnimatedImageDrawable) {
@@ -925,7 +924,7 @@ class GenericHolder : ATInterstitialListener,
                 val len = values.size
                 val byteStrings = arrayOfNulls<ByteString>(len)
 
-                val buffer = SegmentBuffer()
+                val buffer = Buffer()
                 for (i in 0 until len) {
                     // string is escaped and wrapped with quotes
                     val replacements = com.airbnb.lottie.parser.moshi.a_2.w
@@ -954,20 +953,20 @@ class GenericHolder : ATInterstitialListener,
                         // Unescaped runs are copied in one range write, so a string with no
                         // escapes costs a single write.
                         if (last < p) {
-                            buffer.writeUtf8Range(
+                            buffer.writeUtf8(
+                                v,
                                 last,
-                                p,
-                                v
+                                p
                             )
                         }
                         buffer.writeUtf8(replacement)
                         last = p + 1
                     }
                     if (last < length) {
-                        buffer.writeUtf8Range(
+                        buffer.writeUtf8(
+                            v,
                             last,
-                            length,
-                            v
+                            length
                         )
                     }
                     buffer.writeByte('"'.code)
@@ -978,7 +977,7 @@ class GenericHolder : ATInterstitialListener,
                     // before the next string is written.
                     byteStrings[i] = buffer.readByteString(buffer.size)
                 }
-                val escaped = ByteStringOptions.of(byteStrings)
+                val escaped = Options.of(*byteStrings.requireNoNulls())
                 // The input array is cloned so later changes to the caller's array do not alter
                 // what is kept here.
                 return GenericHolder(27,values.clone(),escaped)

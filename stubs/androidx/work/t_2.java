@@ -1,0 +1,5 @@
+// Stand-in for WorkManager's Operation.State.SUCCESS.
+package androidx.work;
+
+public final class t_2 {
+}
