@@ -206,7 +206,7 @@ class GenericHolder : ATInterstitialListener,
             }
             else -> {
                 this.first = compute
-                this.second = ClassCache(this)
+                this.second = ClassCache(compute)
             }
         }
     }
