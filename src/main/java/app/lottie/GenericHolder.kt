@@ -583,6 +583,7 @@ class GenericHolder : ATInterstitialListener,
                 .endsWith(".tgs"))
         {
             AnimationLogger.debug()
+            // Lottie 6.1 has no gzip file extension; the gzip stream holds JSON.
             extension = FileExtension.JSON
             result = if (cacheKey != null && cache != null) {
                 val cacheFile = cache.writeTempFile(url,
