@@ -63,6 +63,10 @@ object AppPrefs {
         service.notifyChange(MusicService.QUEUE_CHANGED)
     }
 
+    /** A download finished: the screens hear the change as a new state. */
+    @JvmStatic
+    fun recordDownload() = refresh()
+
     /** Tells the screens to show the queue and song again. */
     @JvmStatic
     fun refresh() {

@@ -185,13 +185,13 @@ class ActionClickListener(
                 val audioEntity = key as AudioEntity
                 (source as AddSongAdapter).apply {
                     // Membership toggles by AudioEntity equality. After each change the listener
-                    // gets the whole selection, then every row is redrawn.
+                    // hears the song and whether it is now selected, then every row is redrawn.
                     if (selectedSongs.contains(audioEntity)) {
                         selectedSongs.remove(audioEntity)
                     } else {
                         selectedSongs.add(audioEntity)
                     }
-                    listener.invoke(selectedSongs)
+                    listener.invoke(audioEntity, selectedSongs.contains(audioEntity))
                     notifyDataSetChanged()
                 }
             }

@@ -42,7 +42,7 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
             val languageItem = mutableListOf<LanguageItem>().apply {
                 add(
                     LanguageItem(
-                        "",
+                        "en",
                         context.getString(R.string.default_language)
                     )
                 )
@@ -52,15 +52,15 @@ class AudioActionDialog(mContext: Context, val dialogType: Int) : Dialog(mContex
                 add(LanguageItem("pt", "Português"))
             }
 
-            // A missing or empty KEY_LANGUAGE is the default language, the first list entry, whose
-            // code is "" as in SettingFragment.
+            // A missing or empty KEY_LANGUAGE is treated as "en", which matches the first list
+            // entry.
             val current = AppPreferences.getInstance(context).prefs
-                .getString("KEY_LANGUAGE", "")!!
+                .getString("KEY_LANGUAGE", "")!!.ifEmpty { "en" }
             // Only the code of the selected language is set here; its display name is left empty.
             val selected = LanguageItem(current, "")
 
-            adapter.playlists.clear()
-            adapter.playlists.addAll(languageItem)
+            adapter.items.clear()
+            adapter.items.addAll(languageItem)
             adapter.listener = selected
 
             lazy.value.textOk.setOnClickListener(LanguageClickListener(this, 0))

@@ -87,6 +87,11 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     fun refresh() = notifyDataSetChanged()
 
+    fun setItems(list: List<Any?>) {
+        items.clear()
+        items.addAll(list)
+    }
+
     override fun getItemCount(): Int {
         return  items.size
     }

@@ -12,6 +12,8 @@ import com.ralrelor.fdownloadmusicfree2.ui.PrivacyActivity
 import com.ralrelor.fdownloadmusicfree2.ui.home.HomeFragment
 import com.ralrelor.fdownloadmusicfree2.ui.search.SearchOnlineActivity
 import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.play.core.review.ReviewManagerFactory
 
 /** Click handler for the home screen actions; [mode] selects which action runs. */
@@ -45,7 +47,7 @@ class ActionClickListener(
             val request = manager.requestReviewFlow()
             // The review request is asynchronous. Nothing is shown here; the outcome goes to the
             // tagged callback together with the manager and the activity.
-            request.addOnCompleteListener(TaggedCallback(22, manager, activity))
+            request.addOnCompleteListener(TaggedCallback(22, manager, activity) as OnCompleteListener<ReviewInfo>)
          }
          2 -> {
             val dialog: SleepTimerDialog = SleepTimerDialog(this.fragment.requireContext())

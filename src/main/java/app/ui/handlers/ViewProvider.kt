@@ -33,7 +33,7 @@ import com.ralrelor.fdownloadmusicfree2.ui.setting.AppThemeActivity
 import com.chartboost.sdk.impl.i7
 import com.cheonjaeung.powerwheelpicker.android.WheelPicker
 import com.valbelor.basemusic.utils.AppPreferences
-import app.database.HistoryDatabaseHelper
+import support.HistoryDatabase as HistoryDatabaseHelper
 import androidx.viewbinding.ViewBinding as a_2
 import androidx.viewbinding.ViewBindings
 import com.ralrelor.fdownloadmusicfree2.databinding.ActionBinding
@@ -568,7 +568,7 @@ public class ViewProvider(
          20 -> {
             // Every call builds a new helper instance. The store name is History_Manager with
             // version 1, and it takes no cursor factory.
-            result = HistoryDatabaseHelper(this.target as SearchOnlineActivity, "History_Manager", null, 1)
+            result = HistoryDatabaseHelper(this.target as SearchOnlineActivity)
          }
          21 -> {
             // Returns -1 when general_theme has never been stored, so -1 stands for "no theme

@@ -34,15 +34,15 @@ class PlaylistMenuClickListener(val playlist: Playlist, val dialog: MorePlaylist
             1 -> { // MorePlaylistDialog
                 val playlistUpdate = playlist
                 val dialogAudio = AudioActionDialog(dialog.context, 4)
-                dialogAudio.binding.textTitle.text = dialogAudio.context.getString(R.string.create_new_playlist)
-                dialogAudio.binding.editTextName.hint = dialogAudio.context.getString(R.string.enter_playlist_name)
+                dialogAudio.getBinding().textTitle.text = dialogAudio.context.getString(R.string.create_new_playlist)
+                dialogAudio.getBinding().titleText.hint = dialogAudio.context.getString(R.string.enter_playlist_name)
                 // The current name is prefilled with the cursor at its end, so the user edits it
                 // instead of retyping it.
-                dialogAudio.binding.editTextName.setText(playlistUpdate.name)
-                dialogAudio.binding.editTextName.setSelection(playlistUpdate.name.length)
-                dialogAudio.binding.buttonSave.setOnClickListener(PlaylistRenameListener(dialogAudio, playlistUpdate))
-                dialogAudio.binding.buttonCancel.setOnClickListener(PlaylistDialogButtonListener(dialogAudio, 0))
-                dialogAudio.binding.buttonClose.setOnClickListener(PlaylistDialogButtonListener(dialogAudio, 1))
+                dialogAudio.getBinding().titleText.setText(playlistUpdate.name)
+                dialogAudio.getBinding().titleText.setSelection(playlistUpdate.name.length)
+                dialogAudio.getBinding().deleteRow.setOnClickListener(PlaylistRenameListener(dialogAudio, playlistUpdate))
+                dialogAudio.getBinding().dismissButton.setOnClickListener(PlaylistDialogButtonListener(dialogAudio, 0))
+                dialogAudio.getBinding().buttonClose.setOnClickListener(PlaylistDialogButtonListener(dialogAudio, 1))
                 dialogAudio.show()
                 // The menu is dismissed only after the rename dialog has been shown.
                 dialog.dismiss()

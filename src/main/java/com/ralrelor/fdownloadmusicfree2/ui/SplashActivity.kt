@@ -2,6 +2,7 @@ package com.ralrelor.fdownloadmusicfree2.ui
 
 import ads.InterstitialLoadAndShowCallback
 import ads.RemoteConfig
+import actions.ActionCallback
 import android.os.Bundle
 import app.ui.handlers.ViewProvider
 import com.google.android.gms.ads.AdRequest
@@ -22,7 +23,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         super.onCreate(savedInstanceState)
         mainStarted = true
         // Opens MainActivity and finishes this screen.
-        val openMain = ViewProvider(this, -1)
+        val openMain = object : ActionCallback {
+            override fun invoke(): Any? = ViewProvider(this@SplashActivity, -1)()
+        }
         if (RemoteConfig.settings.interstitialEnabled) {
             InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000004", AdRequest.Builder().build(),
                 InterstitialLoadAndShowCallback(openMain, this))

@@ -59,7 +59,7 @@ class DownloadFragment :
 
     override fun reloadData() {
         // Skip the query while the activity is set to recreate on start.
-        if (MainActivity.recreateOnStart) {
+        if (MainActivity.shouldRecreate) {
             return
         }
         // Cancel any query still running, so an older result cannot overwrite a newer one.

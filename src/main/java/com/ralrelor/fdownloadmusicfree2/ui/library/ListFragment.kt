@@ -47,7 +47,7 @@ class ListFragment : BaseFragment<FragmentListBinding>(FragmentListBinding::infl
     var adIndex = 0
 
     override fun reloadData() {
-        if (MainActivity.recreateOnStart) return
+        if (MainActivity.shouldRecreate) return
         binding.swipeRefresh.isRefreshing = true
         lifecycleScope.launch(Dispatchers.IO) {
             val songs = AlbumSongLoader.load(requireContext())

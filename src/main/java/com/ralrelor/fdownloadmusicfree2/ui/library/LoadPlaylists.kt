@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun AudioOptionsSheet.loadPlaylists() {
     val playlistDbHelper = PlaylistDbHelper.getInstance(context)
-    val list = playlistDbHelper.allPlaylists
+    val list = playlistDbHelper.getAllPlaylists()
 
     // Only the adapter update switches to Main; the read above stays on the caller's dispatcher.
     withContext(Dispatchers.Main) {

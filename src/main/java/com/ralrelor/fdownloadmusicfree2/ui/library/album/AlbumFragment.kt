@@ -48,8 +48,8 @@ class AlbumFragment :
     }
 
     override fun reloadData() {
-        // Nothing is queried, and no spinner is shown, while MainActivity.recreateOnStart is set.
-        if (MainActivity.recreateOnStart) {
+        // Nothing is queried, and no spinner is shown, while MainActivity.shouldRecreate is set.
+        if (MainActivity.shouldRecreate) {
             return
         }
         binding.swipeRefresh.isRefreshing = true

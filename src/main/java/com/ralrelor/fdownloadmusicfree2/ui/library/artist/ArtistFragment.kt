@@ -20,13 +20,13 @@ import kotlin.jvm.internal.Ref
 
 class ArtistFragment: BaseFragment<FragmentListBinding>(FragmentListBinding::inflate) {
 
-    private val artistAdapter = LibraryAdapter2(::onAdapterClick)
+    val rvArtistAdapter = LibraryAdapter2(::onAdapterClick)
 
 
     override fun refreshData() {
-        // While MainActivity.recreateOnStart is set, nothing is loaded and the refresh spinner is
+        // While MainActivity.shouldRecreate is set, nothing is loaded and the refresh spinner is
         // never turned on.
-        if (MainActivity.recreateOnStart) return
+        if (MainActivity.shouldRecreate) return
         binding.swipeRefresh.isRefreshing = true
         // The media store query runs on IO; results are handed back to the main thread below.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -68,12 +68,12 @@ class ArtistFragment: BaseFragment<FragmentListBinding>(FragmentListBinding::inf
             }
 
             withContext(Dispatchers.Main) {
-                binding.recyclerView.adapter = artistAdapter
+                binding.recyclerView.adapter = rvArtistAdapter
                 // If the fragment has detached by now, context is null and the loaded list is
                 // dropped.
                 context?.let { ctx ->
                     binding.recyclerView.layoutManager = LinearLayoutManager(ctx)
-                    artistAdapter.updateList(list)
+                    rvArtistAdapter.updateList(list)
                     binding.swipeRefresh.isRefreshing = false
 
                 }

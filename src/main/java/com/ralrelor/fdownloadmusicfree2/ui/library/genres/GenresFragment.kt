@@ -20,9 +20,9 @@ class GenresFragment : BaseFragment<FragmentListBinding>(FragmentListBinding::in
     private val adapter = LibraryAdapter(AdapterListener(this)::onItemClicked)
 
     override fun reloadData() {
-        // While MainActivity.recreateOnStart is set, the reload is skipped entirely, so no query
+        // While MainActivity.shouldRecreate is set, the reload is skipped entirely, so no query
         // runs and the refresh spinner is never shown.
-        if (MainActivity.recreateOnStart) return
+        if (MainActivity.shouldRecreate) return
 
         binding.swipeRefresh.isRefreshing = true
 

@@ -24,7 +24,7 @@ class AddSongPlaylistActivity :
      * Called when a row is toggled. Because selectedSongs is a set, adding an already selected
      * song has no effect.
      */
-    private val songAdapter = AddSongAdapter { audio: AudioEntity, isInMyAddList: Boolean ->
+    val songAdapter = AddSongAdapter { audio: AudioEntity, isInMyAddList: Boolean ->
         if (isInMyAddList) {
             selectedSongs.add(audio)
         } else {
@@ -37,9 +37,9 @@ class AddSongPlaylistActivity :
      * If the extra is missing, the id is 0.
      */
     private val playlistId by lazy { intent.getIntExtra("KEY_ID_PLAYLIST", 0) }
-    private val availableSongs = mutableListOf<AudioEntity>()
-    private val filteredSongs = mutableListOf<AudioEntity>()
-    private val selectedSongs = mutableSetOf<AudioEntity>()
+    val availableSongs = mutableListOf<AudioEntity>()
+    val filteredSongs = mutableListOf<AudioEntity>()
+    val selectedSongs = mutableSetOf<AudioEntity>()
 
     companion object {
         const val DEFAULT_VALUE: Int = 0

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ActionDispatcher
-import callbacks.ArtistItemViewHolder
+import androidx.core.content.ContextCompat
 import app.callbacks.ScrollListener
 import app.ui.adapter.LibraryAdapter2
 import app.ui.listeners.PlaylistFragmentClickListener
@@ -41,7 +41,7 @@ class PlaylistFragment: BaseFragment<FragmentPlaylistBinding>(FragmentPlaylistBi
         val filter = IntentFilter("ACTION_UPDATE_DATA_PLAYLIST")
         // API 33 and above register through the compat helper; older versions use the plain call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ) {
-            ArtistItemViewHolder.registerReceiverCompat(requireContext(), updateBroadcast, filter)
+            ContextCompat.registerReceiver(requireContext(), updateBroadcast, filter, ContextCompat.RECEIVER_EXPORTED)
         } else {
             requireContext().registerReceiver(updateBroadcast, filter)
         }
@@ -68,7 +68,7 @@ class PlaylistFragment: BaseFragment<FragmentPlaylistBinding>(FragmentPlaylistBi
     override fun reloadData() {
         // Skips reloading while MainActivity is set to recreate or when the fragment is detached
         // and not added.
-        if (MainActivity.recreateOnStart || (!isAdded && isDetached)) return
+        if (MainActivity.shouldRecreate || (!isAdded && isDetached)) return
         binding.layoutRefresh.isRefreshing = true
 
         // The database read runs on IO; all view updates hop back to Main.

@@ -12,7 +12,7 @@ import com.valbelor.basemusic.utils.PlaylistDbHelper
  * the dialog stays open so the title can be edited.
  */
 suspend fun AudioActionDialog.renamePlaylist(playlist: Playlist) {
-    val title = binding.editText.text.toString()
+    val title = getBinding().titleText.text.toString()
     if (title.isEmpty()) {
         Toast.makeText(
             context,
