@@ -1,7 +1,7 @@
 package app.callbacks
 
-import accessibility.ViewCommand
-import accessibility.ViewCommandArguments
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as ViewCommandArguments
 import android.view.View
 import com.ralrelor.fdownloadmusicfree2.ui.library.ListFragment
 import com.google.android.exoplayer2.Player
@@ -36,15 +36,19 @@ class ListenerWrapper(
         nativeAd.setOnPaidEventListener(TaggedCallback(0, fInstance, nativeAd))
     }
 
-    override fun onTracksSelected(disabled: Boolean, overrides: Map<TrackGroup, TrackSelectionOverride>?) {
-        TrackSelectionDialogBuilder.a(target as Player, position, disabled, overrides)
+    override fun onTracksSelected(disabled: Boolean, overrides: Map<TrackGroup, TrackSelectionOverride>) {
+        // The dialog's choice replaces the overrides of track type `position`.
+        val player = target as Player
+        val builder = player.trackSelectionParameters.buildUpon().setTrackTypeDisabled(position, disabled).clearOverridesOfType(position)
+        overrides.values.forEach { builder.addOverride(it) }
+        player.trackSelectionParameters = builder.build()
     }
 
     override fun perform(view: View, event: ViewCommandArguments?): Boolean {
-        return SideSheetBehavior.a(target as SideSheetBehavior<*>, view, position)
+        return (target as SideSheetBehavior<*>).let { it.state = position; true }
     }
 
-    override fun invoke(listener: Any?) {
-        SimpleBasePlayer.b(target as SimpleBasePlayer.State, position, listener as Player.Listener)
+    override fun invoke(listener: Any) {
+        (listener as Player.Listener).onTimelineChanged((target as Player).currentTimeline, position)
     }
 }

@@ -25,7 +25,7 @@ class TouchListener(val target: Any, val kind: Int) :
         when (this.kind) {
             0 -> {
                 val action = event.action
-                val sheetDialog: BottomSheetDialog = target as BaseBottomSheetDialog
+                val sheetDialog: BottomSheetDialog = target as BottomSheetDialog
                 // ACTION_DOWN (0) enables dragging, and ACTION_UP (1) or ACTION_CANCEL (3)
                 // disables it. The sheet drags only during a gesture that began on this view.
                 if (action == 0) {
@@ -42,7 +42,7 @@ class TouchListener(val target: Any, val kind: Int) :
                 c_2.C(activity, (activity.binding as ActivitySearchBinding?)!!.editTextSearch)
             }
 
-            3 -> return SearchView.c(target as SearchView?, v, event)
+            3 -> return (target as SearchView?)?.clearFocusAndHideKeyboard().let { false }
 
             4 -> {
                 val delegate = target as i_2

@@ -45,9 +45,10 @@ class ViewClickListener(
                 val actionSheetDialog = ActionSheetDialog(audioOptionsSheet.context!!)
                 actionSheetDialog.audio = audioOptionsSheet.audio
                 // Clearing first leaves the dialog's items equal to exactly the sheet's playlist.
-                actionSheetDialog.items.clear()
-                actionSheetDialog.items.addAll(audioOptionsSheet.playlist)
-                actionSheetDialog.listener = AudioOptionsCallback(audioOptionsSheet, 1)
+                actionSheetDialog.audioList.clear()
+                actionSheetDialog.audioList.addAll(audioOptionsSheet.playlist)
+                // The new playlist already holds the songs; the playlist screen is told to reload.
+                actionSheetDialog.onSuccess = { actionSheetDialog.context.sendBroadcast(Intent("ACTION_UPDATE_DATA_PLAYLIST")) }
                 actionSheetDialog.show()
                 // The sheet is dismissed only after its audio and playlist have been copied into
                 // the new dialog and that dialog is shown.
@@ -108,7 +109,7 @@ class ViewClickListener(
                 appThemeActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
             12 -> {
-                StyledPlayerControlView.b(key as StyledPlayerControlView, v)
+                (key as StyledPlayerControlView).findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_fullscreen)?.performClick()
             }
             13 -> {
                 val controlView = (key as o_2).x
@@ -156,10 +157,10 @@ class ViewClickListener(
             }
             17 -> {
                 val md = key as MaterialDatePicker<*>
-                MaterialDatePicker.b(md, v)
+                md.dialog?.findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)?.performClick()
             }
             18 -> {
-                com.google.android.material.sidesheet.f_2.d(key as com.google.android.material.sidesheet.f_2)
+                (key as com.google.android.material.sidesheet.SideSheetDialog).cancel()
             }
             19 -> {
                 val endIconDelegate = key as com.google.android.material.textfield.c_2

@@ -1,0 +1,8 @@
+// Stand-in for a shrunk ExoPlayer 2.19.1 UI internal (obfuscated name): the audio track selection adapter; x is its control view.
+package com.google.android.exoplayer2.ui;
+
+public class o_2 {
+    public final StyledControlViewInternals x;
+
+    public o_2(StyledControlViewInternals controlView) { x = controlView; }
+}
