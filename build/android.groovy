@@ -186,6 +186,27 @@ def err = new StringBuffer()
 proc.consumeProcessErrorStream(err)
 proc.inputStream.text
 if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n$err")
+// Debian's framework (API 29) lacks android:lStar (API 31), which the AARs' styleables name and
+// androidx.core reads through R: put it back into each generated R's ColorStateListItem.
+def lStar = 0x0101055e
+gen.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+    if (f.name != 'R.java') return
+    def t = f.text
+    def m = t =~ /(public static final int\[\] ColorStateListItem = \{\s*)([^}]*)(\};)/
+    if (!m) return
+    def ids = m[0][2].split(',').collect { Integer.decode(it.trim()) }
+    int pos = ids.findIndexOf { it > lStar }
+    if (pos < 0) pos = ids.size()
+    ids.add(pos, lStar)
+    t = t.replace(m[0][0], m[0][1] + ids.collect { String.format('0x%08x', it) }.join(', ') + ' ' + m[0][3])
+    t = t.replaceAll(/(public static final int ColorStateListItem_\w+ = )(\d+);/) { all, pre, n ->
+        (n as int) >= pos ? "${pre}${(n as int) + 1};" : all
+    }
+    t = t.replace('public static final int ColorStateListItem_alpha =',
+            "public static final int ColorStateListItem_android_lStar = $pos;\n        public static final int ColorStateListItem_alpha =")
+    f.text = t
+}
+
 def cfg = new File(target, 'android-test-config/com/android/tools')
 cfg.mkdirs()
 new File(cfg, 'test_config.properties').text = """android_resource_apk=${apk.path}

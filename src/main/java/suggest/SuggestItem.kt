@@ -3,4 +3,4 @@ package suggest
 /**
  * One suggestion's text and its type code. Two items are equal when both fields match.
  */
-data class SuggestItem(val content: String, val type: Int)
+data class SuggestItem(@JvmField val content: String, val type: Int)

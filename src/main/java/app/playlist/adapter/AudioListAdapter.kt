@@ -38,7 +38,7 @@ import java.util.ArrayList
  * two kinds of native ads.
  */
 class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    val items: List<Any>
+    @JvmField val items: List<Any>
     // 0: plain number list, 1: audio rows behind a header, mixed with ads
     val viewType: Int
 

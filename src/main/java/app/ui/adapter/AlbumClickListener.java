@@ -27,13 +27,13 @@ public final class AlbumClickListener implements View.OnClickListener {
             case 0:
                 ArtistAdapter artistAdapter = this.host;
                 // Passes a copy, so later changes to tracks do not alter the list handed over.
-                ArrayList<AudioEntity> trashs = new ArrayList<>(artistAdapter.tracks);
+                ArrayList<AudioEntity> trashs = new ArrayList<>((java.util.List) artistAdapter.tracks);
                 AppPrefs.play(trashs, 0, true);
                 artistAdapter.notifyDataSetChanged();
                 return;
             default:
                 ArtistAdapter artistAdapter2 = this.host;
-                ArrayList<AudioEntity> trashs2 = new ArrayList<>(artistAdapter2.tracks);
+                ArrayList<AudioEntity> trashs2 = new ArrayList<>((java.util.List) artistAdapter2.tracks);
                 AppPrefs.shuffle(trashs2);
                 artistAdapter2.notifyDataSetChanged();
                 return;

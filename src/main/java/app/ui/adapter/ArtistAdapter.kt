@@ -33,7 +33,7 @@ private const val RECENT = 2
  */
 class ArtistAdapter(listener: ComputeFunction) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val listener: ComputeFunction = listener
-    val tracks = ArrayList<Any?>()
+    @JvmField val tracks = ArrayList<Any?>()
     val albums = ArrayList<Any?>()
     val albumViewType = ALBUM
     val headerViewType = RECENT

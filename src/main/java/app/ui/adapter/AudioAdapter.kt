@@ -27,7 +27,7 @@ private const val ALBUM = 1
  * Adapter position 0 is a header row, and item k is shown at adapter position k + 1.
  */
 class AudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val items = ArrayList<Any?>()
+    @JvmField val items = ArrayList<Any?>()
     /**
      * Value 2, distinct from SONG and ALBUM, so header holders are never reused for song rows.
      */

@@ -77,13 +77,13 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val type: Int
 
     // Click callback for types 0-3; for type 4 the currently selected LanguageItem
-    var listener: Any? = null
+    @JvmField var listener: Any? = null
 
     /**
      * Holds whatever `type` shows, not only items; bind casts each entry to that type's model
      * class.
      */
-    val items = ArrayList<Any?>()
+    @JvmField val items = ArrayList<Any?>()
 
     fun refresh() = notifyDataSetChanged()
 

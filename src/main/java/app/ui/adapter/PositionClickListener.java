@@ -28,7 +28,7 @@ public final class PositionClickListener implements View.OnClickListener {
                 int position = this.position;
                 // Plays a copy of all items, starting at the stored position.
                 ArrayList<? extends Object> songs = new ArrayList<>(libraryAdapter.items);
-                AppPrefs.play(songs, position, true);
+                AppPrefs.play((java.util.List) songs, position, true);
                 libraryAdapter.notifyDataSetChanged();
                 return;
             default:

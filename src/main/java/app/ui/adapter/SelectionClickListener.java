@@ -26,13 +26,13 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // Passes a copy starting at index 0, so later edits to items do not alter the
                 // handed-over list.
                 ArrayList<? extends Object> songs = new ArrayList<>(audioAdapter.items);
-                AppPrefs.play(songs, 0, true);
+                AppPrefs.play((java.util.List) songs, 0, true);
                 audioAdapter.notifyDataSetChanged();
                 return;
             default:
                 AudioAdapter audioAdapter2 = this.host;
                 ArrayList<? extends Object> songs2 = new ArrayList<>(audioAdapter2.items);
-                AppPrefs.shuffle(songs2);
+                AppPrefs.shuffle((java.util.List) songs2);
                 audioAdapter2.notifyDataSetChanged();
                 return;
         }

@@ -3,6 +3,8 @@ package com.ralrelor.fdownloadmusicfree2.ui
 import ads.AdConfig
 import ads.RemoteConfig
 import android.app.Activity
+import android.content.ComponentName
+import com.valbelor.basemusic.service.MusicService
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -47,6 +49,9 @@ class AppStartTest {
     /** Launches the manifest's launcher activity and follows it to the main screen. */
     private fun start(): MainActivity {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // What the platform does when the main screen binds the music service.
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(
             Class.forName(launcher.component!!.className) as Class<Activity>, launcher
@@ -95,14 +100,14 @@ class AppStartTest {
     fun backOpensTheExitSheetWhoseButtonsCloseItOrLeave() {
         RemoteConfig.settings.isInterAds = false
         val main = start()
-        main.onBackPressedDispatcher.onBackPressed()
+        @Suppress("DEPRECATION") main.onBackPressed()
         idle()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertTrue(sheet.isShowing)
         sheet.findViewById<View>(R.id.text_cancel)!!.performClick()
         assertFalse(sheet.isShowing)
 
-        main.onBackPressedDispatcher.onBackPressed()
+        @Suppress("DEPRECATION") main.onBackPressed()
         idle()
         val again = ShadowDialog.getLatestDialog() as BottomSheetDialog
         // Exit ends the process after finishing; the test stops that last step.

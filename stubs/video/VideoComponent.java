@@ -1,0 +1,5 @@
+// Stand-in declaration for a Pangle SDK internal (not served): the view side of its video player.
+package video;
+
+public interface VideoComponent {
+}
