@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.ralrelor.fdownloadmusicfree2.R
 import com.valbelor.basemusic.data.model.AudioEntity
+import com.valbelor.basemusic.us.shandian.giga.service.DownloadManagerService
 import com.valbelor.basemusic.utils.RemoveAudioTask
 import kotlinx.coroutines.launch
 import java.io.File
@@ -127,6 +128,7 @@ abstract class BaseActivity<T : ViewBinding>(val bindingInflater: (LayoutInflate
 
     /** Downloads a song from its URL into the download folder. */
     fun startDownload(url: String, title: String, id: String, folder: String?, lyrics: String?) {
+        DownloadManagerService.startDownload(this, url, title, id, folder, lyrics)
     }
 
     /** Downloads a song. */

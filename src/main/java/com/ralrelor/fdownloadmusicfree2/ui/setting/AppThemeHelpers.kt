@@ -1,6 +1,7 @@
 package com.ralrelor.fdownloadmusicfree2.ui.setting
 
 import android.content.Context
+import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
 import com.valbelor.basemusic.utils.AppPreferences
 
 /**
@@ -13,7 +14,9 @@ object AppThemeHelpers {
     fun getDefaultTheme(context: Context): Int =
         AppPreferences.getInstance(context).prefs.getInt(KEY_THEME, -1)
 
+    /** Saves the mode; the main screen recreates with it, keeping its services running. */
     fun saveThemeSetting(context: Context, mode: Int) {
         AppPreferences.getInstance(context).prefs.edit().putInt(KEY_THEME, mode).apply()
+        MainActivity.shouldRecreate = true
     }
 }
