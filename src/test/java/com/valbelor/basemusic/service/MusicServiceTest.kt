@@ -140,10 +140,11 @@ class MusicServiceTest {
         command(MusicService.ACTION_PAUSE)
         assertFalse(AppPrefs.isPlaying())
         idleUntil { service.player.playbackState == Player.STATE_READY }
+        val pausedAt = service.currentPosition()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        // Paused, the first song neither ends nor hands on to the second.
+        // Paused, the first song stays where it stopped: it neither ends nor hands on to the second.
         assertEquals(listOf(0), newSongs)
-        assertTrue(service.currentPosition() < 2000)
+        assertEquals(pausedAt, service.currentPosition())
     }
 
     @Test
