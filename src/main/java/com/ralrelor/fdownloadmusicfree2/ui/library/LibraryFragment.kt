@@ -2,6 +2,7 @@ package com.ralrelor.fdownloadmusicfree2.ui.library
 
 import android.os.Bundle
 import android.view.View
+import app.callbacks.ViewClickListener
 import app.ui.adapter.MainPagerAdapter
 import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
 import com.ralrelor.fdownloadmusicfree2.databinding.FragmentLibraryBinding
@@ -38,8 +39,6 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>(FragmentLibraryBind
             }
         }.attach()
 
-        binding.imageSearch.setOnClickListener {
-
-        }
+        binding.imageSearch.setOnClickListener(ViewClickListener(this, 2))
     }
 }
