@@ -222,7 +222,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             binding.imageArt.setImageResource(R.drawable.ic_music_place_holder)
                         }
-                        binding.imageMore.setOnClickListener { MorePlaylistDialog(context).apply { setData(position) }.show() }
+                        binding.imageMore.setOnClickListener { MorePlaylistDialog(context).apply { setData(item.id) }.show() }
                         // Apply animation here
                         if (position > lastAnimatedPosition) {
                             val animation = AnimationUtils.loadAnimation(holder.itemView.context, R.anim.anim_zoom_in)

@@ -80,7 +80,7 @@ class AddSongPlaylistActivity :
             availableSongs.clear()
             // Only songs that are not in the playlist yet can be added
             availableSongs.addAll(allSongs.filter { song ->
-                !playlist!!.songs.contains(song)
+                playlist!!.songs.none { it.equalsEntity(song) }
             })
 
             filteredSongs.clear()

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import com.ralrelor.fdownloadmusicfree2.databinding.FragmentPlaylistBinding
 
 class PlaylistFragment: BaseFragment<FragmentPlaylistBinding>(FragmentPlaylistBinding::inflate) {
-    private val adapter = LibraryAdapter2(AdapterListener(this))
+    private val adapter = LibraryAdapter2(AdapterListener(this), 'p')
 
     /**
      * Any broadcast with this action reloads the list, so other screens can trigger a refresh

@@ -6,6 +6,8 @@ import app.callbacks.AudioActionDialog
 import com.ralrelor.fdownloadmusicfree2.R
 import com.valbelor.basemusic.data.model.Playlist
 import com.valbelor.basemusic.utils.PlaylistDbHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Whitespace-only titles pass this check because it uses isEmpty, not isBlank. On any rejection
@@ -27,7 +29,7 @@ suspend fun AudioActionDialog.renamePlaylist(playlist: Playlist) {
         Toast.makeText(context, context.getString(R.string.title_is_exist), Toast.LENGTH_SHORT)
             .show()
     } else {
-        run {
+        withContext(Dispatchers.IO) {
             // The name is set on the passed object first, so callers holding this Playlist see the
             // new name even before the broadcast.
             playlist.name = title;
