@@ -1,0 +1,132 @@
+package com.ralrelor.fdownloadmusicfree2.download
+
+import ads.AdConfig
+import ads.RemoteConfig
+import android.app.Application
+import android.content.ComponentName
+import android.content.ContentValues
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ApplicationProvider
+import app.callbacks.SongSortSheet
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ralrelor.fdownloadmusicfree2.R
+import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
+import com.ralrelor.fdownloadmusicfree2.ui.download.DownloadFragment
+import com.valbelor.basemusic.data.model.AudioEntity
+import com.valbelor.basemusic.service.MusicService
+import com.valbelor.basemusic.us.shandian.giga.service.DownloadManagerService
+import com.valbelor.basemusic.utils.AppPreferences
+import mediastore.MediaFolder
+import musicserver.MusicServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import player.AppPrefs
+import util.LuaEngine
+import java.io.File
+import java.util.UUID
+
+/** The main screen's Downloaded tab: the songs in the download folder. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadTabTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: MusicServer
+    private lateinit var music: File
+
+    @Before
+    fun setUp() {
+        server = MusicServer.start(File("stubs/musicserver/catalogue.tsv"))
+        RemoteConfig.settings.isInterAds = false
+        AppPreferences.instance = null
+        music = MediaFolder.create()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        RemoteConfig.settings = AdConfig()
+        RemoteConfig.config = RemoteConfig.settings
+        AppPrefs.musicService = null
+    }
+
+    /** Runs posted work until check holds, for at most ten seconds. */
+    private fun until(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(check())
+    }
+
+    private fun openTab(): Pair<MainActivity, DownloadFragment> {
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.item_download
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+        until { !tab.binding.layoutRefresh.isRefreshing }
+        shadowOf(app).clearStartedServices()
+        return main to tab
+    }
+
+    private fun titles(tab: DownloadFragment) = tab.adapter.displayItems.filterIsInstance<AudioEntity>().map { it.title }
+
+    /** The activity's download call, carried out by the download service. */
+    private fun download(main: MainActivity, path: String, title: String) {
+        main.startDownload(server.baseUrl + path, title, UUID.randomUUID().toString(), null, null)
+        Robolectric.buildService(DownloadManagerService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        until { DownloadManagerService.downloadingUrls.isEmpty() }
+    }
+
+    @Test
+    fun aDownloadIsListedAfterTheBroadcastAndAFailedOneLeavesNothing() {
+        MediaFolder.register()
+        val (main, tab) = openTab()
+        assertEquals(View.VISIBLE, tab.binding.layoutEmpty.root.visibility)
+        download(main, "/files/999.wav", "Gone")
+        assertEquals(emptyList<String>(), LuaEngine.getDownloadDir().list()?.toList().orEmpty())
+        download(main, "/files/105.wav", "Night Drive")
+        until { titles(tab) == listOf("Night Drive") }
+        assertEquals(View.GONE, tab.binding.layoutEmpty.root.visibility)
+        assertEquals(listOf("Night Drive.wav"), LuaEngine.getDownloadDir().list()!!.toList())
+    }
+
+    @Test
+    fun theBoxFiltersTheSortSheetReordersAndPullingRefreshes() {
+        val folder = File(music, LuaEngine.downloadDirName()).apply { mkdirs() }
+        listOf("Blue", "Apple", "Cloud").forEach { MediaFolder.writeWav(folder, "$it.wav", it, "Ann", "One", "", 1, 1000) }
+        // A song outside the download folder is not listed.
+        MediaFolder.writeWav(music, "elsewhere.wav", "Elsewhere", "Ann", "One", "", 1, 1000)
+        MediaFolder.register()
+        AppPreferences.getInstance(app).saveSongSortOrder("title ASC")
+        val (_, tab) = openTab()
+        assertEquals(listOf("Apple", "Blue", "Cloud"), titles(tab))
+
+        tab.binding.editTextSearch.setText("BL")
+        until { titles(tab) == listOf("Blue") }
+        tab.binding.imageClearText.performClick()
+        until { titles(tab) == listOf("Apple", "Blue", "Cloud") }
+
+        tab.binding.imageSort.performClick()
+        (ShadowDialog.getLatestDialog() as SongSortSheet).getSortBinding().layoutTitle.performClick()
+        until { titles(tab) == listOf("Cloud", "Blue", "Apple") }
+
+        val dawn = MediaFolder.writeWav(folder, "dawn.wav", "Dawn", "Ann", "One", "", 1, 1000)
+        app.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.Audio.Media.DATA, dawn.path) })
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (pull.get(tab.binding.layoutRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        until { titles(tab) == listOf("Dawn", "Cloud", "Blue", "Apple") }
+    }
+}
