@@ -4,6 +4,7 @@ import ads.RemoteConfig
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.o_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -13,6 +14,7 @@ import callbacks.OnShowAdCompleteListener
 import com.anythink.core.api.ATSDK
 import com.applogevent.logeventlib.EventSender
 import com.logadsrevenue.utils.LogAdsRevenueUtils
+import com.ralrelor.fdownloadmusicfree2.ui.setting.AppThemeHelpers
 import managers.AppOpenAdManager
 
 /** Application-wide singletons & SDK bootstrapping */
@@ -36,6 +38,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Lif
 
 
         registerActivityLifecycleCallbacks(this)
+        // The theme chosen in the theme picker is the night mode from the start.
+        AppCompatDelegate.setDefaultNightMode(AppThemeHelpers.getDefaultTheme(this))
         // Settings are read straight after loading; useTopOn decides whether the TopOn SDK is set
         // up at all.
         RemoteConfig.loadRemoteConfig(this)

@@ -118,5 +118,7 @@ class AppThemeActivity : BaseActivity<ActivityAppThemeBinding>({ ActivityAppThem
             AppCompatDelegate.setDefaultNightMode(selectedTheme.mode)
             AppThemeHelpers.saveThemeSetting(this, selectedTheme.mode)
         }
+        // Setting the listener made the button clickable: the preselected theme's state again.
+        mItemAdapter.selectedTheme?.let { applyThemeSelection(it) }
          }
     }

@@ -1,6 +1,7 @@
 package com.ralrelor.fdownloadmusicfree2.ui.setting
 
 import android.content.Context
+import android.preference.PreferenceManager
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
 import com.valbelor.basemusic.utils.AppPreferences
 
@@ -12,7 +13,7 @@ object AppThemeHelpers {
     private const val KEY_THEME = "general_theme"
 
     fun getDefaultTheme(context: Context): Int =
-        AppPreferences.getInstance(context).prefs.getInt(KEY_THEME, -1)
+        PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY_THEME, -1)
 
     /** Saves the mode; the main screen recreates with it, keeping its services running. */
     fun saveThemeSetting(context: Context, mode: Int) {
