@@ -28,6 +28,11 @@ public class AdLoader {
         });
     }
 
+    /** Loads up to max ads, each reported on its own. */
+    public void loadAds(AdRequest request, int max) {
+        for (int i = 0; i < max; i++) loadAd(request);
+    }
+
     public static class Builder {
         private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener nativeListener;

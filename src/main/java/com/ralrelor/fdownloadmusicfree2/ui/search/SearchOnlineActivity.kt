@@ -281,7 +281,8 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
                 )
                 .withNativeAdOptions(NativeAdOptions.Builder().build())
                 .build()
-            adLoader.loadAd(AdRequest.Builder().build())
+            // One ad for each of the two ad rows.
+            adLoader.loadAds(AdRequest.Builder().build(), 2)
         }
 
         fun loadAtNativeAd(activity: SearchOnlineActivity) {
@@ -292,7 +293,7 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
             atNativeAd.makeAdRequest()
         }
 
-        // Inserts the ad at fixed positions unless the entry there is empty or already an ad
+        // Inserts the ad at the first fixed position whose entry is neither empty nor already an ad
         fun insertAdSlots(value: Any?, max: ArrayList<Any?>) {
             for (j in listOf(2, 13)) {
                 if (j < max.size) {
@@ -303,6 +304,7 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
                     // this again on the same list inserts no further ad there.
                     if (max[j] !is NativeAd && max[j] !is com.google.android.gms.ads.nativead.NativeAd) {
                         max.add(j, value)
+                        return
                     }
                 }
             }

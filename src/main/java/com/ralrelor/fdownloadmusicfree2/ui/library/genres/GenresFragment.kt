@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class GenresFragment : BaseFragment<FragmentListBinding>(FragmentListBinding::inflate) {
 
-    private val adapter = LibraryAdapter(AdapterListener(this)::onItemClicked)
+    private val adapter = LibraryAdapter(AdapterListener(this))
 
     override fun reloadData() {
         // While MainActivity.shouldRecreate is set, the reload is skipped entirely, so no query
