@@ -234,6 +234,20 @@ class AdScreensTest {
     }
 
     @Test
+    fun topOnNativeRowsLandAtTheSamePositions() {
+        RemoteConfig.settings.useTopOn = true
+        RemoteConfig.settings.isInterAds = false
+        songs()
+        val main = start().get()
+        assertEquals(listOf(2, 13), main.page<DownloadFragment>(R.id.item_download).adapter.displayItems.adRows())
+        assertEquals(listOf(2, 13), main.page<ListFragment>(R.id.item_library).adapter.displayItems.adRows())
+        AppPrefs.play(loader.AlbumSongLoader.load(app), 0, false)
+        val player = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
+        idle()
+        assertEquals(1, player.findViewById<ViewGroup>(R.id.layout_ads_container).childCount)
+    }
+
+    @Test
     fun withAdsOffNoAdRowAndNoInterstitial() {
         RemoteConfig.settings.isNativeAds = false
         RemoteConfig.settings.isInterAds = false
