@@ -50,8 +50,16 @@ class LibraryScreensTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var main: MainActivity
 
+    /** Exceptions that would end the app: thrown uncaught on the main thread or a worker. */
+    private val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+    private val before = Thread.getDefaultUncaughtExceptionHandler()
+
     @Before
     fun setUp() {
+        Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }.let {
+            Thread.currentThread().uncaughtExceptionHandler = it
+            Thread.setDefaultUncaughtExceptionHandler(it)
+        }
         AppPreferences.instance = null
         AppPrefs.musicService = null
         ShadowToast.reset()
@@ -70,6 +78,9 @@ class LibraryScreensTest {
         RemoteConfig.settings = AdConfig()
         RemoteConfig.config = RemoteConfig.settings
         AppPrefs.musicService = null
+        Thread.currentThread().uncaughtExceptionHandler = null
+        Thread.setDefaultUncaughtExceptionHandler(before)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** Launches the app as AppStartTest does and opens the Library tab. */
@@ -178,7 +189,7 @@ class LibraryScreensTest {
     }
 
     @Test
-    fun anAlbumsSheetPlaysAllAddsToTheQueueAndShares() {
+    fun albumAndArtistSheetsPlayAddToTheQueueAndShare() {
         var (sheet, rows) = albumSheet(2)
         rows.layoutPlay.performClick()
         waitFor { !sheet.isShowing }
@@ -202,6 +213,15 @@ class LibraryScreensTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.action)
         @Suppress("DEPRECATION")
         assertEquals(2, sent.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.size)
+
+        // An artist's sheet plays that artist's songs.
+        val artists = page<ArtistFragment>()
+        waitFor { artists.rvArtistAdapter.items.size == 2 }
+        row(artists.binding.recyclerView, 2).findViewById<View>(R.id.image_more).performClick()
+        sheet = ShadowDialog.getLatestDialog() as SongSortSheet
+        (sheet.binding.value as SheetBinding).layoutPlay.performClick()
+        waitFor { !sheet.isShowing }
+        assertEquals(listOf("Cloud", "Dawn"), titles(AppPrefs.getPlayingQueue()))
     }
 
     @Test

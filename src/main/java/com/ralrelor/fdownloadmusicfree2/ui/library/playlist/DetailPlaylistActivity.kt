@@ -18,7 +18,7 @@ import app.ui.listeners.DetailPlaylistClickListener
 class DetailPlaylistActivity : BaseActivity<ActivityDetailPlaylistBinding>(ActivityDetailPlaylistBinding::inflate) {
     override suspend fun loadDataPlaylist() {
         super.loadDataPlaylist()
-        loadData()
+        withContext(Dispatchers.IO) { loadData() }
     }
 
     lateinit var playlist: Playlist

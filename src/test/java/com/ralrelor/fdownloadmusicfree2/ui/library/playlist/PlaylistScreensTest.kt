@@ -59,8 +59,16 @@ class PlaylistScreensTest {
         PlaylistDbHelper.instance = null
     }
 
+    /** Exceptions that would end the app: thrown uncaught on the main thread or a worker. */
+    private val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+    private val before = Thread.getDefaultUncaughtExceptionHandler()
+
     @Before
     fun setUp() {
+        Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }.let {
+            Thread.currentThread().uncaughtExceptionHandler = it
+            Thread.setDefaultUncaughtExceptionHandler(it)
+        }
         closeDatabase()
         AppPrefs.musicService = null
         ShadowToast.reset()
@@ -81,6 +89,9 @@ class PlaylistScreensTest {
         AppPrefs.musicService = null
         closeDatabase()
         io.shutdown()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        Thread.setDefaultUncaughtExceptionHandler(before)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** Saves playlists of these titles' songs, then launches the app as AppStartTest does and opens the Library tab. */
