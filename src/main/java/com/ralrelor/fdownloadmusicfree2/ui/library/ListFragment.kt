@@ -11,7 +11,7 @@ import app.callbacks.ListenerWrapper
 import app.callbacks.ScrollListener
 import app.callbacks.SongSortSheet
 import app.callbacks.ViewClickListener
-import app.ui.adapter.AudioListAdapter
+import app.playlist.adapter.AudioListAdapter
 import com.anythink.nativead.api.ATNative
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -38,7 +38,10 @@ class ListFragment : BaseFragment<FragmentListBinding>(FragmentListBinding::infl
             if (itemCount < 2) 0 else (itemCount - 2) / 11 + 1
     }
 
+    /** The songs under a header (count, shuffle, play all, sort). */
     val adapter = AudioListAdapter()
+    @Suppress("UNCHECKED_CAST")
+    private val rows get() = adapter.items as ArrayList<Any>
     val nativeAds: MutableList<Any> = ArrayList()
     /** Set while the list scrolls, so ads are inserted only once it rests. */
     var adsBlocked = false
@@ -53,7 +56,9 @@ class ListFragment : BaseFragment<FragmentListBinding>(FragmentListBinding::infl
             val songs = AlbumSongLoader.load(requireContext())
             withContext(Dispatchers.Main) {
                 totalCount = songs.size
-                adapter.setItems(ArrayList<Any>(songs), "")
+                rows.clear()
+                rows.addAll(songs)
+                adapter.notifyDataSetChanged()
                 insertAds()
                 preloadAds(countAdSlots(this@ListFragment, totalCount))
                 binding.swipeRefresh.isRefreshing = false
@@ -63,8 +68,7 @@ class ListFragment : BaseFragment<FragmentListBinding>(FragmentListBinding::infl
 
     /** Puts each loaded ad into its slot of the adapter's own list; row 0 is the adapter's header. */
     fun insertAds() {
-        val list = adapter.displayItems.toMutableList()
-        adapter.displayItems = list
+        val list = rows
         nativeAds.forEachIndexed { i, ad ->
             val index = 2 + i * 11
             if (index < list.size && list[index] !is NativeAd && list[index] !is com.anythink.nativead.api.NativeAd) {

@@ -126,9 +126,10 @@ class LibraryScreensTest {
     private fun titles(items: List<Any?>) = items.filterIsInstance<AudioEntity>().map { it.title }
 
     @Test
-    fun songsTabShowsTheSongsInEachOrderChosenInTheSortSheet() {
+    fun songsTabShowsTheSongsInEachOrderChosenInTheSortSheetAndPlaysThem() {
         val songs = page<ListFragment>()
-        fun shown() = titles(songs.adapter.displayItems)
+        val list = songs.binding.recyclerView
+        fun shown() = titles(songs.adapter.items)
         waitFor { shown().size == 4 }
         assertEquals(listOf("Cloud", "Blue", "Dawn", "Apple"), shown())
         // Songs added at different times, as downloads are.
@@ -137,7 +138,7 @@ class LibraryScreensTest {
             val uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, it.id.toLong())
             app.contentResolver.update(uri, ContentValues().apply { put(MediaStore.Audio.Media.DATE_ADDED, added) }, null, null)
         }
-        songs.binding.actionButton.performClick()
+        row(list, 0).findViewById<View>(R.id.image_sort).performClick()
         val sheet = ShadowDialog.getLatestDialog() as SongSortSheet
         val rows = sheet.getSortBinding()
         for ((option, order) in listOf(rows.layoutTitle to listOf("Apple", "Blue", "Cloud", "Dawn"),
@@ -150,6 +151,17 @@ class LibraryScreensTest {
             waitFor { shown() == order }
         }
         assertEquals("date_modified ASC", AppPreferences.getInstance(app).songSortOrder)
+
+        // The header plays all in order or shuffled; a row plays the list from that song.
+        row(list, 0).findViewById<View>(R.id.button_play_all).performClick()
+        assertEquals(listOf("Apple", "Dawn", "Blue", "Cloud"), titles(AppPrefs.getPlayingQueue()))
+        assertEquals(0, AppPrefs.getCurrentIndex())
+        // Row 0 is the header, and native ads may stand between songs.
+        row(list, songs.adapter.items.indexOfFirst { (it as? AudioEntity)?.title == "Blue" } + 1).performClick()
+        assertEquals("Blue", AppPrefs.currentSong().title)
+        row(list, 0).findViewById<View>(R.id.button_shuffle).performClick()
+        assertEquals(1, AppPrefs.musicService!!.shuffleMode)
+        assertEquals(listOf("Apple", "Blue", "Cloud", "Dawn"), titles(AppPrefs.getPlayingQueue()).sorted())
     }
 
     @Test
