@@ -50,8 +50,16 @@ class LibraryScreensTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var main: MainActivity
 
+    /** Exceptions that would end the app: thrown uncaught on the main thread or a worker. */
+    private val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+    private val before = Thread.getDefaultUncaughtExceptionHandler()
+
     @Before
     fun setUp() {
+        Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }.let {
+            Thread.currentThread().uncaughtExceptionHandler = it
+            Thread.setDefaultUncaughtExceptionHandler(it)
+        }
         AppPreferences.instance = null
         AppPrefs.musicService = null
         ShadowToast.reset()
@@ -70,6 +78,9 @@ class LibraryScreensTest {
         RemoteConfig.settings = AdConfig()
         RemoteConfig.config = RemoteConfig.settings
         AppPrefs.musicService = null
+        Thread.currentThread().uncaughtExceptionHandler = null
+        Thread.setDefaultUncaughtExceptionHandler(before)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** Launches the app as AppStartTest does and opens the Library tab. */
@@ -115,9 +126,10 @@ class LibraryScreensTest {
     private fun titles(items: List<Any?>) = items.filterIsInstance<AudioEntity>().map { it.title }
 
     @Test
-    fun songsTabShowsTheSongsInEachOrderChosenInTheSortSheet() {
+    fun songsTabShowsTheSongsInEachOrderChosenInTheSortSheetAndPlaysThem() {
         val songs = page<ListFragment>()
-        fun shown() = titles(songs.adapter.displayItems)
+        val list = songs.binding.recyclerView
+        fun shown() = titles(songs.adapter.items)
         waitFor { shown().size == 4 }
         assertEquals(listOf("Cloud", "Blue", "Dawn", "Apple"), shown())
         // Songs added at different times, as downloads are.
@@ -126,7 +138,7 @@ class LibraryScreensTest {
             val uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, it.id.toLong())
             app.contentResolver.update(uri, ContentValues().apply { put(MediaStore.Audio.Media.DATE_ADDED, added) }, null, null)
         }
-        songs.binding.actionButton.performClick()
+        row(list, 0).findViewById<View>(R.id.image_sort).performClick()
         val sheet = ShadowDialog.getLatestDialog() as SongSortSheet
         val rows = sheet.getSortBinding()
         for ((option, order) in listOf(rows.layoutTitle to listOf("Apple", "Blue", "Cloud", "Dawn"),
@@ -139,6 +151,17 @@ class LibraryScreensTest {
             waitFor { shown() == order }
         }
         assertEquals("date_modified ASC", AppPreferences.getInstance(app).songSortOrder)
+
+        // The header plays all in order or shuffled; a row plays the list from that song.
+        row(list, 0).findViewById<View>(R.id.button_play_all).performClick()
+        assertEquals(listOf("Apple", "Dawn", "Blue", "Cloud"), titles(AppPrefs.getPlayingQueue()))
+        assertEquals(0, AppPrefs.getCurrentIndex())
+        // Row 0 is the header, and native ads may stand between songs.
+        row(list, songs.adapter.items.indexOfFirst { (it as? AudioEntity)?.title == "Blue" } + 1).performClick()
+        assertEquals("Blue", AppPrefs.currentSong().title)
+        row(list, 0).findViewById<View>(R.id.button_shuffle).performClick()
+        assertEquals(1, AppPrefs.musicService!!.shuffleMode)
+        assertEquals(listOf("Apple", "Blue", "Cloud", "Dawn"), titles(AppPrefs.getPlayingQueue()).sorted())
     }
 
     @Test
@@ -178,7 +201,7 @@ class LibraryScreensTest {
     }
 
     @Test
-    fun anAlbumsSheetPlaysAllAddsToTheQueueAndShares() {
+    fun albumAndArtistSheetsPlayAddToTheQueueAndShare() {
         var (sheet, rows) = albumSheet(2)
         rows.layoutPlay.performClick()
         waitFor { !sheet.isShowing }
@@ -202,6 +225,15 @@ class LibraryScreensTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.action)
         @Suppress("DEPRECATION")
         assertEquals(2, sent.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.size)
+
+        // An artist's sheet plays that artist's songs.
+        val artists = page<ArtistFragment>()
+        waitFor { artists.rvArtistAdapter.items.size == 2 }
+        row(artists.binding.recyclerView, 2).findViewById<View>(R.id.image_more).performClick()
+        sheet = ShadowDialog.getLatestDialog() as SongSortSheet
+        (sheet.binding.value as SheetBinding).layoutPlay.performClick()
+        waitFor { !sheet.isShowing }
+        assertEquals(listOf("Cloud", "Dawn"), titles(AppPrefs.getPlayingQueue()))
     }
 
     @Test
