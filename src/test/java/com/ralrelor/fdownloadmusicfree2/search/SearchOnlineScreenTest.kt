@@ -32,6 +32,13 @@ import suggest.SuggestItem
 import support.HistoryDatabase
 import util.LuaEngine
 import java.io.File
+import com.videoapps.lib.LuaCallback
+import lua.LuaEngine as Lua
+import model.Track
+import org.luaj.vm2.Globals
+import org.luaj.vm2.LuaValue
+import org.luaj.vm2.lib.OneArgFunction
+import org.luaj.vm2.lib.TwoArgFunction
 
 /** The online search screen as a person reaches it: Home's "search online" row. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +61,7 @@ class SearchOnlineScreenTest {
         RemoteConfig.settings = AdConfig()
         RemoteConfig.config = RemoteConfig.settings
         AppPrefs.musicService = null
+        Lua.globals = null
     }
 
     /** Runs posted work until check holds, for at most ten seconds. */
@@ -154,5 +162,33 @@ class SearchOnlineScreenTest {
         until { DownloadManagerService.downloadingUrls.isEmpty() }
         assertEquals(listOf("Desert Wind.wav"), LuaEngine.getDownloadDir().walk().filter { it.isFile }.map { it.name }.toList())
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == DownloadManagerService.ACTION_FINISH_DOWNLOAD })
+    }
+
+    /** One result page, as the search script hands it to the screen. */
+    private fun page(title: String, token: String?) = LuaCallback.searchCallback.onResults(
+        arrayListOf(Track().apply { this.title = title; streamUrl = server.baseUrl + "/files/101.wav" }), token)
+
+    @Test
+    fun aPageTokenLoadsTheNextPageWhenTheListEndIsInView() {
+        // A config that turns the script search on, and the script's two calls in place of the hidden one.
+        app.getSharedPreferences("LIB_LUA_PREFS", 0).edit().putString("strConfig", """{"ym":"1","usingSearchWebClient":""}""").commit()
+        val calls = mutableListOf<String>()
+        Lua.globals = Globals().apply {
+            set("search", object : OneArgFunction() {
+                override fun call(query: LuaValue): LuaValue { calls += query.tojstring(); page("Page One", "p2"); return NIL }
+            })
+            set("getNextPage", object : TwoArgFunction() {
+                override fun call(query: LuaValue, token: LuaValue): LuaValue { calls += token.tojstring(); page("Page Two", null); return NIL }
+            })
+        }
+        val screen = openSearch()
+        // One short page leaves the list's end in view, which asks for the next one.
+        screen.search("tide")
+        until { screen.songs() == listOf("Page One", "Page Two") }
+        // The last page gave no token: no further page is asked for.
+        screen.row(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("tide music", "p2"), calls)
+        assertEquals(View.GONE, screen.binding.progressLoadMore.visibility)
     }
 }
