@@ -204,7 +204,7 @@ class AdScreensTest {
         songs()
         val main = start().get()
         assertEquals(listOf(2, 13), main.page<DownloadFragment>(R.id.item_download).adapter.displayItems.adRows())
-        assertEquals(listOf(2, 13), main.page<ListFragment>(R.id.item_library).adapter.displayItems.adRows())
+        assertEquals(listOf(2, 13), main.page<ListFragment>(R.id.item_library).adapter.items.adRows())
 
         val searchScreen = Robolectric.buildActivity(SearchOnlineActivity::class.java).setup().get()
         val results = (0 until 20).map { AudioEntity("$it", "song $it", "album", "/music/$it.mp3") }
@@ -240,7 +240,7 @@ class AdScreensTest {
         songs()
         val main = start().get()
         assertEquals(listOf(2, 13), main.page<DownloadFragment>(R.id.item_download).adapter.displayItems.adRows())
-        assertEquals(listOf(2, 13), main.page<ListFragment>(R.id.item_library).adapter.displayItems.adRows())
+        assertEquals(listOf(2, 13), main.page<ListFragment>(R.id.item_library).adapter.items.adRows())
         AppPrefs.play(loader.AlbumSongLoader.load(app), 0, false)
         val player = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
         idle()
@@ -258,7 +258,7 @@ class AdScreensTest {
         assertNull(interstitialOn(main))
         assertEquals(search, main.started())
         assertEquals(emptyList<Int>(), main.page<DownloadFragment>(R.id.item_download).adapter.displayItems.adRows())
-        assertEquals(emptyList<Int>(), main.page<ListFragment>(R.id.item_library).adapter.displayItems.adRows())
+        assertEquals(emptyList<Int>(), main.page<ListFragment>(R.id.item_library).adapter.items.adRows())
         val searchScreen = Robolectric.buildActivity(SearchOnlineActivity::class.java).setup().get()
         val results = (0 until 20).map { AudioEntity("$it", "song $it", "album", "/music/$it.mp3") }
         searchScreen.showSuggestResults(searchScreen, results, results)
