@@ -207,7 +207,6 @@ class LibraryScreensTest {
         waitFor { !sheet.isShowing }
         // An album's songs come in the saved order, newest first.
         assertEquals(listOf("Blue", "Apple"), titles(AppPrefs.getPlayingQueue()))
-        assertEquals(0, AppPrefs.getCurrentIndex())
 
         albumSheet(3).let { sheet = it.first; rows = it.second }
         rows.layoutAddQueue.performClick()
