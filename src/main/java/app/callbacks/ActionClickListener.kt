@@ -6,6 +6,7 @@ import android.view.View
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.base.BaseActivity
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
+import com.ralrelor.fdownloadmusicfree2.ui.PlayerActivity
 import com.ralrelor.fdownloadmusicfree2.ui.PlayingQueueActivity
 import com.ralrelor.fdownloadmusicfree2.ui.setting.AppThemeActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -295,6 +296,8 @@ class ActionClickListener(
                         AppPrefs.play(ArrayList(listAudio), listAudio.indexOf((key as AudioEntity)), true)
                         this.notifyDataSetChanged()
                     }
+                    // The tapped song opens the player screen, which nothing else starts.
+                    v.context.startActivity(Intent(v.context, PlayerActivity::class.java))
             }
         }
     }

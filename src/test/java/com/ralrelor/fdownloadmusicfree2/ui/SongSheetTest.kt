@@ -1,0 +1,144 @@
+package com.ralrelor.fdownloadmusicfree2.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.AudioActionDialog
+import app.callbacks.SongSortSheet
+import com.ralrelor.fdownloadmusicfree2.R
+import com.ralrelor.fdownloadmusicfree2.ui.SongsScreen.icon
+import com.ralrelor.fdownloadmusicfree2.ui.SongsScreen.song
+import com.ralrelor.fdownloadmusicfree2.ui.library.AudioMoreDialog
+import com.ralrelor.fdownloadmusicfree2.ui.library.AudioOptionsSheet
+import com.valbelor.basemusic.utils.PlaylistDbHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import player.AppPrefs
+import java.io.File
+import java.util.concurrent.Executors
+
+/** The song sheet opened from a row's "more" button in the Songs tab, over three songs. */
+@RunWith(RobolectricTestRunner::class)
+class SongSheetTest {
+    private val io = Executors.newSingleThreadExecutor()
+    private lateinit var main: MainActivity
+    private lateinit var list: RecyclerView
+
+    @Before
+    fun setUp() {
+        SongsScreen.setUp()
+        main = SongsScreen.main()
+        list = SongsScreen.songsTab(main)
+    }
+
+    @After
+    fun tearDown() {
+        SongsScreen.tearDown()
+        io.shutdown()
+    }
+
+    private fun sheet(title: String): AudioMoreDialog {
+        list.song(title).findViewById<View>(R.id.more).performClick()
+        return (ShadowDialog.getLatestDialog() as AudioMoreDialog).also { assertTrue(it.isShowing) }
+    }
+
+    private fun queue() = AppPrefs.getPlayingQueue().map { it.title }
+
+    private fun favourites() = io.submit<List<String>> {
+        PlaylistDbHelper.getInstance(main).getAllPlaylists().single { it.id == -1 }.songs.map { it.title }
+    }.get()
+
+    private fun titles() = SongsScreen.app.let { loader.AlbumSongLoader.load(it).map { s -> s.title } }
+
+    @Test
+    fun playNextAndAddToQueueFillTheQueue() {
+        sheet("Cloud").binding.layoutPlay.performClick()
+        assertEquals(listOf("Cloud"), queue())
+        assertTrue(AppPrefs.isPlaying())
+        sheet("Apple").binding.layoutAddToPlayingQueue.performClick()
+        sheet("Blue").binding.layoutPlay.performClick()
+        // Play next goes right after the playing song; add to queue goes at the end.
+        assertEquals(listOf("Cloud", "Blue", "Apple"), queue())
+        assertEquals("Cloud", AppPrefs.currentSong().title)
+        sheet("Blue").binding.layoutAddPlaylist.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is AudioOptionsSheet)
+    }
+
+    @Test
+    fun renameRefusesEmptyAndSameNamesThenRenamesTheFile() {
+        fun rename(name: String): AudioActionDialog {
+            ShadowToast.reset()
+            sheet("Apple").binding.layoutRename.performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AudioActionDialog
+            assertEquals("Apple", dialog.getBinding().titleText.text.toString())
+            dialog.getBinding().titleText.setText(name)
+            dialog.getBinding().deleteRow.performClick()
+            SongsScreen.idle()
+            return dialog
+        }
+        assertTrue(rename("").isShowing)
+        assertEquals(main.getString(R.string.title_must_be_not_empty), ShadowToast.getTextOfLatestToast())
+        rename("Apple")
+        assertEquals(main.getString(R.string.new_song_name_must_to_be_diferrent_old_name), ShadowToast.getTextOfLatestToast())
+        assertTrue(File(SongsScreen.dir, "Apple.wav").exists())
+
+        assertFalse(rename("Green").isShowing)
+        assertEquals(main.getString(R.string.rename_song_successfully), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Blue.wav", "Cloud.wav", "Green.wav"), SongsScreen.dir.list()!!.sorted())
+        // The list reloads with the new name.
+        SongsScreen.waitFor { list.adapter!!.itemCount > 0 && runCatching { list.song("Green") }.isSuccess }
+    }
+
+    @Test
+    fun deleteRemovesTheFileFromTheListThePlaylistsAndTheQueue() {
+        sheet("Apple").binding.layoutPlay.performClick()
+        sheet("Blue").binding.layoutAddToPlayingQueue.performClick()
+        val blue = sheet("Blue")
+        SongsScreen.waitFor { blue.binding.imageFavourite.icon() == R.drawable.ic_heart }
+        blue.binding.imageFavourite.performClick()
+        SongsScreen.waitFor { blue.binding.imageFavourite.icon() == R.drawable.ic_favourite_fill }
+        assertEquals(listOf("Blue"), favourites())
+
+        ShadowToast.reset()
+        blue.binding.layoutDeleteFromDevice.performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AudioActionDialog
+        confirm.findViewById<View>(R.id.btn_ok).performClick()
+        SongsScreen.waitFor { queue() == listOf("Apple") }
+        assertFalse(File(SongsScreen.dir, "Blue.wav").exists())
+        assertEquals(main.getString(R.string.delete_song_successfully), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Apple", "Cloud"), titles())
+        SongsScreen.waitFor { favourites().isEmpty() }
+    }
+
+    @Test
+    fun shareSendsTheFileAndDetailsShowItsSize() {
+        sheet("Apple").binding.layoutShare.performClick()
+        val chooser = shadowOf(main.application).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("audio/*", send.type)
+        @Suppress("DEPRECATION") val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        // The file provider's name for the file in the app's files.
+        assertEquals("content://com.ralrelor.fdownloadmusicfree2.provider/files/Music/Apple.wav", uri.toString())
+
+        // Sizes under 1 MiB in KiB, larger ones in MiB.
+        for ((title, size) in listOf("Apple" to "78kb", "Cloud" to "1.1 MB")) {
+            sheet(title).binding.layoutDetail.performClick()
+            val details = ShadowDialog.getLatestDialog() as SongSortSheet
+            assertEquals(size, details.findViewById<TextView>(R.id.text_size)!!.text.toString())
+            assertEquals(File(SongsScreen.dir, "$title.wav").path, details.findViewById<TextView>(R.id.text_file_path)!!.text.toString())
+        }
+    }
+}
