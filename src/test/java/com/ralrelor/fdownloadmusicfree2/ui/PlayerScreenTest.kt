@@ -67,8 +67,7 @@ object SongsScreen {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("raw.decoder").setCapabilities(caps).build())
         ShadowMediaCodec.addDecoder("raw.decoder", ShadowMediaCodec.CodecConfig(65536, 65536) { input, output -> output.put(input) })
         dir = MediaFolder.create()
-        // No genres: the Genres tab is the library's own part. The player's endless disc animation
-        // moves Robolectric's clock by seconds at each idle, so the songs played at length are long.
+        // No genres: the Genres tab is the library's own part.
         listOf("Apple" to "Anna", "Blue" to "Anna", "Cloud" to "Ben").forEachIndexed { i, (title, artist) ->
             MediaFolder.writeWav(dir, "$title.wav", title, artist, "Morning", "", listOf(5, 300, 70)[i], 1000L * (i + 1))
         }
@@ -181,10 +180,35 @@ class PlayerScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("5:00", text(player, R.id.text_duration))
 
+        // Repeat one first: under the endless disc animation Robolectric's clock runs ahead at each
+        // idle and the songs would end and move on by themselves.
+        val repeat = player.binding.imageRepeat
+        val repeats = (1..2).map { repeat.performClick(); service.repeatMode to repeat.icon() }
+        assertEquals(listOf(1 to R.drawable.ic_repeat_player, 2 to R.drawable.ic_repeat_one), repeats)
+
         // The buttons act on the service; the screen hears the change through the play-state broadcasts.
         player.binding.imageNext.performClick()
         idle()
         assertEquals(listOf("Cloud", "3/3 songs"), listOf(text(player, R.id.text_title), text(player, R.id.text_song_count)))
+        player.binding.imagePrevious.performClick()
+        idle()
+        assertEquals(listOf("Blue", "2/3 songs"), listOf(text(player, R.id.text_title), text(player, R.id.text_song_count)))
+        playPause.performClick()
+        waitFor { playPause.icon() == R.drawable.ic_play }
+        assertEquals(false, AppPrefs.isPlaying())
+
+        player.binding.imageShuffle.performClick()
+        assertEquals(1, service.shuffleMode)
+        assertEquals(R.drawable.ic_shuffle_on, player.binding.imageShuffle.icon())
+        player.binding.imageShuffle.performClick()
+        assertEquals(R.drawable.ic_shuffle_player, player.binding.imageShuffle.icon())
+        repeat.performClick()
+        assertEquals(0 to R.drawable.ic_no_repeat, service.repeatMode to repeat.icon())
+
+        player.binding.imageClock.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is SleepTimerDialog)
+        player.binding.imageBack.performClick()
+        assertTrue(player.isFinishing)
     }
 
     @Test
