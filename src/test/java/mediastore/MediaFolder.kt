@@ -15,6 +15,9 @@ object MediaFolder {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val dir = File(context.filesDir, "Music").apply { deleteRecursively(); mkdirs() }
         System.setProperty("mediastore.dir", dir.path)
+        // The file provider keeps its roots across tests in one sandbox, each with its own files folder.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
         return dir
     }
 

@@ -284,6 +284,7 @@ class ActionClickListener(
                    AppPrefs.play(ArrayList(listAudio), listAudio.indexOf((key as AudioEntity)), true)
                    this.notifyDataSetChanged()
                 }
+                v.context.startActivity(Intent(v.context, PlayerActivity::class.java))
             }
             19 -> {
                 (source as LibraryAdapter2).listener.invoke((key as Playlist).id)
@@ -296,7 +297,7 @@ class ActionClickListener(
                         AppPrefs.play(ArrayList(listAudio), listAudio.indexOf((key as AudioEntity)), true)
                         this.notifyDataSetChanged()
                     }
-                    // The tapped song opens the player screen, which nothing else starts.
+                    // The tapped song opens the player screen (as in 18), which nothing else starts.
                     v.context.startActivity(Intent(v.context, PlayerActivity::class.java))
             }
         }

@@ -112,7 +112,7 @@ object SongsScreen {
         idle()
         // The library's pages are the activity's fragments, as its pager adapter is made for the activity.
         val songs = main.supportFragmentManager.fragments.filterIsInstance<ListFragment>().single()
-        waitFor { songs.adapter.displayItems.count { it is com.valbelor.basemusic.data.model.AudioEntity } == 3 }
+        waitFor { songs.adapter.items.count { it is com.valbelor.basemusic.data.model.AudioEntity } == 3 }
         return songs.binding.recyclerView.apply { layOut() }
     }
 
@@ -157,6 +157,9 @@ class PlayerScreenTest {
     /** Taps Blue, the second of three songs, in the Songs tab and follows the tap to the player screen. */
     private fun player(): PlayerActivity = with(SongsScreen) {
         val main = main()
+        // Repeat one from the start: the Songs tab's and the player's endless animations run
+        // Robolectric's clock ahead at each idle, and the songs would end and move on by themselves.
+        AppPrefs.musicService!!.repeatMode = 2
         songsTab(main).song("Blue").performClick()
         val intent = shadowOf(main.application).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, intent.component!!.className)
@@ -180,11 +183,10 @@ class PlayerScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("5:00", text(player, R.id.text_duration))
 
-        // Repeat one first: under the endless disc animation Robolectric's clock runs ahead at each
-        // idle and the songs would end and move on by themselves.
+        // Repeat cycles none, all, one (and back to one, which holds the songs).
         val repeat = player.binding.imageRepeat
-        val repeats = (1..2).map { repeat.performClick(); service.repeatMode to repeat.icon() }
-        assertEquals(listOf(1 to R.drawable.ic_repeat_player, 2 to R.drawable.ic_repeat_one), repeats)
+        val repeats = (1..3).map { repeat.performClick(); service.repeatMode to repeat.icon() }
+        assertEquals(listOf(0 to R.drawable.ic_no_repeat, 1 to R.drawable.ic_repeat_player, 2 to R.drawable.ic_repeat_one), repeats)
 
         // The buttons act on the service; the screen hears the change through the play-state broadcasts.
         player.binding.imageNext.performClick()
