@@ -149,8 +149,19 @@ class AdScreensTest {
 
         closedAgo(40)
         val loaded = InterstitialAdManager.interstitialAd
+        // The shown ad's paid event goes to the analytics sender as ad revenue.
+        val events = java.util.concurrent.LinkedBlockingQueue<String>()
+        val analytics = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { e -> events.add(e.requestBody.readBytes().decodeToString()); e.sendResponseHeaders(200, -1); e.close() }
+            start()
+        }
+        System.setProperty("analytics.url", "http://127.0.0.1:${analytics.address.port}/")
         row.performClick()
         val ad = interstitialOn(main)!!
+        val revenue = generateSequence { events.poll(5, java.util.concurrent.TimeUnit.SECONDS) }.first { "ad_revenue" in it }
+        assertTrue("interstitial_home_to_other_screen" in revenue)
+        System.clearProperty("analytics.url")
+        analytics.stop(0)
         assertNull(main.started())
         row.performClick() // while it shows: nothing more
         idle()

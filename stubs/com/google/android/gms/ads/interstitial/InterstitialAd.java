@@ -1,5 +1,5 @@
 // Stand-in for AdMob's interstitial (see MobileAds): show() lays a plain "Ad" over the activity
-// and reports it shown; a tap on it closes it. A second show of one ad, or a show while
+// and reports it shown, with a paid event of nothing (0 micros); a tap on it closes it. A second show of one ad, or a show while
 // MobileAds.standInFails is set, reports a failed show.
 package com.google.android.gms.ads.interstitial;
 
@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -49,5 +50,6 @@ public class InterstitialAd {
         });
         root.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (cb != null) cb.onAdShowedFullScreenContent();
+        if (paidListener != null) paidListener.onPaidEvent(new AdValue(0, "USD"));
     }
 }
