@@ -136,7 +136,8 @@ class MusicServiceTest {
 
     @Test
     fun pauseStopsPlayback() {
-        AppPrefs.play(listOf(song("a"), song("b")), 0, true)
+        // A long first song, so that it cannot end before the pause on a busy machine.
+        AppPrefs.play(listOf(song("a", 60), song("b")), 0, true)
         command(MusicService.ACTION_PAUSE)
         assertFalse(AppPrefs.isPlaying())
         idleUntil { service.player.playbackState == Player.STATE_READY }
