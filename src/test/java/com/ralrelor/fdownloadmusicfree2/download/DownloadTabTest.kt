@@ -129,4 +129,26 @@ class DownloadTabTest {
         (pull.get(tab.binding.layoutRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         until { titles(tab) == listOf("Dawn", "Cloud", "Blue", "Apple") }
     }
+
+    @Test
+    fun scrollingDownHidesTheToolbarAndTheTopButtonScrollsBack() {
+        val folder = File(music, LuaEngine.downloadDirName()).apply { mkdirs() }
+        (10..29).forEach { MediaFolder.writeWav(folder, "$it.wav", "Song $it", "Ann", "One", "", 1, 1000) }
+        MediaFolder.register()
+        val (_, tab) = openTab()
+        val list = tab.binding.recyclerViewList
+        val lay = {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 400)
+        }
+        lay()
+        list.scrollBy(0, 3000)
+        assertEquals(View.GONE, tab.binding.layoutToolbar.visibility)
+        assertEquals(View.VISIBLE, tab.binding.imageScrollToTop.visibility)
+        list.scrollBy(0, -50)
+        assertEquals(View.VISIBLE, tab.binding.layoutToolbar.visibility)
+        tab.binding.imageScrollToTop.performClick()
+        lay()
+        assertEquals(View.GONE, tab.binding.imageScrollToTop.visibility)
+    }
 }
