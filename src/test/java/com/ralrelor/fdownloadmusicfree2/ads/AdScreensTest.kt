@@ -5,7 +5,6 @@ import ads.InterstitialAdManager
 import ads.RemoteConfig
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -19,6 +18,7 @@ import com.anythink.core.api.ATSDK
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralrelor.fdownloadmusicfree2.R
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
 import com.ralrelor.fdownloadmusicfree2.ui.PlayerActivity
 import com.ralrelor.fdownloadmusicfree2.ui.download.DownloadFragment
@@ -26,7 +26,6 @@ import com.ralrelor.fdownloadmusicfree2.ui.home.HomeFragment
 import com.ralrelor.fdownloadmusicfree2.ui.library.ListFragment
 import com.ralrelor.fdownloadmusicfree2.ui.search.SearchOnlineActivity
 import com.valbelor.basemusic.data.model.AudioEntity
-import com.valbelor.basemusic.service.MusicService
 import com.valbelor.basemusic.utils.AppPreferences
 import mediastore.MediaFolder
 import org.junit.After
@@ -81,15 +80,8 @@ class AdScreensTest {
 
     /** The launcher followed to the main screen, closing the welcome interstitial if one shows. */
     private fun start(): ActivityController<MainActivity> {
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.POST_NOTIFICATIONS")
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val splash = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get()
-        idle()
-        interstitialOn(splash)?.performClick()
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().also { idle() }
+        return AppLaunch.launch { interstitialOn(it)?.performClick() }
     }
 
     private inline fun <reified T> MainActivity.page(item: Int): T {

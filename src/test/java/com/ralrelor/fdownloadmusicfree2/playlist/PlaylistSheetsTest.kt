@@ -2,11 +2,11 @@ package com.ralrelor.fdownloadmusicfree2.playlist
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import app.ui.listeners.ActionSheetDialog
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.base.BaseActivity
 import com.ralrelor.fdownloadmusicfree2.databinding.LayoutEmptyBinding
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.utils.AppDatabase
 import com.valbelor.basemusic.utils.PlaylistDbHelper
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.Executors
@@ -44,16 +43,6 @@ class PlaylistSheetsTest {
         AppDatabase.instance?.close()
         AppDatabase.instance = null
         PlaylistDbHelper.instance = null
-    }
-
-    /** Runs the main looper until [done] holds, while the database and file work finishes on other threads. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()

@@ -2,9 +2,7 @@ package com.ralrelor.fdownloadmusicfree2.setting
 
 import ads.AdConfig
 import ads.RemoteConfig
-import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -16,13 +14,13 @@ import app.callbacks.SleepTimerDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralrelor.fdownloadmusicfree2.MyApplication
 import com.ralrelor.fdownloadmusicfree2.R
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
 import com.ralrelor.fdownloadmusicfree2.ui.PrivacyActivity
 import com.ralrelor.fdownloadmusicfree2.ui.home.HomeFragment
 import com.ralrelor.fdownloadmusicfree2.ui.search.SearchOnlineActivity
 import com.ralrelor.fdownloadmusicfree2.ui.setting.AppThemeActivity
 import com.ralrelor.fdownloadmusicfree2.ui.setting.SettingFragment
-import com.valbelor.basemusic.service.MusicService
 import com.valbelor.basemusic.utils.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,16 +66,7 @@ class SettingScreensTest {
         AppPreferences.instance = null
     }
 
-    /** The launcher, followed to the main screen (as AppStartTest does). */
-    private fun start(): ActivityController<MainActivity> {
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val splash = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get()
-        idle()
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().also { idle() }
-    }
+    private fun start(): ActivityController<MainActivity> = AppLaunch.launch()
 
     private inline fun <reified T> MainActivity.page(item: Int): T {
         findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = item

@@ -3,14 +3,10 @@ package com.ralrelor.fdownloadmusicfree2.ui
 import ads.AdConfig
 import ads.RemoteConfig
 import android.app.Activity
-import android.content.ComponentName
-import com.valbelor.basemusic.service.MusicService
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -23,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -48,18 +43,8 @@ class AppStartTest {
 
     /** Launches the manifest's launcher activity and follows it to the main screen. */
     private fun start(): MainActivity {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        // What the platform does when the main screen binds the music service.
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(
-            Class.forName(launcher.component!!.className) as Class<Activity>, launcher
-        ).setup().get()
-        idle()
-        val next: Intent = shadowOf(splash).nextStartedActivity
-        assertTrue(splash.isFinishing)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { idle() }
+        var splash: Activity? = null
+        return AppLaunch.launch { splash = it }.get().also { assertTrue(splash!!.isFinishing) }
     }
 
     @Test

@@ -3,11 +3,9 @@ package com.ralrelor.fdownloadmusicfree2.ui.library
 import ads.AdConfig
 import ads.RemoteConfig
 import android.app.Activity
-import android.content.ComponentName
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +16,8 @@ import app.ui.adapter.LibraryAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.databinding.SheetBinding
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
 import com.ralrelor.fdownloadmusicfree2.ui.library.album.AlbumActivity
 import com.ralrelor.fdownloadmusicfree2.ui.library.album.AlbumFragment
@@ -27,7 +27,6 @@ import com.ralrelor.fdownloadmusicfree2.ui.library.genres.GenresActivity
 import com.ralrelor.fdownloadmusicfree2.ui.library.genres.GenresFragment
 import com.ralrelor.fdownloadmusicfree2.ui.search.SearchActivity
 import com.valbelor.basemusic.data.model.AudioEntity
-import com.valbelor.basemusic.service.MusicService
 import com.valbelor.basemusic.utils.AppPreferences
 import loader.AlbumSongLoader
 import mediastore.MediaFolder
@@ -83,28 +82,12 @@ class LibraryScreensTest {
         assertEquals(emptyList<Throwable>(), crashes)
     }
 
-    /** Launches the app as AppStartTest does and opens the Library tab. */
+    /** Launches the app and opens the Library tab. */
     private fun start(): MainActivity {
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val splash = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get()
-        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val main = AppLaunch.launch().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.item_library
         waitFor { main.supportFragmentManager.fragments.any { it is GenresFragment } }
         return main
-    }
-
-    /** Runs the main looper until [done] holds, while the media store and database work runs on other threads. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 
     private inline fun <reified T> page(): T = main.supportFragmentManager.fragments.filterIsInstance<T>().single()

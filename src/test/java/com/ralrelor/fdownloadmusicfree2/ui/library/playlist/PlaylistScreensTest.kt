@@ -2,9 +2,6 @@ package com.ralrelor.fdownloadmusicfree2.ui.library.playlist
 
 import ads.AdConfig
 import ads.RemoteConfig
-import android.app.Activity
-import android.content.ComponentName
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -16,12 +13,13 @@ import app.ui.listeners.SongBottomSheetDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.databinding.SheetBinding
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
 import com.ralrelor.fdownloadmusicfree2.ui.library.AudioOptionsSheet
 import com.ralrelor.fdownloadmusicfree2.ui.library.artist.ArtistFragment
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.data.model.Playlist
-import com.valbelor.basemusic.service.MusicService
 import com.valbelor.basemusic.utils.AppDatabase
 import com.valbelor.basemusic.utils.PlaylistDbHelper
 import loader.AlbumSongLoader
@@ -94,28 +92,12 @@ class PlaylistScreensTest {
         assertEquals(emptyList<Throwable>(), crashes)
     }
 
-    /** Saves playlists of these titles' songs, then launches the app as AppStartTest does and opens the Library tab. */
+    /** Saves playlists of these titles' songs, then launches the app and opens the Library tab. */
     private fun start(vararg playlists: Pair<String, List<String>>) {
         onIo { playlists.forEach { (name, titles) -> db.createPlaylist(app, name, ArrayList(titles.map { songs.getValue(it) })) } }
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val splash = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get()
-        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        main = AppLaunch.launch().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.item_library
         waitFor { shown() == listOf("Favorites") + playlists.map { it.first } }
-    }
-
-    /** Runs the main looper until [done] holds, while the database and media store work runs on other threads. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 
     private inline fun <reified T> page(): T = main.supportFragmentManager.fragments.filterIsInstance<T>().single()
