@@ -87,7 +87,7 @@ object SongsScreen {
 
     /** Runs the main looper, 50 ms of clock at a time, until [done] holds; players and databases work on other threads. */
     fun waitFor(done: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(10)

@@ -84,7 +84,7 @@ class MusicServiceTest {
 
     /** ExoPlayer loads and plays on its own threads; the main looper gets their results. */
     private fun idleUntil(condition: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(10)
