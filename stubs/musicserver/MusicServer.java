@@ -1,7 +1,7 @@
 // Stand-in for the online music servers that cannot be reached here: the ccmixter API, the
 // freemusicarchive search pages, the suggestion endpoint and the audio files. One HTTP server on
 // 127.0.0.1 searches its own catalogue (catalogue.tsv beside this file) and answers in the shapes
-// the app parses; each track's audio is a short WAV generated on request. Point the app at it with
+// the app parses; each track's audio is a WAV of its catalogue length, generated on request. Point the app at it with
 // the system property "music.server" (see loaders.SearchLoader.host).
 // Run: java ... musicserver.MusicServer [port] [catalogue file]
 package musicserver;
@@ -127,7 +127,7 @@ public final class MusicServer {
         for (String part : ex.getRequestURI().getPath().split("[/.]")) {
             for (String[] t : catalogue) {
                 if (t[0].equals(part)) {
-                    send(ex, 200, "audio/wav", wav(t[1], t[2]));
+                    send(ex, 200, "audio/wav", wav(t[1], t[2], Integer.parseInt(t[3])));
                     return;
                 }
             }
@@ -135,9 +135,9 @@ public final class MusicServer {
         send(ex, 404, "text/plain", "no such track".getBytes(StandardCharsets.UTF_8));
     }
 
-    /** One second of a 440 Hz tone, 8 kHz 8-bit mono PCM, tagged with INAM and IART. */
-    static byte[] wav(String title, String artist) {
-        byte[] pcm = new byte[8000];
+    /** The track's length in seconds of a 440 Hz tone, 8 kHz 8-bit mono PCM, tagged with INAM and IART. */
+    static byte[] wav(String title, String artist, int seconds) {
+        byte[] pcm = new byte[8000 * seconds];
         for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) (128 + 40 * Math.sin(2 * Math.PI * 440 * i / 8000.0));
         ByteArrayOutputStream info = new ByteArrayOutputStream();
         info.writeBytes("INFO".getBytes(StandardCharsets.US_ASCII));

@@ -17,7 +17,7 @@ class AlbumDialogClickListener(val dialog: Dialog, val which: Int, val entity: A
             val context = dialog.context
             AlbumSongLoader.load(context).filter {
                 when (entity) {
-                    is AlbumEntity -> it.album2 == entity.name
+                    is AlbumEntity -> it.album == entity.albumId
                     is ArtistEntity -> it.artist == entity.name
                     else -> false
                 }

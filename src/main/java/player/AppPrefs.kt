@@ -28,7 +28,7 @@ object AppPrefs {
         get() = musicService
 
     @JvmStatic
-    fun getPlayingQueue(): ArrayList<AudioEntity> = musicService?.playingQueue ?: ArrayList()
+    fun getPlayingQueue(): ArrayList<AudioEntity> = musicService?.syncedPlayingQueue() ?: ArrayList()
 
     @JvmStatic
     fun getCurrentIndex(): Int = musicService?.position ?: -1
@@ -73,7 +73,7 @@ object AppPrefs {
         musicService?.sendChangeInternal(MusicService.META_CHANGED)
     }
 
-    // Names the lead's screens call (PlayerActivity).
+    // The queue and the current index under the names PlayerActivity calls.
     @JvmStatic
     fun playlist(): ArrayList<AudioEntity> = getPlayingQueue()
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The album and artist delete confirmations delete the songs of the entity they were given. */
+/** The artist delete confirmation deletes the artist's songs (an album's: LibraryScreensTest). */
 @RunWith(RobolectricTestRunner::class)
 class AlbumDialogClickListenerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -50,10 +50,7 @@ class AlbumDialogClickListenerTest {
         AlbumSongLoader.load(context).filter(test).map { it.id.toInt() }.sorted()
 
     @Test
-    fun confirmDeletesTheSongsOfThatAlbumOrArtist() {
-        val morning = idsWhere { it.album2 == "Morning" }
-        assertEquals(2, morning.size)
-        assertEquals(morning, deleted(AlbumEntity("Morning", "Anna", ""), 1))
+    fun confirmDeletesTheSongsOfThatArtist() {
         val ben = ArtistEntity().apply { name = "Ben" }
         assertEquals(idsWhere { it.title == "Cloud" }, deleted(ben, 1))
     }

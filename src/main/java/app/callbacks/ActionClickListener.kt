@@ -73,7 +73,7 @@ class ActionClickListener(
                     )
                 )
                 (lazyBinding.value as DeleteDialogBinding).tvMessage.text =
-                    (audioActionDialog.context).getString(R.string.do_you_want_delete, albumEntity.name)
+                    (audioActionDialog.context).getString(R.string.do_you_want_delete, albumEntity.artist)
                 audioActionDialog.show()
             }
             1 -> {
@@ -203,7 +203,7 @@ class ActionClickListener(
                 val songSortSheet = SongSortSheet((source as Context), 0)
                 val albumEntity = key as AlbumEntity
                 (songSortSheet.binding.value as SheetBinding).apply {
-                    tvTitle.text = albumEntity.name
+                    tvTitle.text = albumEntity.artist
                     // numberSongs is a string, and parseInt throws if it is not numeric. The count
                     // both picks the plural form and fills the format argument.
                     tvSubtitle.text = root.context.resources.getQuantityString(
@@ -213,8 +213,8 @@ class ActionClickListener(
                     )
                     ivThumb.setImageResource(R.drawable.ic_album_square)
                     layoutPlay.setOnClickListener(MoreMenuClickListener(0, albumEntity, songSortSheet))
-                    // Rename is hidden for albums. Play, play next, add to playlist, add to queue
-                    // and delete are wired.
+                    // Rename is hidden for albums. Play, share, add to playlist, add to queue and
+                    // delete are wired.
                     layoutRename.visibility = View.GONE
                     // Delete reuses this class with action 0 and the sheet as source, which opens
                     // the confirmation dialog.

@@ -100,7 +100,7 @@ class SongSortSheet(mContext: Context, val sheetType: Int) :
             } else {
                 "${DecimalFormat("#,##0.#").format(size / (1024.0 * 1024.0))} MB"
             }
-            textAlbum.text = audioEntity.album
+            textAlbum.text = audioEntity.getAlbum()
             textArtist.text = audioEntity.artist
             textTitleFull.text = audioEntity.title
             textDuration.text = audioEntity.albumArt

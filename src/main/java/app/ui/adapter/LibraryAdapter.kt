@@ -73,14 +73,14 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         type = 4
     }
 
-    // Which list is shown: 0 items, 1 albums, 2 genres, 3 songs, 4 languages
+    // Which list is shown: 0 playlists, 1 albums, 2 genres, 3 songs, 4 languages
     val type: Int
 
     // Click callback for types 0-3; for type 4 the currently selected LanguageItem
     @JvmField var listener: Any? = null
 
     /**
-     * Holds whatever `type` shows, not only items; bind casts each entry to that type's model
+     * Holds whatever `type` shows, not only playlists; bind casts each entry to that type's model
      * class.
      */
     @JvmField val items = ArrayList<Any?>()

@@ -193,7 +193,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
         binding.textTitle.isSelected = true
         val song = AppPrefs.currentSong()
         binding.textTitle.text = song.title
-        binding.textSubTitle.text = song.artist + " \u22c5 " + song.album
+        binding.textSubTitle.text = song.artist + " \u22c5 " + song.getAlbum()
         val resources = binding.root.context.resources
         val songCount =
             resources.getQuantityString(R.plurals.song_count, AppPrefs.playlist().size,

@@ -174,7 +174,7 @@ class PlayerScreenTest {
         assertEquals(listOf("Apple", "Blue", "Cloud"), AppPrefs.getPlayingQueue().map { it.title })
         assertEquals(1, AppPrefs.getCurrentIndex())
         assertEquals("Blue", text(player, R.id.text_title))
-        assertTrue(text(player, R.id.text_sub_title).startsWith("Anna"))
+        assertEquals("Anna \u22c5 Morning", text(player, R.id.text_sub_title))
         assertEquals("2/3 songs", text(player, R.id.text_song_count))
         val playPause = player.binding.imagePlayPause
         assertEquals(R.drawable.ic_pause, playPause.icon())

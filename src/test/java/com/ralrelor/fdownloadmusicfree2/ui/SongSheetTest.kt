@@ -100,8 +100,17 @@ class SongSheetTest {
         SongsScreen.waitFor { list.adapter!!.itemCount > 0 && runCatching { list.song("Green") }.isSuccess }
     }
 
+    /** Songs the sheet adds to the queue are in the kept order too: their delete and the shuffle toggle keep the queue whole. */
     @Test
     fun deleteRemovesTheFileFromTheListThePlaylistsAndTheQueue() {
+        val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try { deleteAndShuffle() } finally { Thread.setDefaultUncaughtExceptionHandler(before) }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    private fun deleteAndShuffle() {
         sheet("Apple").binding.layoutPlay.performClick()
         sheet("Blue").binding.layoutAddToPlayingQueue.performClick()
         val blue = sheet("Blue")
@@ -119,6 +128,11 @@ class SongSheetTest {
         assertEquals(main.getString(R.string.delete_song_successfully), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Apple", "Cloud"), titles())
         SongsScreen.waitFor { favourites().isEmpty() }
+
+        AppPrefs.musicService!!.updateShuffleMode(1)
+        sheet("Cloud").binding.layoutAddToPlayingQueue.performClick()
+        AppPrefs.musicService!!.updateShuffleMode(0)
+        assertEquals(listOf("Apple", "Cloud"), queue())
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.callbacks.SongSortSheet
@@ -186,6 +187,7 @@ class LibraryScreensTest {
     @Test
     fun albumAndArtistSheetsPlayAddToTheQueueAndShare() {
         var (sheet, rows) = albumSheet(2)
+        assertEquals("Morning", rows.tvTitle.text.toString())
         rows.layoutPlay.performClick()
         waitFor { !sheet.isShowing }
         // An album's songs come in the saved order, newest first.
@@ -216,6 +218,14 @@ class LibraryScreensTest {
         (sheet.binding.value as SheetBinding).layoutPlay.performClick()
         waitFor { !sheet.isShowing }
         assertEquals(listOf("Cloud", "Dawn"), titles(AppPrefs.getPlayingQueue()))
+
+        // An album's delete, confirmed, deletes its songs, which leave the queue.
+        albumSheet(3).second.layoutDelete.performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        assertEquals(main.getString(R.string.do_you_want_delete, "Night"), confirm.findViewById<TextView>(R.id.tv_message).text.toString())
+        confirm.findViewById<View>(R.id.btn_ok).performClick()
+        waitFor { AppPrefs.getPlayingQueue().isEmpty() }
+        assertEquals(listOf("Apple", "Blue"), titles(AlbumSongLoader.load(app)).sorted())
     }
 
     @Test

@@ -207,7 +207,7 @@ class PlaylistScreensTest {
         assertEquals(picker.getString(R.string.selected, "3"), picker.binding.textTitle.text.toString())
         add.performClick()
         waitFor { picker.isFinishing }
-        assertEquals(picker.getString(R.string.added_songs_to_playlist, "3") + "Road", toast())
+        assertEquals("Added 3 songs to Road", toast())
 
         screen.pause().stop().restart().start().resume()
         waitFor { titles(detail.adapter.items).size == 4 }
