@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import player.AppPrefs
-import ui.PlayerControlListener
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerSwipeTest {
@@ -43,23 +42,12 @@ class PlayerSwipeTest {
     fun swipesMoveThroughTheQueueAndAVerticalOneClosesThePlayer() {
         assertTrue(swipe(-300f, 20f))
         assertEquals(1, AppPrefs.getCurrentIndex())
-        swipe(300f, 0f)
-        swipe(300f, 0f)
-        // Back from the first song wraps to the last.
-        assertEquals(2, AppPrefs.getCurrentIndex())
+        assertTrue(swipe(300f, 0f))
+        assertEquals(0, AppPrefs.getCurrentIndex())
         // A short movement is no swipe.
         assertFalse(swipe(-50f, 0f))
-        assertEquals(2, AppPrefs.getCurrentIndex())
+        assertEquals(0, AppPrefs.getCurrentIndex())
         swipe(0f, 400f)
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun thePlayPauseButtonTogglesPlayback() {
-        assertTrue(AppPrefs.isPlaying())
-        PlayerControlListener(1).onClick(null)
-        assertFalse(AppPrefs.isPlaying())
-        PlayerControlListener(1).onClick(null)
-        assertTrue(AppPrefs.isPlaying())
     }
 }

@@ -71,15 +71,6 @@ class AdapterRowsTest {
     }
 
     @Test
-    fun queueRowTapPlaysThatSong() {
-        val songs = (0..2).map { AudioEntity("$it", "song $it", "album", "/music/$it.mp3") }
-        AppPrefs.musicService = service.get().apply { playingQueue = ArrayList(songs); position = 0 }
-        val list = show(PlayQueueAdapter().apply { setItems(songs) })
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        assertEquals(songs[2], AppPrefs.currentSong())
-    }
-
-    @Test
     fun topOnAdRowsGetTheirMargins() {
         val holders = listOf<(ATNativeAdView) -> RecyclerView.ViewHolder>(
             ::NativeAdBannerViewHolder, ::NativeAdHolder, ::NativeAdViewHolder)

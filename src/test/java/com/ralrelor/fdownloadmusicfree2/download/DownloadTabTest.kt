@@ -3,7 +3,6 @@ package com.ralrelor.fdownloadmusicfree2.download
 import ads.AdConfig
 import ads.RemoteConfig
 import android.app.Application
-import android.content.ComponentName
 import android.content.ContentValues
 import android.os.Looper
 import android.provider.MediaStore
@@ -13,17 +12,17 @@ import androidx.test.core.app.ApplicationProvider
 import app.callbacks.SongSortSheet
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralrelor.fdownloadmusicfree2.R
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
 import com.ralrelor.fdownloadmusicfree2.ui.download.DownloadFragment
 import com.valbelor.basemusic.data.model.AudioEntity
-import com.valbelor.basemusic.service.MusicService
 import com.valbelor.basemusic.us.shandian.giga.service.DownloadManagerService
 import com.valbelor.basemusic.utils.AppPreferences
 import mediastore.MediaFolder
 import musicserver.MusicServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,24 +58,12 @@ class DownloadTabTest {
         AppPrefs.musicService = null
     }
 
-    /** Runs posted work until check holds, for at most ten seconds. */
-    private fun until(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(check())
-    }
-
     private fun openTab(): Pair<MainActivity, DownloadFragment> {
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = AppLaunch.launch().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.item_download
         shadowOf(Looper.getMainLooper()).idle()
         val tab = main.supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
-        until { !tab.binding.layoutRefresh.isRefreshing }
+        waitFor { !tab.binding.layoutRefresh.isRefreshing }
         shadowOf(app).clearStartedServices()
         return main to tab
     }
@@ -87,7 +74,7 @@ class DownloadTabTest {
     private fun download(main: MainActivity, path: String, title: String) {
         main.startDownload(server.baseUrl + path, title, UUID.randomUUID().toString(), null, null)
         Robolectric.buildService(DownloadManagerService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        until { DownloadManagerService.downloadingUrls.isEmpty() }
+        waitFor { DownloadManagerService.downloadingUrls.isEmpty() }
     }
 
     @Test
@@ -98,7 +85,7 @@ class DownloadTabTest {
         download(main, "/files/999.wav", "Gone")
         assertEquals(emptyList<String>(), LuaEngine.getDownloadDir().list()?.toList().orEmpty())
         download(main, "/files/105.wav", "Night Drive")
-        until { titles(tab) == listOf("Night Drive") }
+        waitFor { titles(tab) == listOf("Night Drive") }
         assertEquals(View.GONE, tab.binding.layoutEmpty.root.visibility)
         assertEquals(listOf("Night Drive.wav"), LuaEngine.getDownloadDir().list()!!.toList())
     }
@@ -115,19 +102,19 @@ class DownloadTabTest {
         assertEquals(listOf("Apple", "Blue", "Cloud"), titles(tab))
 
         tab.binding.editTextSearch.setText("BL")
-        until { titles(tab) == listOf("Blue") }
+        waitFor { titles(tab) == listOf("Blue") }
         tab.binding.imageClearText.performClick()
-        until { titles(tab) == listOf("Apple", "Blue", "Cloud") }
+        waitFor { titles(tab) == listOf("Apple", "Blue", "Cloud") }
 
         tab.binding.imageSort.performClick()
         (ShadowDialog.getLatestDialog() as SongSortSheet).getSortBinding().layoutTitle.performClick()
-        until { titles(tab) == listOf("Cloud", "Blue", "Apple") }
+        waitFor { titles(tab) == listOf("Cloud", "Blue", "Apple") }
 
         val dawn = MediaFolder.writeWav(folder, "dawn.wav", "Dawn", "Ann", "One", "", 1, 1000)
         app.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.Audio.Media.DATA, dawn.path) })
         val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (pull.get(tab.binding.layoutRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        until { titles(tab) == listOf("Dawn", "Cloud", "Blue", "Apple") }
+        waitFor { titles(tab) == listOf("Dawn", "Cloud", "Blue", "Apple") }
     }
 
     @Test

@@ -6,9 +6,9 @@ import app.ui.listeners.ActionSheetDialog
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.base.BaseActivity
 import com.ralrelor.fdownloadmusicfree2.databinding.LayoutEmptyBinding
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.closeDatabase
 import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
 import com.valbelor.basemusic.data.model.AudioEntity
-import com.valbelor.basemusic.utils.AppDatabase
 import com.valbelor.basemusic.utils.PlaylistDbHelper
 import loader.AlbumSongLoader
 import mediastore.MediaFolder
@@ -38,12 +38,6 @@ class PlaylistSheetsTest {
     private lateinit var dir: File
 
     private fun <T> onIo(block: () -> T): T = io.submit(block).get()
-
-    private fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-        PlaylistDbHelper.instance = null
-    }
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 

@@ -4,7 +4,6 @@ import android.os.AsyncTask
 import androidx.test.core.app.ApplicationProvider
 import app.config.SearchCallback
 import app.config.SearchTask
-import ccmixter.CcmixterSearchClient
 import java.io.File
 import java.net.URL
 import java.util.concurrent.CountDownLatch
@@ -47,29 +46,7 @@ class OnlineSearchTest {
         server.stop()
     }
 
-    /** What the search screen runs with the config at its defaults (the ccmixter client). */
-    private fun ccmixter(query: String): Results {
-        val results = Results()
-        val client = CcmixterSearchClient(8, false)
-        client.loader = SearchLoader(1)
-        CcmixterSearchClient.callback = results
-        CcmixterSearchClient.useHttps = true
-        SearchTask<Any?, Any?, Any?>(client, query, ArrayList<Any>(), 2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
-        assertTrue(results.done.await(10, TimeUnit.SECONDS))
-        return results
-    }
-
     private fun audioHeader(url: String) = String(URL(url).openStream().use { it.readNBytes(4) })
-
-    @Test
-    fun ccmixterSearchFindsTheMatchesAndTheirAudio() {
-        val found = ccmixter("rain").tracks
-        assertEquals(listOf("Morning Rain", "Rain on the River"), found.map { it.title })
-        assertEquals("ccmixter", found[0].source)
-        assertEquals("RIFF", audioHeader(found[1].streamUrl))
-        // No match still reports, with an empty list.
-        assertEquals(0, ccmixter("no such song").tracks.size)
-    }
 
     @Test
     fun freemusicarchiveKindScrapesTheSearchPage() {
@@ -97,8 +74,7 @@ class OnlineSearchTest {
 
     @Test
     fun suggestionsAreElementOneOfTheAnswer() {
-        assertEquals(listOf("morning rain", "rain on the river"), SearchLoader.fetchSuggestions(SearchLoader.suggestUrl("rain")))
-        // An answer that is no such array gives no suggestions.
+        // An answer that is no such array gives no suggestions; SearchOnlineScreenTest shows element 1 of a real one.
         assertEquals(emptyList<String>(), SearchLoader.fetchSuggestions(server.baseUrl + "/files/999"))
     }
 }

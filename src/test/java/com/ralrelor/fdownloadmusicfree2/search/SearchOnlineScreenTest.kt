@@ -3,18 +3,16 @@ package com.ralrelor.fdownloadmusicfree2.search
 import ads.AdConfig
 import ads.RemoteConfig
 import android.app.Application
-import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.ralrelor.fdownloadmusicfree2.R
-import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
 import com.ralrelor.fdownloadmusicfree2.ui.PlayerActivity
 import com.ralrelor.fdownloadmusicfree2.ui.search.SearchOnlineActivity
 import com.valbelor.basemusic.data.model.AudioEntity
-import com.valbelor.basemusic.service.MusicService
 import com.valbelor.basemusic.us.shandian.giga.service.DownloadManagerService
 import musicserver.MusicServer
 import org.junit.After
@@ -64,22 +62,10 @@ class SearchOnlineScreenTest {
         Lua.globals = null
     }
 
-    /** Runs posted work until check holds, for at most ten seconds. */
-    private fun until(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(check())
-    }
-
     /** The main screen with the music service bound, then Home's row to the search screen. */
     private fun openSearch(): SearchOnlineActivity {
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        until { AppPrefs.musicService != null }
+        val main = AppLaunch.launch().get()
+        waitFor { AppPrefs.musicService != null }
         shadowOf(app).clearStartedServices()
         main.findViewById<View>(R.id.layout_search_online).performClick()
         val next = shadowOf(main).nextStartedActivity
@@ -90,7 +76,7 @@ class SearchOnlineScreenTest {
     private fun SearchOnlineActivity.search(query: String) {
         binding.editTextSearch.setText(query)
         binding.searchButton.performClick()
-        until { binding.progressSearching.visibility == View.GONE }
+        waitFor { binding.progressSearching.visibility == View.GONE }
     }
 
     private fun SearchOnlineActivity.songs() = searchAdapter.items.filterIsInstance<AudioEntity>().map { it.title }
@@ -108,14 +94,14 @@ class SearchOnlineScreenTest {
         HistoryDatabase(app).apply { insertHistory("rain dance"); insertHistory("jazz"); close() }
         val screen = openSearch()
         screen.binding.editTextSearch.setText("rain")
-        until { screen.searchAdapter.items.size == 3 }
+        waitFor { screen.searchAdapter.items.size == 3 }
         assertEquals(listOf(SuggestItem("rain dance", 1), SuggestItem("morning rain", 2), SuggestItem("rain on the river", 2)),
             screen.searchAdapter.items)
         // The icon only fills the box; the row runs the search.
         screen.row(1).findViewById<View>(R.id.image_get_suggest).performClick()
         assertEquals("morning rain", screen.binding.editTextSearch.text.toString())
         screen.row(2).performClick()
-        until { screen.songs() == listOf("Rain on the River") }
+        waitFor { screen.songs() == listOf("Rain on the River") }
     }
 
     @Test
@@ -128,7 +114,7 @@ class SearchOnlineScreenTest {
         // The keyboard's search action, with no match.
         screen.binding.editTextSearch.setText("no such song")
         screen.binding.editTextSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        until { screen.binding.emptyLayout.root.visibility == View.VISIBLE }
+        waitFor { screen.binding.emptyLayout.root.visibility == View.VISIBLE }
         assertEquals(emptyList<String>(), screen.songs())
         // Both queries stay in history, for the next visit to the screen.
         screen.finish()
@@ -159,7 +145,7 @@ class SearchOnlineScreenTest {
         // Until the main looper runs, the URL is still in progress.
         screen.row(0).findViewById<View>(R.id.image_download).performClick()
         assertEquals(app.getString(R.string.the_song_is_downloading_please_wait), ShadowToast.getTextOfLatestToast())
-        until { DownloadManagerService.downloadingUrls.isEmpty() }
+        waitFor { DownloadManagerService.downloadingUrls.isEmpty() }
         assertEquals(listOf("Desert Wind.wav"), LuaEngine.getDownloadDir().walk().filter { it.isFile }.map { it.name }.toList())
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == DownloadManagerService.ACTION_FINISH_DOWNLOAD })
     }
@@ -184,7 +170,7 @@ class SearchOnlineScreenTest {
         val screen = openSearch()
         // One short page leaves the list's end in view, which asks for the next one.
         screen.search("tide")
-        until { screen.songs() == listOf("Page One", "Page Two") }
+        waitFor { screen.songs() == listOf("Page One", "Page Two") }
         // The last page gave no token: no further page is asked for.
         screen.row(0)
         shadowOf(Looper.getMainLooper()).idle()

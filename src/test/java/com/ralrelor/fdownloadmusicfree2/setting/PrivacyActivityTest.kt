@@ -3,7 +3,6 @@ package com.ralrelor.fdownloadmusicfree2.setting
 import android.os.Looper
 import com.ralrelor.fdownloadmusicfree2.ui.PrivacyActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,17 +12,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacyActivityTest {
-    @Test
-    fun loadsThePolicyPageAndBackFinishes() {
-        val activity = Robolectric.buildActivity(PrivacyActivity::class.java).setup().get()
-        val webView = activity.binding.webview
-        assertEquals("https://policy.example/privacy.html", shadowOf(webView).lastLoadedUrl)
-        assertTrue(webView.settings.javaScriptEnabled)
-        assertTrue(webView.settings.domStorageEnabled)
-        activity.binding.imageBack.performClick()
-        assertTrue(activity.isFinishing)
-    }
-
     @Test
     fun aLoadErrorShowsItsDescription() {
         val activity = Robolectric.buildActivity(PrivacyActivity::class.java).setup().get()

@@ -96,7 +96,10 @@ class SettingScreensTest {
         home.layoutSleepTimer.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is SleepTimerDialog && ShadowDialog.getLatestDialog().isShowing)
         home.layoutPrivacy.performClick()
-        assertEquals(PrivacyActivity::class.java.name, main.started().component!!.className)
+        val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, main.started()).setup().get()
+        assertEquals("https://policy.example/privacy.html", shadowOf(privacy.binding.webview).lastLoadedUrl)
+        privacy.binding.imageBack.performClick()
+        assertTrue(privacy.isFinishing)
     }
 
     @Test

@@ -6,20 +6,39 @@ import android.content.ComponentName
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.valbelor.basemusic.service.MusicService
+import com.valbelor.basemusic.utils.AppDatabase
+import com.valbelor.basemusic.utils.PlaylistDbHelper
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import java.time.Duration
 
 /** The app as a person opens it, shared by the screen tests. */
 object AppLaunch {
-    /** Runs the main looper until [done] holds, while the media store, database and file work runs on other threads. */
-    fun waitFor(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+    /** The music service the last launch bound, for the tests that stop it afterwards as the platform would. */
+    var service: ServiceController<MusicService>? = null
+
+    /**
+     * Runs the main looper until [done] holds, while the media store, database, file and network work runs on other
+     * threads. A [player] wait also lets the clock run 50 ms a step, for ExoPlayer's threads, and allows 1000 steps,
+     * as a cold first run on CI took longer than 300 to get ExoPlayer ready.
+     */
+    fun waitFor(player: Boolean = false, done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(if (player) 1000 else 500) {
+            if (player) looper.idleFor(Duration.ofMillis(50)) else looper.idle()
             if (done()) return
             Thread.sleep(10)
         }
         throw AssertionError("timed out")
+    }
+
+    /** Closes the playlists' database and forgets it, as a new process starts without it. */
+    fun closeDatabase() {
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+        PlaylistDbHelper.instance = null
     }
 
     /**
@@ -28,8 +47,8 @@ object AppLaunch {
      */
     fun launch(atSplash: (Activity) -> Unit = {}): ActivityController<MainActivity> {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
+        val controller = Robolectric.buildService(MusicService::class.java).create().also { service = it }
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), controller.get().onBind(null))
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val splash = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get()

@@ -4,7 +4,6 @@ import ads.AdConfig
 import ads.RemoteConfig
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.media.MediaFormat
@@ -19,10 +18,8 @@ import app.callbacks.SleepTimerDialog
 import com.google.android.exoplayer2.Player
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralrelor.fdownloadmusicfree2.R
-import com.ralrelor.fdownloadmusicfree2.ui.home.HomeFragment
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
 import com.ralrelor.fdownloadmusicfree2.ui.library.ListFragment
-import com.valbelor.basemusic.service.MusicService
-import com.valbelor.basemusic.utils.AppDatabase
 import com.valbelor.basemusic.utils.AppPreferences
 import com.valbelor.basemusic.utils.PlaylistDbHelper
 import mediastore.MediaFolder
@@ -35,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaCodec
@@ -50,16 +46,9 @@ import java.util.concurrent.Executors
 object SongsScreen {
     val app: Context get() = ApplicationProvider.getApplicationContext()
     lateinit var dir: File
-    private var service: ServiceController<MusicService>? = null
-
-    fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-        PlaylistDbHelper.instance = null
-    }
 
     fun setUp() {
-        closeDatabase()
+        AppLaunch.closeDatabase()
         RemoteConfig.settings.isInterAds = false
         // Robolectric has no decoders: a pass-through one stands for the platform's PCM decoder.
         val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
@@ -77,34 +66,18 @@ object SongsScreen {
     }
 
     fun tearDown() {
-        service?.destroy()
-        service = null
+        AppLaunch.service?.destroy()
+        AppLaunch.service = null
         AppPrefs.musicService = null
-        closeDatabase()
+        AppLaunch.closeDatabase()
         RemoteConfig.settings = AdConfig()
         RemoteConfig.config = RemoteConfig.settings
     }
 
-    /** Runs the main looper, 50 ms of clock at a time, until [done] holds; players and databases work on other threads. */
-    fun waitFor(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The main screen, started as the launcher starts it, with the service bound as on a device. */
-    fun main(): MainActivity {
-        val controller = Robolectric.buildService(MusicService::class.java).create()
-        service = controller
-        shadowOf(app as android.app.Application).setComponentNameAndServiceForBindService(
-            ComponentName(app, MusicService::class.java), controller.get().onBind(null))
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { waitFor { AppPrefs.musicService != null } }
-    }
+    /** The main screen, reached from the launcher, with the service bound as on a device. */
+    fun main(): MainActivity = AppLaunch.launch().get().also { waitFor(player = true) { AppPrefs.musicService != null } }
 
     /** Switches to Library, whose first tab is Songs, and waits for its rows, laid out. */
     fun songsTab(main: MainActivity): RecyclerView {
@@ -112,7 +85,7 @@ object SongsScreen {
         idle()
         // The library's pages are the activity's fragments, as its pager adapter is made for the activity.
         val songs = main.supportFragmentManager.fragments.filterIsInstance<ListFragment>().single()
-        waitFor { songs.adapter.items.count { it is com.valbelor.basemusic.data.model.AudioEntity } == 3 }
+        waitFor(player = true) { songs.adapter.items.count { it is com.valbelor.basemusic.data.model.AudioEntity } == 3 }
         return songs.binding.recyclerView.apply { layOut() }
     }
 
@@ -179,7 +152,7 @@ class PlayerScreenTest {
         val playPause = player.binding.imagePlayPause
         assertEquals(R.drawable.ic_pause, playPause.icon())
         // Position and duration are shown as the song plays.
-        waitFor { service.player.playbackState == Player.STATE_READY }
+        waitFor(player = true) { service.player.playbackState == Player.STATE_READY }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("5:00", text(player, R.id.text_duration))
 
@@ -196,8 +169,11 @@ class PlayerScreenTest {
         idle()
         assertEquals(listOf("Blue", "2/3 songs"), listOf(text(player, R.id.text_title), text(player, R.id.text_song_count)))
         playPause.performClick()
-        waitFor { playPause.icon() == R.drawable.ic_play }
+        waitFor(player = true) { playPause.icon() == R.drawable.ic_play }
         assertEquals(false, AppPrefs.isPlaying())
+        playPause.performClick()
+        waitFor(player = true) { playPause.icon() == R.drawable.ic_pause }
+        assertTrue(AppPrefs.isPlaying())
 
         player.binding.imageShuffle.performClick()
         assertEquals(1, service.shuffleMode)
@@ -219,21 +195,13 @@ class PlayerScreenTest {
         val heart = player.binding.imageFavourite
         val song = AppPrefs.currentSong()
         fun saved() = io.submit<Boolean> { PlaylistDbHelper.getInstance(app).isInPlaylist(song, app) }.get()
-        waitFor { heart.icon() == R.drawable.ic_heart }
+        waitFor(player = true) { heart.icon() == R.drawable.ic_heart }
         heart.performClick()
-        waitFor { heart.icon() == R.drawable.ic_favourite_fill }
+        waitFor(player = true) { heart.icon() == R.drawable.ic_favourite_fill }
         assertTrue(saved())
         heart.performClick()
-        waitFor { heart.icon() == R.drawable.ic_heart }
+        waitFor(player = true) { heart.icon() == R.drawable.ic_heart }
         assertEquals(false, saved())
-    }
-
-    @Test
-    fun theSleepTimerOpensFromHome() = with(SongsScreen) {
-        val main = main()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        home.binding.layoutSleepTimer.performClick()
-        assertTrue(ShadowDialog.getLatestDialog() is SleepTimerDialog)
     }
 
     @Test

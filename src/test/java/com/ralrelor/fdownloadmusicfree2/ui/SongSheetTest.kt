@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.AudioActionDialog
 import app.callbacks.SongSortSheet
 import com.ralrelor.fdownloadmusicfree2.R
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
 import com.ralrelor.fdownloadmusicfree2.ui.SongsScreen.icon
+import com.ralrelor.fdownloadmusicfree2.ui.SongsScreen.row
 import com.ralrelor.fdownloadmusicfree2.ui.SongsScreen.song
 import com.ralrelor.fdownloadmusicfree2.ui.library.AudioMoreDialog
 import com.ralrelor.fdownloadmusicfree2.ui.library.AudioOptionsSheet
@@ -72,7 +74,12 @@ class SongSheetTest {
         assertEquals(listOf("Cloud", "Blue", "Apple"), queue())
         assertEquals("Cloud", AppPrefs.currentSong().title)
         sheet("Blue").binding.layoutAddPlaylist.performClick()
-        assertTrue(ShadowDialog.getLatestDialog() is AudioOptionsSheet)
+        val options = ShadowDialog.getLatestDialog() as AudioOptionsSheet
+        // One song goes to the playlist chosen in the "add to playlist" sheet, here Favorites.
+        waitFor(player = true) { options.adapter.items.size == 1 }
+        options.findViewById<RecyclerView>(R.id.recycler_view_playlist)!!.row(0).performClick()
+        waitFor(player = true) { !options.isShowing }
+        assertEquals(listOf("Blue"), favourites())
     }
 
     @Test
@@ -97,7 +104,7 @@ class SongSheetTest {
         assertEquals(main.getString(R.string.rename_song_successfully), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Blue.wav", "Cloud.wav", "Green.wav"), SongsScreen.dir.list()!!.sorted())
         // The list reloads with the new name.
-        SongsScreen.waitFor { list.adapter!!.itemCount > 0 && runCatching { list.song("Green") }.isSuccess }
+        waitFor(player = true) { list.adapter!!.itemCount > 0 && runCatching { list.song("Green") }.isSuccess }
     }
 
     @Test
@@ -105,20 +112,20 @@ class SongSheetTest {
         sheet("Apple").binding.layoutPlay.performClick()
         sheet("Blue").binding.layoutAddToPlayingQueue.performClick()
         val blue = sheet("Blue")
-        SongsScreen.waitFor { blue.binding.imageFavourite.icon() == R.drawable.ic_heart }
+        waitFor(player = true) { blue.binding.imageFavourite.icon() == R.drawable.ic_heart }
         blue.binding.imageFavourite.performClick()
-        SongsScreen.waitFor { blue.binding.imageFavourite.icon() == R.drawable.ic_favourite_fill }
+        waitFor(player = true) { blue.binding.imageFavourite.icon() == R.drawable.ic_favourite_fill }
         assertEquals(listOf("Blue"), favourites())
 
         ShadowToast.reset()
         blue.binding.layoutDeleteFromDevice.performClick()
         val confirm = ShadowDialog.getLatestDialog() as AudioActionDialog
         confirm.findViewById<View>(R.id.btn_ok).performClick()
-        SongsScreen.waitFor { queue() == listOf("Apple") }
+        waitFor(player = true) { queue() == listOf("Apple") }
         assertFalse(File(SongsScreen.dir, "Blue.wav").exists())
         assertEquals(main.getString(R.string.delete_song_successfully), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Apple", "Cloud"), titles())
-        SongsScreen.waitFor { favourites().isEmpty() }
+        waitFor(player = true) { favourites().isEmpty() }
     }
 
     @Test
@@ -133,11 +140,12 @@ class SongSheetTest {
         // The file provider's name for the file in the app's files.
         assertEquals("content://com.ralrelor.fdownloadmusicfree2.provider/files/Music/Apple.wav", uri.toString())
 
-        // Sizes under 1 MiB in KiB, larger ones in MiB.
-        for ((title, size) in listOf("Apple" to "78kb", "Cloud" to "1.1 MB")) {
+        // Sizes under 1 MiB in KiB, larger ones in MiB; the duration is the media store's.
+        for ((title, size, duration) in listOf(Triple("Apple", "78kb", "0:05"), Triple("Cloud", "1.1 MB", "1:10"))) {
             sheet(title).binding.layoutDetail.performClick()
             val details = ShadowDialog.getLatestDialog() as SongSortSheet
             assertEquals(size, details.findViewById<TextView>(R.id.text_size)!!.text.toString())
+            assertEquals(duration, details.findViewById<TextView>(R.id.text_duration)!!.text.toString())
             assertEquals(File(SongsScreen.dir, "$title.wav").path, details.findViewById<TextView>(R.id.text_file_path)!!.text.toString())
         }
     }

@@ -13,7 +13,10 @@ import android.view.KeyEvent
 import android.widget.SeekBar
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.Player
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
 import com.valbelor.basemusic.data.model.AudioEntity
+import com.valbelor.basemusic.utils.RemoveAudioTask
 import connection.ServiceCallback
 import musicservice.MusicServiceConnection
 import org.junit.After
@@ -49,6 +52,7 @@ class MusicServiceTest {
 
     @Before
     fun startAndBind() {
+        AppLaunch.closeDatabase()
         // Robolectric has no decoders: a pass-through one stands for the platform's PCM decoder.
         val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
             .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, "audio/raw") }).build()
@@ -71,7 +75,7 @@ class MusicServiceTest {
             addAction("com.android.music.metachanged")
             addAction("com.android.music.playstatechanged")
         }, Context.RECEIVER_EXPORTED)
-        idleUntil { AppPrefs.musicService != null }
+        waitFor(player = true) { AppPrefs.musicService != null }
         // Robolectric lists the bind among the started services; only the media buttons' count.
         shadowOf(app).clearStartedServices()
     }
@@ -80,16 +84,7 @@ class MusicServiceTest {
     fun destroy() {
         controller.destroy()
         AppPrefs.musicService = null
-    }
-
-    /** ExoPlayer loads and plays on its own threads; the main looper gets their results. */
-    private fun idleUntil(condition: () -> Boolean) {
-        for (i in 0 until 1000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
+        AppLaunch.closeDatabase()
     }
 
     /** A mono 16-bit 8 kHz WAV in the app's files dir. */
@@ -112,7 +107,7 @@ class MusicServiceTest {
         val songs = listOf(song("a"), song("b"))
         AppPrefs.play(songs, 0, true)
         assertTrue(AppPrefs.isPlaying())
-        idleUntil { service.player.playbackState == Player.STATE_ENDED }
+        waitFor(player = true) { service.player.playbackState == Player.STATE_ENDED }
         // Each song played through, then playback stopped at the end of the queue (repeat off).
         assertEquals(listOf(0, 1), newSongs)
         assertEquals(songs[1], AppPrefs.currentSong())
@@ -140,7 +135,7 @@ class MusicServiceTest {
         AppPrefs.play(listOf(song("a", 60), song("b")), 0, true)
         command(MusicService.ACTION_PAUSE)
         assertFalse(AppPrefs.isPlaying())
-        idleUntil { service.player.playbackState == Player.STATE_READY }
+        waitFor(player = true) { service.player.playbackState == Player.STATE_READY }
         val pausedAt = service.currentPosition()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         // Paused, the first song stays where it stopped: it neither ends nor hands on to the second.
@@ -152,10 +147,10 @@ class MusicServiceTest {
     fun theSeekBarMovesThePosition() {
         AppPrefs.play(listOf(song("a")), 0, true)
         command(MusicService.ACTION_PAUSE)
-        idleUntil { service.player.playbackState == Player.STATE_READY }
+        waitFor(player = true) { service.player.playbackState == Player.STATE_READY }
         val bar = SeekBar(app).apply { max = 2000; progress = 1500 }
         ProgressSeekListener().onStopTrackingTouch(bar)
-        idleUntil { service.player.playbackState == Player.STATE_READY }
+        waitFor(player = true) { service.player.playbackState == Player.STATE_READY }
         assertEquals(1500L, service.currentPosition())
     }
 
@@ -180,12 +175,12 @@ class MusicServiceTest {
         val songs = listOf(song("a"), song("b"))
         service.updateRepeatMode(1)
         AppPrefs.play(songs, 1, true)
-        idleUntil { newSongs.size >= 2 }
+        waitFor(player = true) { newSongs.size >= 2 }
         assertEquals(listOf(1, 0), newSongs.take(2))
         service.updateRepeatMode(2)
         newSongs.clear()
         AppPrefs.play(songs, 1, true)
-        idleUntil { newSongs.size >= 2 }
+        waitFor(player = true) { newSongs.size >= 2 }
         assertEquals(listOf(1, 1), newSongs.take(2))
     }
 
@@ -193,16 +188,9 @@ class MusicServiceTest {
     fun removingThePlayingSongPlaysTheNextAndAnEmptyQueueStops() {
         val songs = listOf(song("a"), song("b"), song("c"))
         AppPrefs.play(songs, 1, true)
-        // What RemoveAudioTask does for the playing song, from its background thread.
-        val worker = Thread {
-            service.playingQueue.removeAt(1)
-            service.originalPlayingQueue.removeAt(1)
-            service.setPosition(service.position)
-            service.handleChangeInternal(MusicService.QUEUE_CHANGED)
-        }
-        worker.start()
-        worker.join()
-        idleUntil { newSongs.size >= 2 }
+        // The app's task for a deleted song, on its background thread.
+        RemoveAudioTask(app, songs[1].id).execute()
+        waitFor(player = true) { newSongs.size >= 2 }
         assertEquals(songs[2], AppPrefs.currentSong())
         assertEquals(songs[2].path, playingPath())
         AppPrefs.clear()

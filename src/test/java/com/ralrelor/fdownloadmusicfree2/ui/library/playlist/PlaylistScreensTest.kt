@@ -20,7 +20,6 @@ import com.ralrelor.fdownloadmusicfree2.ui.library.AudioOptionsSheet
 import com.ralrelor.fdownloadmusicfree2.ui.library.artist.ArtistFragment
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.data.model.Playlist
-import com.valbelor.basemusic.utils.AppDatabase
 import com.valbelor.basemusic.utils.PlaylistDbHelper
 import loader.AlbumSongLoader
 import mediastore.MediaFolder
@@ -51,12 +50,6 @@ class PlaylistScreensTest {
 
     private fun <T> onIo(block: () -> T): T = io.submit(block).get()
 
-    private fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-        PlaylistDbHelper.instance = null
-    }
-
     /** Exceptions that would end the app: thrown uncaught on the main thread or a worker. */
     private val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
     private val before = Thread.getDefaultUncaughtExceptionHandler()
@@ -67,7 +60,7 @@ class PlaylistScreensTest {
             Thread.currentThread().uncaughtExceptionHandler = it
             Thread.setDefaultUncaughtExceptionHandler(it)
         }
-        closeDatabase()
+        AppLaunch.closeDatabase()
         AppPrefs.musicService = null
         ShadowToast.reset()
         val dir = MediaFolder.create()
@@ -85,7 +78,7 @@ class PlaylistScreensTest {
         RemoteConfig.settings = AdConfig()
         RemoteConfig.config = RemoteConfig.settings
         AppPrefs.musicService = null
-        closeDatabase()
+        AppLaunch.closeDatabase()
         io.shutdown()
         Thread.currentThread().uncaughtExceptionHandler = null
         Thread.setDefaultUncaughtExceptionHandler(before)
@@ -180,6 +173,10 @@ class PlaylistScreensTest {
 
         sheet(2).binding.layoutDeleteFromDevice.performClick()
         waitFor { shown() == listOf("Favorites", "Drive") }
+        // Playlists are kept on the device: a new database instance, as at the next start, reads them back.
+        AppLaunch.closeDatabase()
+        assertEquals(listOf("Favorites", "Drive"), onIo { db.getAllPlaylists().map { it.name } })
+        assertEquals(listOf("Apple", "Blue"), stored("Drive"))
     }
 
     @Test

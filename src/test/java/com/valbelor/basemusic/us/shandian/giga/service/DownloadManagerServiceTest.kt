@@ -1,8 +1,8 @@
 package com.valbelor.basemusic.us.shandian.giga.service
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -72,11 +72,7 @@ class DownloadManagerServiceTest {
     }
 
     private fun awaitDownloads() {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (DownloadManagerService.downloadingUrls.isNotEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitFor { DownloadManagerService.downloadingUrls.isEmpty() }
         assertTrue(DownloadManagerService.w.isEmpty())
     }
 
