@@ -8,6 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.valbelor.basemusic.service.MusicService
 import com.valbelor.basemusic.utils.AppDatabase
 import com.valbelor.basemusic.utils.PlaylistDbHelper
+import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -57,5 +59,24 @@ object AppLaunch {
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
             .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** Fails a test on exceptions that would end the app: thrown uncaught on the main thread or a worker. */
+    class CrashWatch : ExternalResource() {
+        private val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+
+        override fun before() {
+            Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }.let {
+                Thread.currentThread().uncaughtExceptionHandler = it
+                Thread.setDefaultUncaughtExceptionHandler(it)
+            }
+        }
+
+        override fun after() {
+            Thread.currentThread().uncaughtExceptionHandler = null
+            Thread.setDefaultUncaughtExceptionHandler(before)
+            assertEquals(emptyList<Throwable>(), crashes)
+        }
     }
 }

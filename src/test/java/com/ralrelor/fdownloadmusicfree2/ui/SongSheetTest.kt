@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +37,9 @@ class SongSheetTest {
     private val io = Executors.newSingleThreadExecutor()
     private lateinit var main: MainActivity
     private lateinit var list: RecyclerView
+
+    @get:Rule
+    val crashes = AppLaunch.CrashWatch()
 
     @Before
     fun setUp() {
@@ -110,14 +114,6 @@ class SongSheetTest {
     /** Songs the sheet adds to the queue are in the kept order too: their delete and the shuffle toggle keep the queue whole. */
     @Test
     fun deleteRemovesTheFileFromTheListThePlaylistsAndTheQueue() {
-        val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
-        val before = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
-        try { deleteAndShuffle() } finally { Thread.setDefaultUncaughtExceptionHandler(before) }
-        assertEquals(emptyList<Throwable>(), crashes)
-    }
-
-    private fun deleteAndShuffle() {
         sheet("Apple").binding.layoutPlay.performClick()
         sheet("Blue").binding.layoutAddToPlayingQueue.performClick()
         val blue = sheet("Blue")

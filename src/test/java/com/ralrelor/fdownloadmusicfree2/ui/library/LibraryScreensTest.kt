@@ -35,6 +35,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,16 +51,11 @@ class LibraryScreensTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var main: MainActivity
 
-    /** Exceptions that would end the app: thrown uncaught on the main thread or a worker. */
-    private val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
-    private val before = Thread.getDefaultUncaughtExceptionHandler()
+    @get:Rule
+    val crashes = AppLaunch.CrashWatch()
 
     @Before
     fun setUp() {
-        Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }.let {
-            Thread.currentThread().uncaughtExceptionHandler = it
-            Thread.setDefaultUncaughtExceptionHandler(it)
-        }
         AppPreferences.instance = null
         AppPrefs.musicService = null
         ShadowToast.reset()
@@ -78,9 +74,6 @@ class LibraryScreensTest {
         RemoteConfig.settings = AdConfig()
         RemoteConfig.config = RemoteConfig.settings
         AppPrefs.musicService = null
-        Thread.currentThread().uncaughtExceptionHandler = null
-        Thread.setDefaultUncaughtExceptionHandler(before)
-        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** Launches the app and opens the Library tab. */

@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,16 +51,11 @@ class PlaylistScreensTest {
 
     private fun <T> onIo(block: () -> T): T = io.submit(block).get()
 
-    /** Exceptions that would end the app: thrown uncaught on the main thread or a worker. */
-    private val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
-    private val before = Thread.getDefaultUncaughtExceptionHandler()
+    @get:Rule
+    val crashes = AppLaunch.CrashWatch()
 
     @Before
     fun setUp() {
-        Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }.let {
-            Thread.currentThread().uncaughtExceptionHandler = it
-            Thread.setDefaultUncaughtExceptionHandler(it)
-        }
         AppLaunch.closeDatabase()
         AppPrefs.musicService = null
         ShadowToast.reset()
@@ -80,9 +76,6 @@ class PlaylistScreensTest {
         AppPrefs.musicService = null
         AppLaunch.closeDatabase()
         io.shutdown()
-        Thread.currentThread().uncaughtExceptionHandler = null
-        Thread.setDefaultUncaughtExceptionHandler(before)
-        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** Saves playlists of these titles' songs, then launches the app and opens the Library tab. */
