@@ -3,12 +3,14 @@ package parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.valbelor.basemusic.data.model.AlbumEntity;
 import com.valbelor.basemusic.data.model.ArtistEntity;
+import com.valbelor.basemusic.data.model.AudioEntity;
 import com.valbelor.basemusic.data.model.MediaObject;
 
 /**
  * Parcelable.Creator of the model classes; kind 0 reads a MediaObject, kind 1 an ArtistEntity,
- * each in its writeToParcel order.
+ * kind 2 an AlbumEntity, kind 3 an AudioEntity, each in its writeToParcel order.
  */
 @SuppressWarnings("rawtypes")
 public final class ParcelCreator implements Parcelable.Creator {
@@ -28,6 +30,21 @@ public final class ParcelCreator implements Parcelable.Creator {
             artist.info = in.readString();
             return artist;
         }
+        if (kind == 2) {
+            return new AlbumEntity(in.readString(), in.readString(), in.readString());
+        }
+        if (kind == 3) {
+            AudioEntity audio = new AudioEntity();
+            audio.id = in.readString();
+            audio.artist = in.readString();
+            audio.path = in.readString();
+            audio.title = in.readString();
+            audio.album = in.readString();
+            audio.album2 = in.readString();
+            audio.duration = in.readLong();
+            audio.genre = in.readString();
+            return audio;
+        }
         MediaObject media = new MediaObject(0);
         media.title = in.readString();
         media.album = in.readString();
@@ -40,6 +57,11 @@ public final class ParcelCreator implements Parcelable.Creator {
 
     @Override
     public Object[] newArray(int size) {
-        return kind == 1 ? new ArtistEntity[size] : new MediaObject[size];
+        switch (kind) {
+            case 1: return new ArtistEntity[size];
+            case 2: return new AlbumEntity[size];
+            case 3: return new AudioEntity[size];
+            default: return new MediaObject[size];
+        }
     }
 }

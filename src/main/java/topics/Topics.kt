@@ -13,6 +13,6 @@ internal class Topics(val topics: List<Int>) {
         return HashSet(thisTopics) == HashSet(other.topics)
     }
 
-    override fun hashCode(): Int = Objects.hash(topics)
+    override fun hashCode(): Int = Objects.hash(HashSet(topics))
     override fun toString(): String = "Topics=$topics"
 }

@@ -107,11 +107,11 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                 } else {
                     Intent i = new Intent(context, MusicService.class);
                     i.setAction(action);
-                    // Failures to start the service are swallowed; the key is still reported as
-                    // handled.
+                    // A key whose service cannot be started is reported as not handled.
                     try {
                         context.startService(i);
                     } catch (Exception e) {
+                        return false;
                     }
 
                 }

@@ -454,12 +454,12 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         when (type) {
             26 -> {
                 var result = false
-                if (other is O.b_2) {
-                    val first = other.a
+                if (other is PlaylistDbHelper && other.type == 26) {
+                    val first = other.primary
                     val primary = this.primary
                     if (first === primary || first != null && first == primary) {
                         val secondary = this.secondary
-                        val second = other.b
+                        val second = other.secondary
                         if (second === secondary || second != null && second == secondary) {
                             result = true
                         }

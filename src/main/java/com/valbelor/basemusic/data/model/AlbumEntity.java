@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
+import parcel.ParcelCreator;
+
 public class AlbumEntity implements Serializable, Parcelable, Cloneable {
     public final String name;
     public final String artist;
@@ -29,6 +31,8 @@ public class AlbumEntity implements Serializable, Parcelable, Cloneable {
     }
 
 
+    public static final Creator<AlbumEntity> CREATOR = new ParcelCreator(2);
+
     @Override
     public final int describeContents() {
         return 0;
@@ -36,9 +40,10 @@ public class AlbumEntity implements Serializable, Parcelable, Cloneable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // Writes name then artist; any reader must consume them in this order.
+        // Writes name, artist, then artwork; any reader must consume them in this order.
         dest.writeString(name);
         dest.writeString(artist);
+        dest.writeString(artwork);
     }
 
     // library: the code builds AlbumEntity(id, title, songCount) and reads the id and the count

@@ -3,6 +3,8 @@ package com.valbelor.basemusic.data.model;
 import android.os.Parcel;
 import android.text.TextUtils;
 
+import parcel.ParcelCreator;
+
 public class AudioEntity extends MediaObject {
 
     public String artist;
@@ -46,6 +48,8 @@ public class AudioEntity extends MediaObject {
     }
 
 
+    public static final Creator<AudioEntity> CREATOR = new ParcelCreator(3);
+
     @Override
     public final int describeContents() {
         return 0;
@@ -57,8 +61,9 @@ public class AudioEntity extends MediaObject {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // Parcel layout is artist, path, title, album, album2, duration, genre; readers must
+        // Parcel layout is id, artist, path, title, album, album2, duration, genre; readers must
         // follow this order.
+        dest.writeString(this.id);
         dest.writeString(this.artist);
         dest.writeString(this.path);
         dest.writeString(this.title);

@@ -61,8 +61,15 @@ public class MediaObject implements Serializable, Parcelable, Cloneable {
 
     @Override
     public final boolean equals(Object obj) {
-        // Equality is id-based and goes through matchesAudio, including its write to matched.
-        return this.matchesAudio(obj);
+        // Equality is id-based and goes through matchesAudio, including its write to matched; an
+        // object always equals itself.
+        return this == obj || this.matchesAudio(obj);
+    }
+
+    /** The id's hash, as equal objects share an id. */
+    @Override
+    public final int hashCode() {
+        return getId().hashCode();
     }
 
     /**
