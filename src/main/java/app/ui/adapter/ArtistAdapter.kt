@@ -63,8 +63,7 @@ class ArtistAdapter(listener: ComputeFunction) : RecyclerView.Adapter<RecyclerVi
             binding.imageSort.visibility = View.GONE
             return vh
         }
-        // The album strip is filled only here, when its holder is created. Later changes to albums
-        // are not shown until the holder is created again.
+        // The album strip is filled here, when its holder is created, and again on each bind.
         if (viewType == albumViewType) {
             val binding = ItemListAlbumInArtistBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             val vh = EmptyViewHolder(binding.root)
@@ -83,10 +82,13 @@ class ArtistAdapter(listener: ComputeFunction) : RecyclerView.Adapter<RecyclerVi
 
 
     /**
-     * Only track rows are bound here; header and album rows are fully set up in
-     * onCreateViewHolder.
+     * Track rows and the album strip, which takes the current albums, are bound here; the header
+     * row is fully set up in onCreateViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, _position: Int) {
+        if (_position == 0) {
+            (ItemListAlbumInArtistBinding.bind(holder.itemView).recyclerViewAlbum.adapter as LibraryAdapter).apply { setItems(albums); refresh() }
+        }
         if (holder is AlbumViewHolder) {
             // Removes the two leading rows; for example, adapter position 4 shows tracks[2].
             val position = _position - 2
@@ -135,6 +137,7 @@ class ArtistAdapter(listener: ComputeFunction) : RecyclerView.Adapter<RecyclerVi
                 val animation =
                     AnimationUtils.loadAnimation(holder.itemView.context, R.anim.anim_zoom_in)
                 holder.itemView.startAnimation(animation)
+                lastAnimatedPosition = _position
             }
         }
     }

@@ -124,6 +124,7 @@ class AudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val animation =
                     AnimationUtils.loadAnimation(holder.itemView.context, R.anim.anim_zoom_in)
                 holder.itemView.startAnimation(animation)
+                lastAnimatedPosition = _position
             }
         }
     }

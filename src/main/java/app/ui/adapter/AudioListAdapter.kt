@@ -201,8 +201,9 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filter
     }
 
     fun setItems(newItems: List<Any>, keyword: String) {
-        // The list is refilled in place, so displayItems, which points at allItems when
-        // unfiltered, sees the new contents.
+        // The list is refilled in place. A shown allItems is first swapped for a copy, so the rows
+        // keep their contents until the change is announced below or by the filter.
+        if (displayItems === allItems) displayItems = ArrayList(allItems)
         allItems.clear()
         allItems.addAll(newItems)
         if (!StringUtils.isEmpty(keyword)) {

@@ -96,8 +96,8 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 val binding = LayoutSongCountBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val viewHolder = EmptyViewHolder(binding.root)
-                // The artist count is read once, when the header is created, from the size of
-                // items at that moment.
+                // The artist count is read from the size of items when the header is created,
+                // and again each time it is bound.
                 val songCount = binding.root.context.resources.getQuantityString(R.plurals.artist_count, items.size, items.size)
                 binding.textSong.text = songCount
                 return viewHolder
@@ -170,6 +170,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (position > lastAnimatedPosition) {
                             val animation = AnimationUtils.loadAnimation(holder.itemView.context, R.anim.anim_zoom_in)
                             holder.itemView.startAnimation(animation)
+                            lastAnimatedPosition = position
                         }
                     }
 
@@ -182,6 +183,9 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             LAYOUT_ARTISTS -> {
                 when (holder) {
+                    is EmptyViewHolder -> LayoutSongCountBinding.bind(holder.itemView).textSong.text =
+                        holder.itemView.context.resources.getQuantityString(R.plurals.artist_count, items.size, items.size)
+
                     is GenreViewHolder -> {
                         val binding = holder.binding
                         val context = binding.root.context
@@ -199,6 +203,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (position > lastAnimatedPosition) {
                             val animation = AnimationUtils.loadAnimation(holder.itemView.context, R.anim.anim_zoom_in)
                             holder.itemView.startAnimation(animation)
+                            lastAnimatedPosition = position
                         }
                     }
                 }
@@ -227,6 +232,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (position > lastAnimatedPosition) {
                             val animation = AnimationUtils.loadAnimation(holder.itemView.context, R.anim.anim_zoom_in)
                             holder.itemView.startAnimation(animation)
+                            lastAnimatedPosition = position
                         }
                     }
                 }

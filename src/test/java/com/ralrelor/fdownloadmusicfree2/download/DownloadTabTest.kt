@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch
 import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
+import com.ralrelor.fdownloadmusicfree2.ui.library.AudioMoreDialog
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
 import com.ralrelor.fdownloadmusicfree2.ui.download.DownloadFragment
 import com.valbelor.basemusic.data.model.AudioEntity
@@ -23,6 +24,7 @@ import mediastore.MediaFolder
 import musicserver.MusicServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +90,12 @@ class DownloadTabTest {
         waitFor { titles(tab) == listOf("Night Drive") }
         assertEquals(View.GONE, tab.binding.layoutEmpty.root.visibility)
         assertEquals(listOf("Night Drive.wav"), LuaEngine.getDownloadDir().list()!!.toList())
+        // The row's "more" button opens the song's sheet.
+        val list = tab.binding.recyclerViewList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.more).performClick()
+        assertTrue((ShadowDialog.getLatestDialog() as AudioMoreDialog).isShowing)
     }
 
     @Test
