@@ -113,12 +113,18 @@ class DetailPlaylistActivity : BaseActivity<ActivityDetailPlaylistBinding>(Activ
     }
 
     /**
-     * Reloads on every start so changes made on other screens show on return.
+     * Reloads on every start so changes made on other screens show on return; a playlist that
+     * cannot be read closes the screen, as in onCreate.
      */
     override fun onStart() {
         super.onStart()
         lifecycleScope.launch(Dispatchers.IO) {
-            loadData()
+            try {
+                loadData()
+            } catch (_: Exception) {
+                finish()
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+            }
         }
     }
 }

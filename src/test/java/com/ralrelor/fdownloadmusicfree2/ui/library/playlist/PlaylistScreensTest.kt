@@ -211,6 +211,15 @@ class PlaylistScreensTest {
     }
 
     @Test
+    fun aPlaylistsScreenClosesOnReturnWhenItsPlaylistWasDeleted() {
+        start("Road" to listOf("Apple"))
+        val screen = openPlaylist(1).pause().stop()
+        onIo { db.deletePlaylist(screen.get().playlist, app) }
+        screen.restart().start().resume()
+        waitFor { screen.get().isFinishing }
+    }
+
+    @Test
     fun aSongsSheetOnThePlaylistScreenRemovesItAndTogglesItsFavourite() {
         start("Road" to listOf("Apple", "Blue"))
         val detail = openPlaylist(1).get()
