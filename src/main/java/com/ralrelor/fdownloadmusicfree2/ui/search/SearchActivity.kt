@@ -31,13 +31,13 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
             // to the action added in onStart.
             if (intent?.action == "com.muiscdownloadv3.playstatechanged".replace("com.muiscdownloadv3", "com.android.music")) adapter.refresh()
             if (intent?.action == "ACTION_FINISH_DOWNLOAD") {
-                // Reload from storage on IO. The view work below switches to Main.
+                // Reload from storage on IO. The list and view work below switches to Main.
                 CoroutineScope(Dispatchers.IO).launch {
                     val audios = AlbumSongLoader.load(this@SearchActivity)
-                    allAudios.clear()
-                    allAudios.addAll(audios)
 
                     withContext(Dispatchers.Main) {
+                        allAudios.clear()
+                        allAudios.addAll(audios)
                         // Re-applies the current search text, matched case-insensitively. An empty
                         // keyword keeps every item.
                         val filterAudios = allAudios.filter {
@@ -63,12 +63,14 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Fills allAudios in the background. Searches typed before this finishes see fewer or no
-        // items.
+        // Loads the songs in the background and fills allAudios on Main, where the searches read
+        // it. Searches typed before this finishes see fewer or no items.
         CoroutineScope(Dispatchers.IO).launch {
             val audios = AlbumSongLoader.load(this@SearchActivity)
-            allAudios.clear()
-            allAudios.addAll(audios)
+            withContext(Dispatchers.Main) {
+                allAudios.clear()
+                allAudios.addAll(audios)
+            }
         }
 
         binding.recyclerViewList.adapter = adapter
