@@ -77,16 +77,18 @@ class AddSongPlaylistActivity :
             playlist = db.getPlaylistById(playlistId)
 
             val allSongs = AlbumSongLoader.load(this@AddSongPlaylistActivity)
-            availableSongs.clear()
-            // Only songs that are not in the playlist yet can be added
-            availableSongs.addAll(allSongs.filter { song ->
-                playlist!!.songs.none { it.equalsEntity(song) }
-            })
 
-            filteredSongs.clear()
-            filteredSongs.addAll(availableSongs)
-
+            // The lists are filled on Main, where the search and add-all read them.
             withContext(Dispatchers.Main) {
+                availableSongs.clear()
+                // Only songs that are not in the playlist yet can be added
+                availableSongs.addAll(allSongs.filter { song ->
+                    playlist!!.songs.none { it.equalsEntity(song) }
+                })
+
+                filteredSongs.clear()
+                filteredSongs.addAll(availableSongs)
+
                 // Nothing is selected when the screen first opens.
                 songAdapter.updateSongs(filteredSongs, ArrayList())
             }
@@ -165,5 +167,7 @@ class AddSongPlaylistActivity :
                 }
             }
         }
+        // The listener made the button clickable; it stays off until a loaded song is selected.
+        updateAddButton()
     }
 }
