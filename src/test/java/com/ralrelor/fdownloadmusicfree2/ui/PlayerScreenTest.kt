@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.callbacks.SleepTimerDialog
-import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.C
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
@@ -151,8 +151,9 @@ class PlayerScreenTest {
         assertEquals("2/3 songs", text(player, R.id.text_song_count))
         val playPause = player.binding.imagePlayPause
         assertEquals(R.drawable.ic_pause, playPause.icon())
-        // Position and duration are shown as the song plays.
-        waitFor(player = true) { service.player.playbackState == Player.STATE_READY }
+        // Position and duration are shown as the song plays. The wait is for the prepared song's length: playing, the
+        // player goes back to buffering whenever Robolectric's clock runs ahead of its thread on a busy machine.
+        waitFor(player = true) { service.player.duration != C.TIME_UNSET }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("5:00", text(player, R.id.text_duration))
 
