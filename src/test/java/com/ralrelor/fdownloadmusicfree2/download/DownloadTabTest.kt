@@ -16,6 +16,7 @@ import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch
 import com.ralrelor.fdownloadmusicfree2.ui.AppLaunch.waitFor
 import com.ralrelor.fdownloadmusicfree2.ui.library.AudioMoreDialog
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
+import com.ralrelor.fdownloadmusicfree2.ui.SongsScreen
 import com.ralrelor.fdownloadmusicfree2.ui.download.DownloadFragment
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.us.shandian.giga.service.DownloadManagerService
@@ -91,9 +92,7 @@ class DownloadTabTest {
         assertEquals(View.GONE, tab.binding.layoutEmpty.root.visibility)
         assertEquals(listOf("Night Drive.wav"), LuaEngine.getDownloadDir().list()!!.toList())
         // The row's "more" button opens the song's sheet.
-        val list = tab.binding.recyclerViewList
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1000)
+        val list = tab.binding.recyclerViewList.apply { with(SongsScreen) { layOut() } }
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.more).performClick()
         assertTrue((ShadowDialog.getLatestDialog() as AudioMoreDialog).isShowing)
     }
