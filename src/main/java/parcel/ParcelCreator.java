@@ -26,8 +26,8 @@ public final class ParcelCreator implements Parcelable.Creator {
             ArtistEntity artist = new ArtistEntity(1);
             artist.id = in.readString();
             artist.name = in.readString();
-            artist.artwork = in.readString();
-            artist.info = in.readString();
+            artist.numberSong = in.readString();
+            artist.numberOfAlbum = in.readString();
             return artist;
         }
         if (kind == 2) {

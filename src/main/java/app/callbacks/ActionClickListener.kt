@@ -73,7 +73,7 @@ class ActionClickListener(
                     )
                 )
                 (lazyBinding.value as DeleteDialogBinding).tvMessage.text =
-                    (audioActionDialog.context).getString(R.string.do_you_want_delete, albumEntity.artist)
+                    (audioActionDialog.context).getString(R.string.do_you_want_delete, albumEntity.title)
                 audioActionDialog.show()
             }
             1 -> {
@@ -203,7 +203,7 @@ class ActionClickListener(
                 val songSortSheet = SongSortSheet((source as Context), 0)
                 val albumEntity = key as AlbumEntity
                 (songSortSheet.binding.value as SheetBinding).apply {
-                    tvTitle.text = albumEntity.artist
+                    tvTitle.text = albumEntity.title
                     // numberSongs is a string, and parseInt throws if it is not numeric. The count
                     // both picks the plural form and fills the format argument.
                     tvSubtitle.text = root.context.resources.getQuantityString(

@@ -28,7 +28,7 @@ class AlbumArtViewHolder(
         // The first two rows of the list are not albums
         val album = adapter.items[position - 2] as AlbumEntity
         binding.apply {
-            title.text = album.artist
+            title.text = album.title
             val songCount = context.resources.getQuantityString(
                 R.plurals.song_count,
                 album.numberSongs.toInt(),

@@ -181,7 +181,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val adapter = holder.host
                 val album = adapter.items[position] as AlbumEntity
                 val binding = holder.binding
-                binding.textSub.text = album.artist
+                binding.textSub.text = album.title
                 val root = binding.root
                 val songCount = root.context.resources.getQuantityString(
                     R.plurals.song_count,

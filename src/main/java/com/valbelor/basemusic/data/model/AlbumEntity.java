@@ -9,25 +9,25 @@ import java.io.Serializable;
 import parcel.ParcelCreator;
 
 public class AlbumEntity implements Serializable, Parcelable, Cloneable {
-    public final String name;
-    public final String artist;
-    public final String artwork;
+    public final String albumId;
+    public final String title;
+    public final String numberSongs;
 
-    public AlbumEntity(String name, String artist, String artwork) {
-        this.name = name;
-        this.artist = artist;
-        this.artwork = artwork;
+    public AlbumEntity(String albumId, String title, String numberSongs) {
+        this.albumId = albumId;
+        this.title = title;
+        this.numberSongs = numberSongs;
     }
 
     /**
-     * Falls back to "<Unknown>" when artist is null or empty, so callers can display the result
+     * Falls back to "<Unknown>" when title is null or empty, so callers can display the result
      * directly.
      */
-    public final String getArtist() {
-        if (TextUtils.isEmpty(this.artist)) {
+    public final String getTitle() {
+        if (TextUtils.isEmpty(this.title)) {
             return "<Unknown>";
         }
-        return artist;
+        return title;
     }
 
 
@@ -40,19 +40,9 @@ public class AlbumEntity implements Serializable, Parcelable, Cloneable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // Writes name, artist, then artwork; any reader must consume them in this order.
-        dest.writeString(name);
-        dest.writeString(artist);
-        dest.writeString(artwork);
-    }
-
-    // library: the code builds AlbumEntity(id, title, songCount) and reads the id and the count
-    // under these names.
-    public final String getAlbumId() {
-        return name;
-    }
-
-    public final String getNumberSongs() {
-        return artwork;
+        // Writes albumId, title, then numberSongs; any reader must consume them in this order.
+        dest.writeString(albumId);
+        dest.writeString(title);
+        dest.writeString(numberSongs);
     }
 }

@@ -12,8 +12,8 @@ public class ArtistEntity implements Serializable, Parcelable, Cloneable {
 
     public String id;
     public String name;
-    public String artwork;
-    public String info;
+    public String numberSong;
+    public String numberOfAlbum;
 
     public ArtistEntity() {
 
@@ -49,27 +49,18 @@ public class ArtistEntity implements Serializable, Parcelable, Cloneable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // This order is the parcel layout: a reader must read id, name, artwork, info in the same
-        // sequence.
+        // This order is the parcel layout: a reader must read id, name, numberSong, numberOfAlbum
+        // in the same sequence.
         dest.writeString(id);
         dest.writeString(name);
-        dest.writeString(artwork);
-        dest.writeString(info);
+        dest.writeString(numberSong);
+        dest.writeString(numberOfAlbum);
     }
 
     public ArtistEntity(int i) {}
 
-    // library: ArtistFragment sets id, artwork (track count) and info (album count); the screens
-    // read them under these names.
+    /** The id as stored, where getId() gives "0" for a missing one. */
     public final String getArtistId() {
         return id;
-    }
-
-    public final String getNumberSong() {
-        return artwork;
-    }
-
-    public final String getNumberOfAlbum() {
-        return info;
     }
 }

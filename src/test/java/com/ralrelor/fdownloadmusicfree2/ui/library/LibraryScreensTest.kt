@@ -156,7 +156,7 @@ class LibraryScreensTest {
         val artist = follow(main, ArtistActivity::class.java)
         waitFor { titles(artist.adapter.tracks) == listOf("Blue", "Apple") }
         assertEquals("Anna", artist.binding.textTitle.text.toString())
-        assertEquals(listOf("Morning"), artist.adapter.albums.map { (it as com.valbelor.basemusic.data.model.AlbumEntity).artist })
+        assertEquals(listOf("Morning"), artist.adapter.albums.map { (it as com.valbelor.basemusic.data.model.AlbumEntity).title })
 
         val genres = page<GenresFragment>()
         val genreList = genres.binding.recyclerView

@@ -24,7 +24,7 @@ class ModelsTest {
     @Test
     fun parcelsKeepEveryField() {
         val album = roundTrip(AlbumEntity("7", "Morning", "3")) as AlbumEntity
-        assertEquals(listOf("7", "Morning", "3"), listOf(album.name, album.artist, album.artwork))
+        assertEquals(listOf("7", "Morning", "3"), listOf(album.albumId, album.title, album.numberSongs))
         val song = AudioEntity("5", "Apple", "Morning", "/music/apple.wav", "Anna", "", "Morning", 1000).apply { genre = "Jazz" }
         val back = roundTrip(song) as AudioEntity
         assertEquals(listOf("5", "Apple", "Anna", "/music/apple.wav", "Morning", "Jazz"), listOf(back.id, back.title, back.artist, back.path, back.album2, back.genre))

@@ -48,8 +48,8 @@ class AlbumActivity :
                 // View and adapter setup must run on the main thread. The title shows the album's
                 // artist.
                 withContext(Dispatchers.Main) {
-                    albumName = album.artist
-                    binding.titleText.text = album.artist
+                    albumName = album.title
+                    binding.titleText.text = album.title
                     binding.recyclerView.adapter = adapter
                 }
                 // A non-numeric albumId falls back to 0 rather than aborting the load.

@@ -55,8 +55,8 @@ class ArtistFragment: BaseFragment<FragmentListBinding>(FragmentListBinding::inf
                             val item = ArtistEntity()
                             item.name = cursor.getString(nameCol)
                             item.id = cursor.getString(idCol)
-                            item.artwork = cursor.getString(ac)
-                            item.info = cursor.getString(al)
+                            item.numberSong = cursor.getString(ac)
+                            item.numberOfAlbum = cursor.getString(al)
                             list += item
                         } while (cursor.moveToNext())
                     }
