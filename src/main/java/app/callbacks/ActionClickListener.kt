@@ -147,9 +147,9 @@ class ActionClickListener(
                 // Checked entries go to the download path. Unchecked ones open the playing queue
                 // instead.
                 if (((source as AudioEntity).checked)) {
-                    // A path already listed in DownloadManagerService.w is not started again; the
-                    // user is told to wait.
-                    if (DownloadManagerService.w.contains((source as AudioEntity).path)) {
+                    // A path already listed in DownloadManagerService.downloadingUrls is not started
+                    // again; the user is told to wait.
+                    if (DownloadManagerService.downloadingUrls.contains((source as AudioEntity).path)) {
                         MusicHelper.showToast((key as BaseActivity<*>), (key as BaseActivity<*>).getString(R.string.the_song_is_downloading_please_wait))
                     } else {
                         var audioSelected: AudioEntity = (source as AudioEntity)

@@ -52,8 +52,6 @@ public class DownloadManagerService extends Service {
 
     /** The URLs being downloaded now. */
     public static final Set<String> downloadingUrls = ConcurrentHashMap.newKeySet();
-    /** The same set, under the name other callers read. */
-    public static final Set<String> w = downloadingUrls;
 
     /**
      * Starts downloading url as a song named title into the download folder, or into its

@@ -73,7 +73,7 @@ class DownloadManagerServiceTest {
 
     private fun awaitDownloads() {
         waitFor { DownloadManagerService.downloadingUrls.isEmpty() }
-        assertTrue(DownloadManagerService.w.isEmpty())
+        assertTrue(DownloadManagerService.downloadingUrls.isEmpty())
     }
 
     private fun finishBroadcasts() =
