@@ -45,7 +45,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                 return false;
             }
             int keycode = event.getKeyCode();
-            int action2 = event.getAction();
+            int keyAction = event.getAction();
             // An event time of 0 falls back to the current wall-clock time.
             long eventtime = event.getEventTime() != 0 ? event.getEventTime() : System.currentTimeMillis();
             switch (keycode) {
@@ -72,9 +72,9 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                     action = null;
                     break;
             }
-            // Only the first key-down (action 0) of a press is acted on. Key-up, auto-repeat and
+            // Only the first key-down of a press is acted on. Key-up, auto-repeat and
             // unmapped keys return false.
-            if (action != null && action2 == 0 && event.getRepeatCount() == 0) {
+            if (action != null && keyAction == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 if (keycode == KeyEvent.KEYCODE_HEADSETHOOK || keycode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                     // Clicks less than 400 ms apart are counted together; the handler acts on the final count
                     if (eventtime - lastClickTime >= 400) {

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 
 // Binds Playlist rows for insertion into the playlists table
 public final class PlaylistInsertAdapter extends z0.d_2 {
-    public final PlaylistStore converters;
+    public final PlaylistStore dao;
 
-    public PlaylistInsertAdapter(PlaylistStore converters , AppDatabase database) {
+    public PlaylistInsertAdapter(PlaylistStore dao, AppDatabase database) {
         super(database);
-        this.converters = converters;
+        this.dao = dao;
     }
 
     @Override

@@ -28,16 +28,13 @@ public final class RemoveAudioTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        final Context applicationContext = context;
-        final String id = audioId;
-
         int audioHitCount = 0;
-        ArrayList audioCache = (ArrayList) CacheStore.get(applicationContext, "KEY_AUDIO_CACHE");
+        ArrayList audioCache = (ArrayList) CacheStore.get(context, "KEY_AUDIO_CACHE");
         if (audioCache != null && !audioCache.isEmpty()) {
             // Walking from the end means a removal never shifts indices still to be visited.
             for (int i = audioCache.size() - 1; i >= 0; i--) {
                 MediaObject object = (AudioEntity) audioCache.get(i);
-                if (object.getId().equals(id)) {
+                if (object.getId().equals(audioId)) {
                     audioCache.remove(object);
                     audioHitCount++;
                 }
@@ -46,39 +43,39 @@ public final class RemoveAudioTask extends AsyncTask<Void, Void, Void> {
         // A cache is written back only when something was removed; the counter is reset before
         // each source.
         if (audioHitCount > 0) {
-            CacheStore.put(applicationContext, "KEY_AUDIO_CACHE", audioCache);
+            CacheStore.put(context, "KEY_AUDIO_CACHE", audioCache);
         }
         audioHitCount = 0;
 
-        ArrayList recentlyCache = (ArrayList) CacheStore.get(applicationContext, "KEY_RECENTLY_CACHE");
+        ArrayList recentlyCache = (ArrayList) CacheStore.get(context, "KEY_RECENTLY_CACHE");
         if (recentlyCache != null && !recentlyCache.isEmpty()) {
             for (int i = recentlyCache.size() - 1; i >= 0; i--) {
                 MediaObject object = (AudioEntity) recentlyCache.get(i);
-                if (object.getId().equals(id)) {
+                if (object.getId().equals(audioId)) {
                     recentlyCache.remove(object);
                     audioHitCount++;
                 }
             }
         }
         if (audioHitCount > 0) {
-            CacheStore.put(applicationContext, "KEY_RECENTLY_CACHE", recentlyCache);
+            CacheStore.put(context, "KEY_RECENTLY_CACHE", recentlyCache);
         }
         audioHitCount = 0;
 
-        ArrayList playlists = PlaylistDbHelper.getInstance(applicationContext).getAllPlaylists();
+        ArrayList playlists = PlaylistDbHelper.getInstance(context).getAllPlaylists();
         for (int i = 0; i < playlists.size(); i++) {
             Playlist playlist = (Playlist) playlists.get(i);
             int size = playlist.songs.size();
             for (int j = size-1; j >= 0; j--) {
                 AudioEntity song = (AudioEntity) playlist.songs.get(j);
-                if (song.getId().equals(id)) {
+                if (song.getId().equals(audioId)) {
                     playlist.songs.remove(song);
                     audioHitCount++;
                 }
             }
             // A playlist is saved only if it lost a track, and the counter resets per playlist.
             if (audioHitCount > 0) {
-                PlaylistDbHelper.getInstance(applicationContext).updatePlaylist(playlist, applicationContext);
+                PlaylistDbHelper.getInstance(context).updatePlaylist(playlist, context);
                 audioHitCount = 0;
             }
         }
@@ -87,7 +84,7 @@ public final class RemoveAudioTask extends AsyncTask<Void, Void, Void> {
         if(queue != null && !queue.isEmpty()){
             for (int i = queue.size() - 1; i >= 0; i--) {
                 MediaObject song = (AudioEntity) queue.get(i);
-                if (song.getId().equals(id))
+                if (song.getId().equals(audioId))
                 {
                     // Earlier removals in this loop shrink the queue, so the index is checked
                     // again against its current size.

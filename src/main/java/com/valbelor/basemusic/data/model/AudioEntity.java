@@ -80,7 +80,6 @@ public class AudioEntity extends MediaObject {
         super(id, title, album, path);
     }
 
-    // playlists area
     /** The same song: the ids match (see getId). */
     public final boolean equalsEntity(AudioEntity other) {
         return other != null && getId().equals(other.getId());

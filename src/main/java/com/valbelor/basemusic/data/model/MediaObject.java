@@ -80,8 +80,7 @@ public class MediaObject implements Serializable, Parcelable, Cloneable {
         if (obj == null) {
             return false;
         }
-        String id2 = getId();
-        if (obj instanceof AudioEntity && id2.equals(((AudioEntity) obj).getId())) {
+        if (obj instanceof AudioEntity && getId().equals(((AudioEntity) obj).getId())) {
             this.matched = true;
             return true;
         }
