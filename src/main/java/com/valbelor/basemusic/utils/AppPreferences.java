@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.gson.Gson;
 import com.valbelor.basemusic.data.model.AudioEntity;
 
@@ -38,12 +40,13 @@ public final class AppPreferences {
         return prefs.getString(SONG_SORT_ORDER, "date_modified DESC");
     }
     public final int getThemeMode(final Context context) {
-        // -1 means no theme saved; then the system night mode decides: 2 when night mode is on, 1
-        // otherwise. A saved value is returned unchanged.
+        // -1 means no theme saved; then the system night mode decides: MODE_NIGHT_YES when night
+        // mode is on, MODE_NIGHT_NO otherwise. A saved value is returned unchanged.
         int mode = prefs.getInt("general_theme", -1);
         if(mode == -1){
             final UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
-            mode = uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES  ? 2 : 1;
+            mode = uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES
+                    ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
         }
         return mode;
     }
