@@ -305,8 +305,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 // A started service that is still bound elsewhere keeps running until it is
                 // unbound.
                 stopService(intent)
-                val intent2 = Intent(this, DownloadManagerService::class.java)
-                stopService(intent2)
+                val downloadServiceIntent = Intent(this, DownloadManagerService::class.java)
+                stopService(downloadServiceIntent)
             } catch (ignore: Exception) {
                 // Ignore exceptions during stopping services
             }

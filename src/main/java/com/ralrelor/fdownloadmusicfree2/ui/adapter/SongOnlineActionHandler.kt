@@ -126,9 +126,9 @@ class SongOnlineActionHandler : GetLinkCallback {
                 }
 
                 // Throws if the tag is null or not a Track.
-                val temp = audioEntity.tag as Track
-                temp.typeOfResult = typeOfLink
-                temp.typeOfAudio = typeOfAudio
+                val resolvedTrack = audioEntity.tag as Track
+                resolvedTrack.typeOfResult = typeOfLink
+                resolvedTrack.typeOfAudio = typeOfAudio
                 // Both path and genre get the chosen link.
                 audioEntity.path = result
                 audioEntity.genre = result
@@ -175,9 +175,9 @@ class SongOnlineActionHandler : GetLinkCallback {
                     result = webm.getString("link")
                 }
 
-                val temp = audioEntity.tag as Track
-                temp.typeOfResult = typeOfLink
-                temp.typeOfAudio = typeOfAudio
+                val resolvedTrack = audioEntity.tag as Track
+                resolvedTrack.typeOfResult = typeOfLink
+                resolvedTrack.typeOfAudio = typeOfAudio
                 audioEntity.path = result
                 audioEntity.genre = result
                 // As in the play branch, playOrDownloadSong is queued on the main thread, and

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class PreloadAdListener(
     private val nativeAd: ATNative,
     private val fragment: DownloadFragment,
-    private val nextIndex: Int,
+    private val remainingCount: Int,
     private val preloadList: List<Any>
 ) : ATNativeNetworkListener {
 
@@ -42,6 +42,6 @@ class PreloadAdListener(
             fragment.insertAds()
         }
         // Count down, so the chain ends when preloadAds receives 0.
-        fragment.preloadAds(nextIndex - 1, preloadList)
+        fragment.preloadAds(remainingCount - 1, preloadList)
     }
 }

@@ -14,11 +14,11 @@ class SearchLoadMoreListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // This throws if the list uses any other layout manager.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val itemlast = layoutManager.itemCount
+        val totalItems = layoutManager.itemCount
         val lastVisible = layoutManager.findLastVisibleItemPosition()
         activity.searchAdapter.lastPosition = lastVisible
         // Fetch the next page once the list is scrolled within 3 items of its end
-        if (!activity.isLoading && itemlast <= 3 + lastVisible && !activity.isLoading && activity.pageToken != null) {
+        if (!activity.isLoading && totalItems <= 3 + lastVisible && !activity.isLoading && activity.pageToken != null) {
             // This is set before launching so later scroll callbacks skip the fetch. With 20 items
             // and the last visible at 17, 20 <= 20 triggers it. A null pageToken stops further
             // pages.

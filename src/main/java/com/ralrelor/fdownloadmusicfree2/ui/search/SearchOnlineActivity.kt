@@ -115,12 +115,12 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
         binding.emptyLayout.root.visibility = View.GONE
         binding.recyclerViewList.visibility = View.GONE
         lifecycleScope.launch(Dispatchers.IO) {
-            val b_ = SearchSuggestCallback(this@SearchOnlineActivity, query)
+            val suggestCallback = SearchSuggestCallback(this@SearchOnlineActivity, query)
             // If the stored config is missing or fails to parse, these defaults stand: ym "0" and
             // the ccmixter client.
             var ym = "0"
-            val settings1 = getSharedPreferences("LIB_LUA_PREFS", MODE_PRIVATE)
-            val str = settings1.getString("strConfig", "")
+            val luaPrefs = getSharedPreferences("LIB_LUA_PREFS", MODE_PRIVATE)
+            val str = luaPrefs.getString("strConfig", "")
             val base64Decoded = StringCodec.decode(str)
             var usingSearchWebClient = "ccmixter"
             try {
@@ -134,12 +134,12 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
                 e.printStackTrace()
             }
             // With ym "1" the Lua script runs the search and appends " music" to the query.
-            // Otherwise the configured web client runs it. Every path reports through b_ rather
+            // Otherwise the configured web client runs it. Every path reports through suggestCallback rather
             // than a return value.
             if (ym == "1") {
                 var searchKey = query + " music"
                 LuaCallback.setContext(this@SearchOnlineActivity)
-                LuaCallback.setSearchCallback(b_)
+                LuaCallback.setSearchCallback(suggestCallback)
                 // The Lua engine is set up on first use only.
                 if (LuaEngine.globals == null) {
                     LuaEngine.initialize()
@@ -160,12 +160,12 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
             } else if (usingSearchWebClient == "ccmixter") {
                 val ccmixterWebClient = CcmixterSearchClient(8, false)
                 ccmixterWebClient.loader = SearchLoader(1)
-                CcmixterSearchClient.callback = b_
-                val settings1 = com.bumptech.glide.d_2.w(this@SearchOnlineActivity)
+                CcmixterSearchClient.callback = suggestCallback
+                val clientConfig = com.bumptech.glide.d_2.w(this@SearchOnlineActivity)
                 // HTTPS stays on when the stored flag cannot be read.
                 CcmixterSearchClient.useHttps = true
                 try {
-                    CcmixterSearchClient.useHttps = settings1.getBoolean("using_ccmixter_https")
+                    CcmixterSearchClient.useHttps = clientConfig.getBoolean("using_ccmixter_https")
                 } catch (e: java.lang.Exception) {
                 }
                 val playUrls = ArrayList<Any>()
@@ -174,7 +174,7 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
                 SearchTask<JSONArray?, Void?, JSONArray?>(ccmixterWebClient, query, playUrls, 2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             } else if (usingSearchWebClient == "freemusicarchive") {
                 val archiveWebClient = SearchLoader(2)
-                SearchLoader.callback = b_
+                SearchLoader.callback = suggestCallback
                 val playUrls = ArrayList<Any>()
                 val startTime = System.currentTimeMillis()
                 SearchTask<Void?, Void?, Void?>(archiveWebClient, query, playUrls, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)

@@ -48,15 +48,15 @@ class ArtistFragment: BaseFragment<FragmentListBinding>(FragmentListBinding::inf
                     if (cursor.moveToFirst()) {
                         val idCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID)
                         val nameCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST)
-                        val ac = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS)
-                        val al = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS)
+                        val tracksCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS)
+                        val albumsCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS)
 
                         do {
                             val item = ArtistEntity()
                             item.name = cursor.getString(nameCol)
                             item.id = cursor.getString(idCol)
-                            item.artwork = cursor.getString(ac)
-                            item.info = cursor.getString(al)
+                            item.artwork = cursor.getString(tracksCol)
+                            item.info = cursor.getString(albumsCol)
                             list += item
                         } while (cursor.moveToNext())
                     }

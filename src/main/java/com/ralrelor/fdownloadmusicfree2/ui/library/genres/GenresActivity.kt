@@ -44,7 +44,7 @@ class GenresActivity : BaseActivity<ActivityGenresBinding>(ActivityGenresBinding
                 }
 
                 val id = data.id
-                val loadedPlaylists = mutableListOf<AudioEntity>()
+                val genreSongs = mutableListOf<AudioEntity>()
                 try {
                     // This lists only the audio rows that belong to the genre with this id. There
                     // is no projection or sort order, so rows come in the provider's default
@@ -67,8 +67,8 @@ class GenresActivity : BaseActivity<ActivityGenresBinding>(ActivityGenresBinding
                             val durationCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION)
                             val sizeCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE)
                             val dateAddedCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_ADDED)
-                            val albumCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ALBUM_ID)
-                            val albumCol2 = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ALBUM)
+                            val albumIdCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ALBUM_ID)
+                            val albumNameCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ALBUM)
                             do {
 
                                 val item = AudioEntity()
@@ -77,13 +77,13 @@ class GenresActivity : BaseActivity<ActivityGenresBinding>(ActivityGenresBinding
                                 item.path = cursor.getString(dataCol)
                                 item.title = cursor.getString(titleCol)
                                 item.artist = cursor.getString(artistCol)
-                                item.album = cursor.getString(albumCol)
+                                item.album = cursor.getString(albumIdCol)
                                 item.albumArt = LuaEngine.formatDuration(cursor.getLong(durationCol))
                                 item.duration = cursor.getLong(durationCol)
                                 item.size = cursor.getLong(sizeCol)
                                 item.dateAdded = cursor.getLong(dateAddedCol)
-                                item.album2 = cursor.getString(albumCol2)
-                                loadedPlaylists += item
+                                item.album2 = cursor.getString(albumNameCol)
+                                genreSongs += item
 
                             } while (cursor.moveToNext())
                         }
@@ -93,12 +93,12 @@ class GenresActivity : BaseActivity<ActivityGenresBinding>(ActivityGenresBinding
                     e.printStackTrace()
                 }
                 withContext(Dispatchers.Main) {
-                    songAdapter.updateList(loadedPlaylists)
+                    songAdapter.updateList(genreSongs)
                     // The size both picks the plural form and fills the number in the text. For
                     // example, 3 members selects the "other" form with 3 inserted.
                     binding
                         .tvSongCount
-                        .text = binding.root.context.resources.getQuantityString(R.plurals.song_count, loadedPlaylists.size, loadedPlaylists.size)
+                        .text = binding.root.context.resources.getQuantityString(R.plurals.song_count, genreSongs.size, genreSongs.size)
 
 
 
