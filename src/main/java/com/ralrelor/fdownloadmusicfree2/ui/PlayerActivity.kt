@@ -215,7 +215,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
      * Adds the current song when absent and removes it when present, then refreshes the icon from
      * the stored state.
      */
-    internal suspend fun toggleFavouriteOnSetup() {
+    internal suspend fun toggleFavourite() {
         val playlistDb = PlaylistDbHelper.getInstance(this@PlayerActivity)
         val song = AppPrefs.currentSong()
         if (playlistDb.isInPlaylist(song, this@PlayerActivity)) {

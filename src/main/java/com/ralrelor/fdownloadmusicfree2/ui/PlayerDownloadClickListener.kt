@@ -23,7 +23,7 @@ class PlayerDownloadClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val audioEntity: AudioEntity = AppPrefs.currentSong()
-        // Unchecked entries skip the download path: player setup runs on the IO dispatcher and no
+        // Unchecked entries skip the download path: the favourite toggle runs on the IO dispatcher and no
         // event is sent.
         if (audioEntity.checked) {
             // A path already in downloadingUrls only shows a toast, so this click never queues the
@@ -52,7 +52,7 @@ class PlayerDownloadClickListener : View.OnClickListener {
             EventSender.sendUserEvent(audioEntity.id, RemoteConfig.configSource,"")
         } else {
             playerActivity.lifecycleScope.launch(Dispatchers.IO) {
-                setUpPlayerAction(playerActivity)
+                toggleCurrentSongFavourite(playerActivity)
             }
         }
     }

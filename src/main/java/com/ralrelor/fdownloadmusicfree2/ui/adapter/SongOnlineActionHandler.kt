@@ -134,9 +134,9 @@ class SongOnlineActionHandler : GetLinkCallback {
                 audioEntity.genre = result
                 // This is a fresh scope that nothing cancels. launch only queues the work on the
                 // main thread, so the session and analytics events below can be sent before
-                // markSongDownloaded runs.
+                // playResolvedSong runs.
                 CoroutineScope(Dispatchers.Main).launch {
-                    markSongDownloaded(
+                    playResolvedSong(
                         audioEntity,
                         callback,
                         listener

@@ -46,7 +46,7 @@ class SongOnlineClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                // The spinner replaces the download icon until resolution ends. markSongDownloaded
+                // The spinner replaces the download icon until resolution ends. playResolvedSong
                 // and playOrDownloadSong swap them back.
                 holder.binding.progressLoading.visibility = View.VISIBLE
                 holder.binding.imageDownload.visibility = View.GONE
@@ -72,7 +72,7 @@ class SongOnlineClickListener : View.OnClickListener {
                         LinkExtractor.extract(track, SongOnlineActionHandler(context, entity, track, holder, adapter))
                     }
                 } else {
-                    markSongDownloaded(entity, holder, adapter)
+                    playResolvedSong(entity, holder, adapter)
                 }
             }
 
@@ -88,7 +88,7 @@ class SongOnlineClickListener : View.OnClickListener {
                     }
                 } else {
                     // Mode 1 plays or downloads a resolved path, while mode 0 passes it to
-                    // markSongDownloaded.
+                    // playResolvedSong.
                     playOrDownloadSong(entity, context, adapter, holder)
                 }
             }

@@ -10,7 +10,7 @@ import app.ui.adapter.MixedItemAdapter
  * Passes the entry as a one-item list at index 0, then restores the download icon and redraws
  * every row.
  */
-fun markSongDownloaded(entity: AudioEntity, holder: ArtistViewHolder, adapter: MixedItemAdapter) {
+fun playResolvedSong(entity: AudioEntity, holder: ArtistViewHolder, adapter: MixedItemAdapter) {
     AppPrefs.play(listOf(entity), 0, true)
     holder.binding.imageDownload.visibility = View.VISIBLE
     holder.binding.progressLoading.visibility = View.GONE
