@@ -9,15 +9,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBinding as ViewBindingBase
+import androidx.viewbinding.ViewBinding
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
-import androidx.core.content.ContextCompat as ContextUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Base for fragments that take their view from a binding and reload when a download-finished
  * broadcast arrives.
  */
-abstract class BaseFragment<T : ViewBindingBase>(
+abstract class BaseFragment<T : ViewBinding>(
     val bindingInflater: (LayoutInflater) -> T
 ) : Fragment() {
 
@@ -60,7 +60,7 @@ abstract class BaseFragment<T : ViewBindingBase>(
      */
     override fun onStart() {
         super.onStart()
-        ContextUtils.registerReceiver(
+        ContextCompat.registerReceiver(
             requireContext(),
             broadcastUpdate,
             IntentFilter("ACTION_FINISH_DOWNLOAD"),

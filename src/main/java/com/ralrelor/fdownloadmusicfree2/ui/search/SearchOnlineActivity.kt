@@ -27,13 +27,13 @@ import org.json.JSONArray
 import org.json.JSONObject
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.luaj.vm2.LuaValue as C_2
+import org.luaj.vm2.LuaValue
 import ccmixter.CcmixterSearchClient
 import loaders.SearchLoader
 import com.applogevent.logeventlib.LogEvent
 import model.Track
 import suggest.SuggestItem
-import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchOnlineBinding as ActivitySearchBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchOnlineBinding
 import app.ui.adapter.MixedItemAdapter
 import codec.StringCodec
 import java.util.UUID
@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding::inflate) {
+class SearchOnlineActivity : BaseActivity<ActivitySearchOnlineBinding>(ActivitySearchOnlineBinding::inflate) {
     val historyDatabase by lazy { HistoryDatabase(this) }
     var pageToken: Any? = null
     var isLoading = false
@@ -146,7 +146,7 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
                 }
                 val startLua: Long = System.currentTimeMillis()
                 try {
-                    val result = LuaEngine.globals[C_2.valueOf("search")].invoke(arrayOf<C_2>(C_2.valueOf(searchKey))) as C_2?
+                    val result = LuaEngine.globals[LuaValue.valueOf("search")].invoke(arrayOf<LuaValue>(LuaValue.valueOf(searchKey))) as LuaValue?
                     val endLua = System.currentTimeMillis()
                     val times = endLua - startLua
                     val elapsedTimeLua = TimeUnit.MILLISECONDS.toMillis(times)
@@ -200,7 +200,7 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
             val pageToken = param!!.toString()
             val startMore = System.currentTimeMillis()
             try {
-                val resultLua2 = LuaEngine.globals[C_2.valueOf("getNextPage")].invoke(arrayOf<C_2>(C_2.valueOf(text), C_2.valueOf(pageToken))) as C_2?
+                val resultLua2 = LuaEngine.globals[LuaValue.valueOf("getNextPage")].invoke(arrayOf<LuaValue>(LuaValue.valueOf(text), LuaValue.valueOf(pageToken))) as LuaValue?
                 val endLua2 = System.currentTimeMillis()
                 val times2 = endLua2 - startMore
                 val elapsedTimeLua2 = TimeUnit.MILLISECONDS.toMillis(times2)

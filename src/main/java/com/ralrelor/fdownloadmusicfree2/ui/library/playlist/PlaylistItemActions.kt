@@ -3,7 +3,7 @@ package com.ralrelor.fdownloadmusicfree2.ui.library.playlist
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.ui.listeners.SongBottomSheetDialog as BottomSheetSongPlaylistMore
+import app.ui.listeners.SongBottomSheetDialog
 
 // Mode 0 receives the clicked song position; any other mode receives whether the playlist changed.
 class PlaylistItemActions(private val activity: DetailPlaylistActivity, private val mode: Int) :
@@ -16,7 +16,7 @@ class PlaylistItemActions(private val activity: DetailPlaylistActivity, private 
             when (mode) {
                 0 -> {
                     val position = any as Int
-                    val dialog = BottomSheetSongPlaylistMore(this)
+                    val dialog = SongBottomSheetDialog(this)
                     // A mode-1 instance handles the sheet's result, so this one class serves both
                     // steps.
                     dialog.setAudio(playlist, position, PlaylistItemActions(this, 1))
