@@ -64,7 +64,7 @@ abstract class BaseFragment<T : ViewBinding>(
             requireContext(),
             broadcastUpdate,
             IntentFilter("ACTION_FINISH_DOWNLOAD"),
-            2 // exported receiver
+            ContextCompat.RECEIVER_EXPORTED
         )
     }
 

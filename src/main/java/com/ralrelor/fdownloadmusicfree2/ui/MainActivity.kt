@@ -214,8 +214,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         val perms = when {
             // API 33 and up use READ_MEDIA_AUDIO. On 30 to 32, WRITE_EXTERNAL_STORAGE grants
             // nothing more, so only read access is asked for.
-            Build.VERSION.SDK_INT >= 33 -> arrayOf("android.permission.READ_MEDIA_AUDIO")
-            Build.VERSION.SDK_INT >= 30 -> arrayOf("android.permission.READ_EXTERNAL_STORAGE")
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> arrayOf("android.permission.READ_MEDIA_AUDIO")
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> arrayOf("android.permission.READ_EXTERNAL_STORAGE")
             else -> arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
         }
         // On API 29 with read granted but write denied, this is true and both permissions are
@@ -224,7 +224,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         if (missing) {
             val req = perms.toMutableList().apply {
                 // Notification permission is asked only together with a missing media permission.
-                addAll(if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.POST_NOTIFICATIONS) else emptyArray())
+                addAll(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.POST_NOTIFICATIONS) else emptyArray())
             }
             // Request code 0 is matched in onRequestPermissionsResult.
             requestPermissions(req.toTypedArray(), 0)

@@ -71,7 +71,7 @@ class DownloadFragment :
             // LIKE pattern that matches any file path containing the download folder name.
             val args = arrayOf("%${LuaEngine.downloadDirName()}%")
             val songs = try {
-                val uri: Uri = if (Build.VERSION.SDK_INT >= 29) {
+                val uri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     MediaStore.Audio.Media.getContentUri("external")
                 } else {
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI

@@ -98,7 +98,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
         intentFilter.addAction("ACTION_FINISH_DOWNLOAD")
         // Registered in onStart and unregistered in onStop. These calls must stay paired, or the
         // unregister throws.
-        ContextCompat.registerReceiver(this, changeReceiver, intentFilter, 2)
+        ContextCompat.registerReceiver(this, changeReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
         // Picks up play-state changes missed while stopped, when no receiver was registered.
         adapter.refresh()
     }

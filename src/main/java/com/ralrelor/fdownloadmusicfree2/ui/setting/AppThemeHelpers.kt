@@ -2,6 +2,7 @@ package com.ralrelor.fdownloadmusicfree2.ui.setting
 
 import android.content.Context
 import android.preference.PreferenceManager
+import androidx.appcompat.app.AppCompatDelegate
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
 import com.valbelor.basemusic.utils.AppPreferences
 
@@ -13,7 +14,7 @@ object AppThemeHelpers {
     private const val KEY_THEME = "general_theme"
 
     fun getDefaultTheme(context: Context): Int =
-        PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY_THEME, -1)
+        PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY_THEME, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
     /** Saves the mode; the main screen recreates with it, keeping its services running. */
     fun saveThemeSetting(context: Context, mode: Int) {
