@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
 import androidx.core.content.ContextCompat
 
 /**
@@ -30,7 +29,6 @@ abstract class BaseFragment<T : ViewBinding>(
 
     /** Called after the view is created and when a download finishes; subclasses reload here. */
     open fun refreshData() {
-        val recreating = MainActivity.shouldRecreate
         reloadData()
     }
 

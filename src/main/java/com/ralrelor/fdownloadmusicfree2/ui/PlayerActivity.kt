@@ -64,11 +64,10 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val serviceScope = lifecycleScope
         setUpPlayer()
 
         // Refreshes duration and position once a second until the screen is destroyed
-        serviceScope.launch {
+        lifecycleScope.launch {
             while (isActive) {
                 binding.textDuration.text = songDuration()
                 binding.textCurrentPosition.text = LuaEngine.formatDuration(AppPrefs.service?.currentPosition() ?: -1L)

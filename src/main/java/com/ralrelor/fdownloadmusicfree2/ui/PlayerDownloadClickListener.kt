@@ -34,9 +34,8 @@ class PlayerDownloadClickListener : View.OnClickListener {
                     playerActivity.getString(R.string.the_song_is_downloading_please_wait)
                 )
             } else {
-                var track: Track? = null
                 // This cast throws if tag is null or is not a Track.
-                track = audioEntity.tag as Track
+                val track = audioEntity.tag as Track
                 if (track.isDirect) {
                     // Direct tracks download by URL and get a new random UUID on every click.
                     playerActivity.downloadWithUrl(

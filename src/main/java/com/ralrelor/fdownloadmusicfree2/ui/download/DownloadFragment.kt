@@ -89,7 +89,7 @@ class DownloadFragment :
                 insertAds()
                 // The slot count for the displayed items is how many ads the preload chain will
                 // request.
-                preloadAds(calculateAdSlots(this@DownloadFragment, adapter.displayItems.toMutableList().size), songs)
+                preloadAds(calculateAdSlots(this@DownloadFragment, adapter.displayItems.size), songs)
                 binding.layoutRefresh.isRefreshing = false
             }
         }

@@ -93,7 +93,6 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchOnlineBinding>(ActivityS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val tag = EventSender.baseUrl
         EventSender.sendEvent(LogEvent("oso", JSONObject()))
         binding.searchButton.setOnClickListener(SearchClickListener(this, 0))
         binding.editTextSearch.addTextChangedListener(SearchTextWatcher(this))
@@ -125,8 +124,6 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchOnlineBinding>(ActivityS
             var usingSearchWebClient = "ccmixter"
             try {
                 val jsonConfig = JSONObject(base64Decoded)
-                ym = jsonConfig.getString("ym")
-                usingSearchWebClient = jsonConfig.getString("usingSearchWebClient")
                 ym = jsonConfig.getString("ym")
                 usingSearchWebClient = jsonConfig.getString("usingSearchWebClient")
             } catch (e: Exception) {
@@ -169,14 +166,11 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchOnlineBinding>(ActivityS
                 } catch (e: java.lang.Exception) {
                 }
                 val playUrls = ArrayList<Any>()
-                val checkingUrls = JSONArray()
-                val startTime = System.currentTimeMillis()
                 SearchTask<JSONArray?, Void?, JSONArray?>(ccmixterWebClient, query, playUrls, 2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             } else if (usingSearchWebClient == "freemusicarchive") {
                 val archiveWebClient = SearchLoader(2)
                 SearchLoader.callback = suggestCallback
                 val playUrls = ArrayList<Any>()
-                val startTime = System.currentTimeMillis()
                 SearchTask<Void?, Void?, Void?>(archiveWebClient, query, playUrls, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             }
 

@@ -18,10 +18,6 @@ import kotlinx.coroutines.withContext
 
 class GenresActivity : BaseActivity<ActivityGenresBinding>(ActivityGenresBinding::inflate) {
 
-    companion object {
-        const val defaultIndex = 0
-    }
-
     private val songAdapter = AudioAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,7 +32,6 @@ class GenresActivity : BaseActivity<ActivityGenresBinding>(ActivityGenresBinding
                 // The title and adapter are set on the main thread before the query, so the header
                 // shows while the member rows are still loading.
                 withContext(Dispatchers.Main) {
-                    val positionData = defaultIndex
                     // An empty or null genre name shows "<Unknown>" instead.
                     binding.tvTitle.text =
                         if (TextUtils.isEmpty(data.name)) "<Unknown>" else data.name
