@@ -233,7 +233,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         /* ---- 6. Preload a native ad ---- */
         InterstitialAdManager.loadNativeAd(this)
 
-        // =================== 1. REMOTE CONFIG ====================
         try {
             val remoteConfig: JSONObject = d_2.w(this)
             // getString throws JSONException for a missing key; the catch below then skips the
