@@ -15,7 +15,6 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.activity.result.contract.ActivityResultContracts
 import com.anythink.nativead.api.ATNativeAdView
@@ -71,9 +70,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         // Fails at once with the resource name when the layout lacks one of the three views.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(dlgView.resources.getResourceName(id)))
-        val adContainer = ViewBindings.findChildViewById<View>(dlgView, R.id.adView) as FrameLayout? ?: missingView(R.id.adView)
-        val textCancel = ViewBindings.findChildViewById<View>(dlgView, R.id.text_cancel) as TextView? ?: missingView(R.id.text_cancel)
-        val textExit = ViewBindings.findChildViewById<View>(dlgView, R.id.text_exit) as TextView? ?: missingView(R.id.text_exit)
+        val adContainer = ViewBindings.findChildViewById<FrameLayout>(dlgView, R.id.adView) ?: missingView(R.id.adView)
+        val textCancel = ViewBindings.findChildViewById<TextView>(dlgView, R.id.text_cancel) ?: missingView(R.id.text_cancel)
+        val textExit = ViewBindings.findChildViewById<TextView>(dlgView, R.id.text_exit) ?: missingView(R.id.text_exit)
         val dlg = BottomSheetDialog(this)
         // The layout's root must be a LinearLayout, or this cast throws ClassCastException.
         dlg.setContentView(dlgView as LinearLayout)

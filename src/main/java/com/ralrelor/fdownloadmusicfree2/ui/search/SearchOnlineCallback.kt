@@ -14,7 +14,7 @@ class SearchOnlineCallback(private val activity: SearchOnlineActivity) : SearchC
         // given, even when null.
         activity.isLoading = false
         activity.pageToken = nextToken
-        val videos = audios.map { it as Track }.toMutableList()
+        val videos = audios.map { it as Track }
         val audios = videos.map {
             AudioEntity(
                 it.trackId,
