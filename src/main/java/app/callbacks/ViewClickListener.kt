@@ -46,7 +46,7 @@ class ViewClickListener(
                 actionSheetDialog.audio = audioOptionsSheet.audio
                 // Clearing first leaves the dialog's items equal to exactly the sheet's playlist.
                 actionSheetDialog.audioList.clear()
-                actionSheetDialog.audioList.addAll(audioOptionsSheet.playlist)
+                actionSheetDialog.audioList.addAll(audioOptionsSheet.songs)
                 // The new playlist already holds the songs; the playlist screen is told to reload.
                 actionSheetDialog.onSuccess = { actionSheetDialog.context.sendBroadcast(Intent("ACTION_UPDATE_DATA_PLAYLIST")) }
                 actionSheetDialog.show()

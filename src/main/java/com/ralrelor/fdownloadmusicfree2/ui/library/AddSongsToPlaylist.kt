@@ -13,12 +13,12 @@ suspend fun AudioOptionsSheet.addSongsToPlaylist(context: Context, playlistId: I
     val dbHelper = PlaylistDbHelper.getInstance(context)
     val plist = dbHelper.getPlaylistById(playlistId)
 
-    // When playlist is empty, audio is added instead; otherwise only playlist is added, never
+    // When songs is empty, audio is added instead; otherwise only songs are added, never
     // both.
-    if (playlist.isEmpty()) {
+    if (songs.isEmpty()) {
         PlaylistDbHelper.getInstance(context).addToFavorite(plist, audio)
     } else {
-        PlaylistDbHelper.getInstance(context).addSongsToPlaylist(plist, playlist)
+        PlaylistDbHelper.getInstance(context).addSongsToPlaylist(plist, songs)
     }
 
     // Toast, broadcast and dismiss run on Main, after the database write has returned.

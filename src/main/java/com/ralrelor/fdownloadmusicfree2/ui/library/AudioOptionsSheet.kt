@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /** "Add to playlist": one song or a list, added to a chosen playlist or to a new one. */
 class AudioOptionsSheet(context: Context) : BottomSheetDialog(context) {
     var audio: AudioEntity? = null
-    val playlist = ArrayList<AudioEntity>()
+    val songs = ArrayList<AudioEntity>()
     val adapter = LibraryAdapter(object : LibraryItemListener {
         override fun invoke(id: Any?) {
             lifecycleScope.launch(Dispatchers.IO) { addSongsToPlaylist(context, id as Int) }
@@ -26,8 +26,8 @@ class AudioOptionsSheet(context: Context) : BottomSheetDialog(context) {
 
     fun setData(audio: AudioEntity?, songs: List<AudioEntity>) {
         this.audio = audio
-        playlist.clear()
-        playlist.addAll(songs)
+        this.songs.clear()
+        this.songs.addAll(songs)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

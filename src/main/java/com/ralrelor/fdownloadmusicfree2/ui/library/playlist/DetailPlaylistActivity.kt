@@ -55,7 +55,7 @@ class DetailPlaylistActivity : BaseActivity<ActivityDetailPlaylistBinding>(Activ
                     root.context.resources.getQuantityString(
                         R.plurals.song_count,
                         playlist.songs.size,
-                        *arrayOf(playlist.songs.size)
+                        playlist.songs.size
                     )
                 textSubTitle.text = generateSongCount
                 // A playlist with id -1 gets the favourite icon; every other id gets the

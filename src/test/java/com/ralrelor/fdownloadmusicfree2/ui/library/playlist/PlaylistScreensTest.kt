@@ -258,7 +258,7 @@ class PlaylistScreensTest {
         waitFor { ShadowDialog.getLatestDialog() is AudioOptionsSheet }
         assertFalse(more.isShowing)
         val options = latest<AudioOptionsSheet>()
-        assertEquals(listOf("Dawn", "Cloud"), titles(options.playlist))
+        assertEquals(listOf("Dawn", "Cloud"), titles(options.songs))
         val list = options.findViewById<RecyclerView>(R.id.recycler_view_playlist)!!
         waitFor { options.adapter.items.size == 2 }
         row(list, 1).performClick()
