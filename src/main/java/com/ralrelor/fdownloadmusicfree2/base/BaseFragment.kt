@@ -9,15 +9,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBinding as ViewBindingBase
-import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
-import androidx.core.content.ContextCompat as ContextUtils
+import androidx.viewbinding.ViewBinding
+import androidx.core.content.ContextCompat
 
 /**
  * Base for fragments that take their view from a binding and reload when a download-finished
  * broadcast arrives.
  */
-abstract class BaseFragment<T : ViewBindingBase>(
+abstract class BaseFragment<T : ViewBinding>(
     val bindingInflater: (LayoutInflater) -> T
 ) : Fragment() {
 
@@ -30,7 +29,6 @@ abstract class BaseFragment<T : ViewBindingBase>(
 
     /** Called after the view is created and when a download finishes; subclasses reload here. */
     open fun refreshData() {
-        val recreating = MainActivity.shouldRecreate
         reloadData()
     }
 
@@ -60,11 +58,11 @@ abstract class BaseFragment<T : ViewBindingBase>(
      */
     override fun onStart() {
         super.onStart()
-        ContextUtils.registerReceiver(
+        ContextCompat.registerReceiver(
             requireContext(),
             broadcastUpdate,
             IntentFilter("ACTION_FINISH_DOWNLOAD"),
-            2 // exported receiver
+            ContextCompat.RECEIVER_EXPORTED
         )
     }
 

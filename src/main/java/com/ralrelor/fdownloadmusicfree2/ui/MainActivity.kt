@@ -15,7 +15,6 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.activity.result.contract.ActivityResultContracts
 import com.anythink.nativead.api.ATNativeAdView
@@ -71,9 +70,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         // Fails at once with the resource name when the layout lacks one of the three views.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(dlgView.resources.getResourceName(id)))
-        val adContainer = ViewBindings.findChildViewById<View>(dlgView, R.id.adView) as FrameLayout? ?: missingView(R.id.adView)
-        val textCancel = ViewBindings.findChildViewById<View>(dlgView, R.id.text_cancel) as TextView? ?: missingView(R.id.text_cancel)
-        val textExit = ViewBindings.findChildViewById<View>(dlgView, R.id.text_exit) as TextView? ?: missingView(R.id.text_exit)
+        val adContainer = ViewBindings.findChildViewById<FrameLayout>(dlgView, R.id.adView) ?: missingView(R.id.adView)
+        val textCancel = ViewBindings.findChildViewById<TextView>(dlgView, R.id.text_cancel) ?: missingView(R.id.text_cancel)
+        val textExit = ViewBindings.findChildViewById<TextView>(dlgView, R.id.text_exit) ?: missingView(R.id.text_exit)
         val dlg = BottomSheetDialog(this)
         // The layout's root must be a LinearLayout, or this cast throws ClassCastException.
         dlg.setContentView(dlgView as LinearLayout)
@@ -214,8 +213,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         val perms = when {
             // API 33 and up use READ_MEDIA_AUDIO. On 30 to 32, WRITE_EXTERNAL_STORAGE grants
             // nothing more, so only read access is asked for.
-            Build.VERSION.SDK_INT >= 33 -> arrayOf("android.permission.READ_MEDIA_AUDIO")
-            Build.VERSION.SDK_INT >= 30 -> arrayOf("android.permission.READ_EXTERNAL_STORAGE")
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> arrayOf("android.permission.READ_MEDIA_AUDIO")
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> arrayOf("android.permission.READ_EXTERNAL_STORAGE")
             else -> arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
         }
         // On API 29 with read granted but write denied, this is true and both permissions are
@@ -224,7 +223,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         if (missing) {
             val req = perms.toMutableList().apply {
                 // Notification permission is asked only together with a missing media permission.
-                addAll(if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.POST_NOTIFICATIONS) else emptyArray())
+                addAll(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.POST_NOTIFICATIONS) else emptyArray())
             }
             // Request code 0 is matched in onRequestPermissionsResult.
             requestPermissions(req.toTypedArray(), 0)
@@ -233,7 +232,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         /* ---- 6. Preload a native ad ---- */
         InterstitialAdManager.loadNativeAd(this)
 
-        // =================== 1. REMOTE CONFIG ====================
         try {
             val remoteConfig: JSONObject = d_2.w(this)
             // getString throws JSONException for a missing key; the catch below then skips the
@@ -305,8 +303,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 // A started service that is still bound elsewhere keeps running until it is
                 // unbound.
                 stopService(intent)
-                val intent2 = Intent(this, DownloadManagerService::class.java)
-                stopService(intent2)
+                val downloadServiceIntent = Intent(this, DownloadManagerService::class.java)
+                stopService(downloadServiceIntent)
             } catch (ignore: Exception) {
                 // Ignore exceptions during stopping services
             }

@@ -64,11 +64,10 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val serviceScope = lifecycleScope
         setUpPlayer()
 
         // Refreshes duration and position once a second until the screen is destroyed
-        serviceScope.launch {
+        lifecycleScope.launch {
             while (isActive) {
                 binding.textDuration.text = songDuration()
                 binding.textCurrentPosition.text = LuaEngine.formatDuration(AppPrefs.service?.currentPosition() ?: -1L)
@@ -215,7 +214,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
      * Adds the current song when absent and removes it when present, then refreshes the icon from
      * the stored state.
      */
-    internal suspend fun toggleFavouriteOnSetup() {
+    internal suspend fun toggleFavourite() {
         val playlistDb = PlaylistDbHelper.getInstance(this@PlayerActivity)
         val song = AppPrefs.currentSong()
         if (playlistDb.isInPlaylist(song, this@PlayerActivity)) {

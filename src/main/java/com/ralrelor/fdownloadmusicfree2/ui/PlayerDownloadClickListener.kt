@@ -23,7 +23,7 @@ class PlayerDownloadClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val audioEntity: AudioEntity = AppPrefs.currentSong()
-        // Unchecked entries skip the download path: player setup runs on the IO dispatcher and no
+        // Unchecked entries skip the download path: the favourite toggle runs on the IO dispatcher and no
         // event is sent.
         if (audioEntity.checked) {
             // A path already in downloadingUrls only shows a toast, so this click never queues the
@@ -34,9 +34,8 @@ class PlayerDownloadClickListener : View.OnClickListener {
                     playerActivity.getString(R.string.the_song_is_downloading_please_wait)
                 )
             } else {
-                var track: Track? = null
                 // This cast throws if tag is null or is not a Track.
-                track = audioEntity.tag as Track
+                val track = audioEntity.tag as Track
                 if (track.isDirect) {
                     // Direct tracks download by URL and get a new random UUID on every click.
                     playerActivity.downloadWithUrl(
@@ -52,7 +51,7 @@ class PlayerDownloadClickListener : View.OnClickListener {
             EventSender.sendUserEvent(audioEntity.id, RemoteConfig.configSource,"")
         } else {
             playerActivity.lifecycleScope.launch(Dispatchers.IO) {
-                setUpPlayerAction(playerActivity)
+                toggleCurrentSongFavourite(playerActivity)
             }
         }
     }

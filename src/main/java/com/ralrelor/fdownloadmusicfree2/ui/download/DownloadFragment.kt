@@ -71,7 +71,7 @@ class DownloadFragment :
             // LIKE pattern that matches any file path containing the download folder name.
             val args = arrayOf("%${LuaEngine.downloadDirName()}%")
             val songs = try {
-                val uri: Uri = if (Build.VERSION.SDK_INT >= 29) {
+                val uri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     MediaStore.Audio.Media.getContentUri("external")
                 } else {
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
@@ -89,7 +89,7 @@ class DownloadFragment :
                 insertAds()
                 // The slot count for the displayed items is how many ads the preload chain will
                 // request.
-                preloadAds(calculateAdSlots(this@DownloadFragment, adapter.displayItems.toMutableList().size), songs)
+                preloadAds(calculateAdSlots(this@DownloadFragment, adapter.displayItems.size), songs)
                 binding.layoutRefresh.isRefreshing = false
             }
         }

@@ -27,13 +27,13 @@ import org.json.JSONArray
 import org.json.JSONObject
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.luaj.vm2.LuaValue as C_2
+import org.luaj.vm2.LuaValue
 import ccmixter.CcmixterSearchClient
 import loaders.SearchLoader
 import com.applogevent.logeventlib.LogEvent
 import model.Track
 import suggest.SuggestItem
-import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchOnlineBinding as ActivitySearchBinding
+import com.ralrelor.fdownloadmusicfree2.databinding.ActivitySearchOnlineBinding
 import app.ui.adapter.MixedItemAdapter
 import codec.StringCodec
 import java.util.UUID
@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding::inflate) {
+class SearchOnlineActivity : BaseActivity<ActivitySearchOnlineBinding>(ActivitySearchOnlineBinding::inflate) {
     val historyDatabase by lazy { HistoryDatabase(this) }
     var pageToken: Any? = null
     var isLoading = false
@@ -93,7 +93,6 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val tag = EventSender.baseUrl
         EventSender.sendEvent(LogEvent("oso", JSONObject()))
         binding.searchButton.setOnClickListener(SearchClickListener(this, 0))
         binding.editTextSearch.addTextChangedListener(SearchTextWatcher(this))
@@ -115,18 +114,16 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
         binding.emptyLayout.root.visibility = View.GONE
         binding.recyclerViewList.visibility = View.GONE
         lifecycleScope.launch(Dispatchers.IO) {
-            val b_ = SearchSuggestCallback(this@SearchOnlineActivity, query)
+            val suggestCallback = SearchSuggestCallback(this@SearchOnlineActivity, query)
             // If the stored config is missing or fails to parse, these defaults stand: ym "0" and
             // the ccmixter client.
             var ym = "0"
-            val settings1 = getSharedPreferences("LIB_LUA_PREFS", MODE_PRIVATE)
-            val str = settings1.getString("strConfig", "")
+            val luaPrefs = getSharedPreferences("LIB_LUA_PREFS", MODE_PRIVATE)
+            val str = luaPrefs.getString("strConfig", "")
             val base64Decoded = StringCodec.decode(str)
             var usingSearchWebClient = "ccmixter"
             try {
                 val jsonConfig = JSONObject(base64Decoded)
-                ym = jsonConfig.getString("ym")
-                usingSearchWebClient = jsonConfig.getString("usingSearchWebClient")
                 ym = jsonConfig.getString("ym")
                 usingSearchWebClient = jsonConfig.getString("usingSearchWebClient")
             } catch (e: Exception) {
@@ -134,19 +131,19 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
                 e.printStackTrace()
             }
             // With ym "1" the Lua script runs the search and appends " music" to the query.
-            // Otherwise the configured web client runs it. Every path reports through b_ rather
+            // Otherwise the configured web client runs it. Every path reports through suggestCallback rather
             // than a return value.
             if (ym == "1") {
                 var searchKey = query + " music"
                 LuaCallback.setContext(this@SearchOnlineActivity)
-                LuaCallback.setSearchCallback(b_)
+                LuaCallback.setSearchCallback(suggestCallback)
                 // The Lua engine is set up on first use only.
                 if (LuaEngine.globals == null) {
                     LuaEngine.initialize()
                 }
                 val startLua: Long = System.currentTimeMillis()
                 try {
-                    val result = LuaEngine.globals[C_2.valueOf("search")].invoke(arrayOf<C_2>(C_2.valueOf(searchKey))) as C_2?
+                    val result = LuaEngine.globals[LuaValue.valueOf("search")].invoke(arrayOf<LuaValue>(LuaValue.valueOf(searchKey))) as LuaValue?
                     val endLua = System.currentTimeMillis()
                     val times = endLua - startLua
                     val elapsedTimeLua = TimeUnit.MILLISECONDS.toMillis(times)
@@ -160,23 +157,20 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
             } else if (usingSearchWebClient == "ccmixter") {
                 val ccmixterWebClient = CcmixterSearchClient(8, false)
                 ccmixterWebClient.loader = SearchLoader(1)
-                CcmixterSearchClient.callback = b_
-                val settings1 = com.bumptech.glide.d_2.w(this@SearchOnlineActivity)
+                CcmixterSearchClient.callback = suggestCallback
+                val clientConfig = com.bumptech.glide.d_2.w(this@SearchOnlineActivity)
                 // HTTPS stays on when the stored flag cannot be read.
                 CcmixterSearchClient.useHttps = true
                 try {
-                    CcmixterSearchClient.useHttps = settings1.getBoolean("using_ccmixter_https")
+                    CcmixterSearchClient.useHttps = clientConfig.getBoolean("using_ccmixter_https")
                 } catch (e: java.lang.Exception) {
                 }
                 val playUrls = ArrayList<Any>()
-                val checkingUrls = JSONArray()
-                val startTime = System.currentTimeMillis()
                 SearchTask<JSONArray?, Void?, JSONArray?>(ccmixterWebClient, query, playUrls, 2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             } else if (usingSearchWebClient == "freemusicarchive") {
                 val archiveWebClient = SearchLoader(2)
-                SearchLoader.callback = b_
+                SearchLoader.callback = suggestCallback
                 val playUrls = ArrayList<Any>()
-                val startTime = System.currentTimeMillis()
                 SearchTask<Void?, Void?, Void?>(archiveWebClient, query, playUrls, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             }
 
@@ -200,7 +194,7 @@ class SearchOnlineActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchB
             val pageToken = param!!.toString()
             val startMore = System.currentTimeMillis()
             try {
-                val resultLua2 = LuaEngine.globals[C_2.valueOf("getNextPage")].invoke(arrayOf<C_2>(C_2.valueOf(text), C_2.valueOf(pageToken))) as C_2?
+                val resultLua2 = LuaEngine.globals[LuaValue.valueOf("getNextPage")].invoke(arrayOf<LuaValue>(LuaValue.valueOf(text), LuaValue.valueOf(pageToken))) as LuaValue?
                 val endLua2 = System.currentTimeMillis()
                 val times2 = endLua2 - startMore
                 val elapsedTimeLua2 = TimeUnit.MILLISECONDS.toMillis(times2)
