@@ -31,11 +31,11 @@ class MixedItemAdapter(
     val onSuggestClick: ((String) -> Unit),
     val onSongClick: ((String) -> Unit),
     val onDownload: ((AudioEntity) -> Unit),
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), M_2 {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), NativeAdList {
 
     val items = arrayListOf<Any>()
 
-    override val y: List<Any?> get() = items
+    override val shownItems: List<Any?> get() = items
 
     /**
      * Puts [ad] into the first of the ad rows 2 and 13 that the list reaches and that holds no ad
@@ -50,7 +50,7 @@ class MixedItemAdapter(
         }
     }
 
-    override fun d() = notifyDataSetChanged()
+    override fun redraw() = notifyDataSetChanged()
 
     private val TYPE_SUGGEST = 0
     val TYPE_SONG = 1

@@ -64,7 +64,7 @@ import java.net.URLEncoder
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
-import app.ui.adapter.M_2
+import app.ui.adapter.NativeAdList
 
 import app.room.invalidation.n_2
 
@@ -656,11 +656,11 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
     override fun onNativeAdLoaded() {
         val nativeAd: NativeAd? = (primary as ATNative).nativeAd
         // The search screen hands in its list's adapter.
-        val adapter = secondary as M_2
+        val adapter = secondary as NativeAdList
         // The ad is inserted only when the list already holds at least 3 items.
-        if (adapter.y.size >= 3 && nativeAd != null) {
+        if (adapter.shownItems.size >= 3 && nativeAd != null) {
             adapter.addNativeAd(nativeAd)
-            adapter.d()
+            adapter.redraw()
         }
     }
 
