@@ -82,7 +82,7 @@ class MixedItemAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ArtistViewHolder) {
+        if (holder is OnlineSongViewHolder) {
             val song = holder.host.items[position] as AudioEntity
             val mBinding = holder.binding
             val context: Context = mBinding.root.context
@@ -234,7 +234,7 @@ class MixedItemAdapter(
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_song_download, parent, false)
         val mBinding = ItemSongDownloadBinding.bind(view)
-        return ArtistViewHolder(this, mBinding)
+        return OnlineSongViewHolder(this, mBinding)
     }
 
     /**

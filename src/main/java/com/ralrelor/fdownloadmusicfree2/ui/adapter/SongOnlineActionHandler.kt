@@ -3,7 +3,7 @@ package com.ralrelor.fdownloadmusicfree2.ui.adapter
 import ads.RemoteConfig
 import android.content.Context
 import android.os.Bundle
-import app.ui.adapter.ArtistViewHolder
+import app.ui.adapter.OnlineSongViewHolder
 import app.ui.adapter.MixedItemAdapter
 import com.applogevent.logeventlib.EventSender
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -22,7 +22,7 @@ class SongOnlineActionHandler : GetLinkCallback {
     val audioEntity: AudioEntity
     val songInfo: Track
     val listener: MixedItemAdapter
-    val callback: ArtistViewHolder
+    val callback: OnlineSongViewHolder
     val mode: Int
 
     // Constructor cho chế độ phát nhạc
@@ -30,7 +30,7 @@ class SongOnlineActionHandler : GetLinkCallback {
         context: Context,
         audioEntity: AudioEntity,
         songInfo: Track,
-        callback: ArtistViewHolder,
+        callback: OnlineSongViewHolder,
         listener: MixedItemAdapter
     ) {
         // Mode 0 (play) is picked only by argument order: passing the callback before the listener
@@ -49,7 +49,7 @@ class SongOnlineActionHandler : GetLinkCallback {
         audioEntity: AudioEntity,
         songInfo: Track,
         listener: MixedItemAdapter,
-        callback: ArtistViewHolder
+        callback: OnlineSongViewHolder
     ) {
         // Mode 1 (download) is picked when the listener comes before the callback, so swapping
         // those two arguments switches the mode.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import com.applogevent.logeventlib.LogEvent
 import model.Track
-import app.ui.adapter.ArtistViewHolder
+import app.ui.adapter.OnlineSongViewHolder
 import app.ui.adapter.MixedItemAdapter
 
 /**
@@ -24,10 +24,10 @@ class SongOnlineClickListener : View.OnClickListener {
     val adapter: MixedItemAdapter
     val context: Context
     val entity: AudioEntity
-    val holder: ArtistViewHolder
+    val holder: OnlineSongViewHolder
     val mode: Int
 
-    constructor(holder: ArtistViewHolder, entity: AudioEntity, context: Context, adapter: MixedItemAdapter) {
+    constructor(holder: OnlineSongViewHolder, entity: AudioEntity, context: Context, adapter: MixedItemAdapter) {
         this.adapter = adapter
         this.context = context
         this.holder = holder
@@ -35,7 +35,7 @@ class SongOnlineClickListener : View.OnClickListener {
         this.mode = 1
     }
 
-    constructor(holder: ArtistViewHolder, entity: AudioEntity, adapter: MixedItemAdapter, context: Context) {
+    constructor(holder: OnlineSongViewHolder, entity: AudioEntity, adapter: MixedItemAdapter, context: Context) {
         this.adapter = adapter
         this.context = context
         this.holder = holder

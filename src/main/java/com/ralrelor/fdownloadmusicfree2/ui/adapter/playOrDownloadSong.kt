@@ -8,13 +8,13 @@ import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.us.shandian.giga.service.DownloadManagerService
 import com.valbelor.basemusic.utils.MusicHelper
 import ads.RemoteConfig
-import app.ui.adapter.ArtistViewHolder
+import app.ui.adapter.OnlineSongViewHolder
 import app.ui.adapter.MixedItemAdapter
 
 /**
  * The icons are restored on both branches, so the spinner never remains after this call.
  */
-fun playOrDownloadSong(entity: AudioEntity, context: Context, adapter: MixedItemAdapter, holder: ArtistViewHolder) {
+fun playOrDownloadSong(entity: AudioEntity, context: Context, adapter: MixedItemAdapter, holder: OnlineSongViewHolder) {
     // A path that is already downloading only shows a toast. The event is sent only when
     // onDownload runs.
     if (DownloadManagerService.downloadingUrls .contains(entity.path)) {

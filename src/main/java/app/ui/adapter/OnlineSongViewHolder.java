@@ -7,11 +7,11 @@ import com.ralrelor.fdownloadmusicfree2.databinding.ItemSongDownloadBinding;
 /**
  * Holds an ItemSongDownloadBinding row and its owning MixedItemAdapter; root is the item view.
  */
-public final class ArtistViewHolder extends RecyclerView.ViewHolder {
+public final class OnlineSongViewHolder extends RecyclerView.ViewHolder {
     public final MixedItemAdapter host;
     public final ItemSongDownloadBinding binding;
 
-    public ArtistViewHolder(MixedItemAdapter mixedItemAdapter, ItemSongDownloadBinding artistRowBinding) {
+    public OnlineSongViewHolder(MixedItemAdapter mixedItemAdapter, ItemSongDownloadBinding artistRowBinding) {
         super(artistRowBinding.getRoot());
         this.host = mixedItemAdapter;
         this.binding = artistRowBinding;
