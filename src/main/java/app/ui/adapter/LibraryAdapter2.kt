@@ -92,7 +92,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             LAYOUT_ARTISTS -> {
                 if (viewType != VIEW_TYPE_AD) {
-                    return GenreViewHolder(this, ItemArtistBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                    return ArtistViewHolder(this, ItemArtistBinding.inflate(LayoutInflater.from(parent.context), parent, false))
                 }
                 val binding = LayoutSongCountBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val viewHolder = EmptyViewHolder(binding.root)
@@ -186,7 +186,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     is EmptyViewHolder -> LayoutSongCountBinding.bind(holder.itemView).textSong.text =
                         holder.itemView.context.resources.getQuantityString(R.plurals.artist_count, items.size, items.size)
 
-                    is GenreViewHolder -> {
+                    is ArtistViewHolder -> {
                         val binding = holder.binding
                         val context = binding.root.context
                         // This applies the same one-row header offset that getItemViewType uses.

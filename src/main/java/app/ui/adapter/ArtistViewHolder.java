@@ -7,11 +7,11 @@ import com.ralrelor.fdownloadmusicfree2.databinding.ItemArtistBinding;
 /**
  * Holds an ItemArtistBinding row and its owning LibraryAdapter2; root is the item view.
  */
-public final class GenreViewHolder extends RecyclerView.ViewHolder {
+public final class ArtistViewHolder extends RecyclerView.ViewHolder {
     public final LibraryAdapter2 host;
     public final ItemArtistBinding binding;
 
-    public GenreViewHolder(LibraryAdapter2 libraryAdapter2, ItemArtistBinding artistItemBinding) {
+    public ArtistViewHolder(LibraryAdapter2 libraryAdapter2, ItemArtistBinding artistItemBinding) {
         super(artistItemBinding.getRoot());
         this.host = libraryAdapter2;
         this.binding = artistItemBinding;
