@@ -137,7 +137,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return SearchViewHolder(this, ItemAlbumSquareBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             2 -> {
-                return HistoryViewHolder(this, ItemGenresBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                return GenreViewHolder(this, ItemGenresBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             3 -> {
                 val binding = ItemPlaylistSongBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -193,7 +193,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // An empty or null genre name shows "<Unknown>", since TextUtils.isEmpty treats null
             // as empty.
-            2 -> if (holder is HistoryViewHolder) {
+            2 -> if (holder is GenreViewHolder) {
                 val adapter = holder.host
                 val genre = adapter.items[position] as GenresEntity
                 val binding = holder.binding

@@ -7,11 +7,11 @@ import com.ralrelor.fdownloadmusicfree2.databinding.ItemGenresBinding;
 /**
  * Another ItemGenresBinding row holder for LibraryAdapter; root is the item view.
  */
-public final class HistoryViewHolder extends RecyclerView.ViewHolder {
+public final class GenreViewHolder extends RecyclerView.ViewHolder {
     public final LibraryAdapter host;
     public final ItemGenresBinding binding;
 
-    public HistoryViewHolder(LibraryAdapter libraryAdapter, ItemGenresBinding ItemGenresBinding) {
+    public GenreViewHolder(LibraryAdapter libraryAdapter, ItemGenresBinding ItemGenresBinding) {
         super(ItemGenresBinding.getRoot());
         this.host = libraryAdapter;
         this.binding = ItemGenresBinding;
