@@ -144,7 +144,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return FrameViewHolder2(this, binding)
             }
             else -> {
-                return QueueViewHolder(this, ItemLanguageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                return LanguageViewHolder(this, ItemLanguageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
         }
     }
@@ -234,7 +234,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 // Types other than 0–3 always reach here, so the holder cast assumes the holder
                 // was created by the language branch.
-                val languageHolder = holder as QueueViewHolder
+                val languageHolder = holder as LanguageViewHolder
                 val language = items[position] as LanguageItem
                 val binding = languageHolder.binding
                 binding.textTitle.text = language.name
