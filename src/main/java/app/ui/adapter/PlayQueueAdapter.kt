@@ -30,7 +30,7 @@ class PlayQueueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is FrameViewHolder) {
+        if (holder is QueueViewHolder) {
             val song = holder.host.items[position] as AudioEntity
             val mBinding = holder.binding
             val context: Context = mBinding.root.context
@@ -96,7 +96,7 @@ class PlayQueueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
             ItemQueueBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return FrameViewHolder(this, view)
+        return QueueViewHolder(this, view)
     }
 
     fun setItems(newItems: List<Any>) {

@@ -42,7 +42,7 @@ class AdapterRowsTest {
     }
 
     private fun RecyclerView.removeRow(position: Int) {
-        (findViewHolderForAdapterPosition(position) as FrameViewHolder).binding.removeButton.performClick()
+        (findViewHolderForAdapterPosition(position) as QueueViewHolder).binding.removeButton.performClick()
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)

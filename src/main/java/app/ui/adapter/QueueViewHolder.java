@@ -10,11 +10,11 @@ import com.ralrelor.fdownloadmusicfree2.databinding.ItemQueueBinding;
  * Holds an ItemQueueBinding row for PlayQueueAdapter; the root must be a FrameLayout or the cast
  * fails.
  */
-public final class FrameViewHolder extends RecyclerView.ViewHolder {
+public final class QueueViewHolder extends RecyclerView.ViewHolder {
     public final PlayQueueAdapter host;
     public final ItemQueueBinding binding;
 
-    public FrameViewHolder(PlayQueueAdapter playQueueAdapter, ItemQueueBinding ItemQueueBinding) {
+    public QueueViewHolder(PlayQueueAdapter playQueueAdapter, ItemQueueBinding ItemQueueBinding) {
         super((FrameLayout) ItemQueueBinding.getRoot());
         this.host = playQueueAdapter;
         this.binding = ItemQueueBinding;
