@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrelor.fdownloadmusicfree2.databinding.ItemLanguageBinding;
 
 /**
- * Same shape as SearchViewHolder: a ItemLanguageBinding row owned by a LibraryAdapter.
+ * Same shape as AlbumSquareViewHolder: a ItemLanguageBinding row owned by a LibraryAdapter.
  */
 public final class LanguageViewHolder extends RecyclerView.ViewHolder {
     public final LibraryAdapter host;

@@ -134,7 +134,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return LinearViewHolder2(this, binding)
             }
             1 -> {
-                return SearchViewHolder(this, ItemAlbumSquareBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                return AlbumSquareViewHolder(this, ItemAlbumSquareBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             2 -> {
                 return GenreViewHolder(this, ItemGenresBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -177,7 +177,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (imageAction as ImageView).setImageResource(R.drawable.ic_add_to_playlist_circle)
                 }
             }
-            1 -> if (holder is SearchViewHolder) {
+            1 -> if (holder is AlbumSquareViewHolder) {
                 val adapter = holder.host
                 val album = adapter.items[position] as AlbumEntity
                 val binding = holder.binding
