@@ -131,7 +131,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (type) {
             0 -> {
                 val binding = AlbumItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return LinearViewHolder2(this, binding)
+                return AddToPlaylistViewHolder(this, binding)
             }
             1 -> {
                 return AlbumSquareViewHolder(this, ItemAlbumSquareBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -151,7 +151,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder , position: Int) {
         when (type) {
-            0 -> if (holder is LinearViewHolder2) {
+            0 -> if (holder is AddToPlaylistViewHolder) {
                 val binding = holder.binding
                 // getQuantityString gets the count twice: once to pick the plural form and once as
                 // the format argument.

@@ -9,11 +9,11 @@ import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding;
 /**
  * LibraryAdapter row using the same AlbumItemBinding, but here its root must be a LinearLayout.
  */
-public final class LinearViewHolder2 extends RecyclerView.ViewHolder {
+public final class AddToPlaylistViewHolder extends RecyclerView.ViewHolder {
     public final LibraryAdapter host;
     public final AlbumItemBinding binding;
 
-    public LinearViewHolder2(LibraryAdapter libraryAdapter, AlbumItemBinding AlbumItemBinding) {
+    public AddToPlaylistViewHolder(LibraryAdapter libraryAdapter, AlbumItemBinding AlbumItemBinding) {
         super((LinearLayout) AlbumItemBinding.getRoot());
         this.host = libraryAdapter;
         this.binding = AlbumItemBinding;
