@@ -141,7 +141,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             3 -> {
                 val binding = ItemPlaylistSongBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return FrameViewHolder2(this, binding)
+                return PlaylistSongViewHolder(this, binding)
             }
             else -> {
                 return LanguageViewHolder(this, ItemLanguageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -210,7 +210,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // The last argument tells the row click (0) from the "more" button click (1). Both
             // capture the position at bind time.
-            3 -> if (holder is FrameViewHolder2) {
+            3 -> if (holder is PlaylistSongViewHolder) {
                 val adapter = holder.host
                 val song = adapter.items[position] as AudioEntity
                 val binding = holder.binding

@@ -9,11 +9,11 @@ import com.ralrelor.fdownloadmusicfree2.databinding.ItemPlaylistSongBinding;
 /**
  * LibraryAdapter row whose ItemPlaylistSongBinding root must be a FrameLayout, or construction fails.
  */
-public final class FrameViewHolder2 extends RecyclerView.ViewHolder {
+public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
     public final LibraryAdapter host;
     public final ItemPlaylistSongBinding binding;
 
-    public FrameViewHolder2(LibraryAdapter libraryAdapter, ItemPlaylistSongBinding ItemPlaylistSongBinding) {
+    public PlaylistSongViewHolder(LibraryAdapter libraryAdapter, ItemPlaylistSongBinding ItemPlaylistSongBinding) {
         super((FrameLayout) ItemPlaylistSongBinding.getRoot());
         this.host = libraryAdapter;
         this.binding = ItemPlaylistSongBinding;
