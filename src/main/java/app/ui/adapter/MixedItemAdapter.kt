@@ -171,7 +171,7 @@ class MixedItemAdapter(
             }
         }
 
-        if (holder is PlaylistViewHolder) {
+        if (holder is SuggestionViewHolder) {
             val suggest = items[position] as SuggestItem
             val mBinding = holder.binding
             val context: Context = mBinding.root.context
@@ -227,7 +227,7 @@ class MixedItemAdapter(
                     parent, false
                 )
             val mBinding = ItemSuggestSearchBinding.bind(view)
-            return PlaylistViewHolder(this, mBinding)
+            return SuggestionViewHolder(this, mBinding)
         }
 
         // Any view type not handled above, including TYPE_SONG, gets the song layout.
