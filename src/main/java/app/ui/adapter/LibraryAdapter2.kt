@@ -106,7 +106,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 // The playlists layout ignores viewType, so every row becomes a playlist row.
                 val binding = ItemPlaylistBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return PlaylistViewHolder2(this, binding)
+                return PlaylistViewHolder(this, binding)
             }
         }
     }
@@ -211,7 +211,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             else -> {
                 when (holder) {
-                    is PlaylistViewHolder2 -> {
+                    is PlaylistViewHolder -> {
                         val binding = holder.binding
                         val context = binding.root.context
                         // The playlists layout has no header offset.

@@ -10,11 +10,11 @@ import com.ralrelor.fdownloadmusicfree2.databinding.ItemPlaylistBinding;
  * LibraryAdapter2 row from an ItemPlaylistBinding whose root must be a LinearLayout, else the cast
  * fails.
  */
-public final class PlaylistViewHolder2 extends RecyclerView.ViewHolder {
+public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
     public final LibraryAdapter2 host;
     public final ItemPlaylistBinding binding;
 
-    public PlaylistViewHolder2(LibraryAdapter2 libraryAdapter2, ItemPlaylistBinding ItemPlaylistBinding) {
+    public PlaylistViewHolder(LibraryAdapter2 libraryAdapter2, ItemPlaylistBinding ItemPlaylistBinding) {
         super((LinearLayout) ItemPlaylistBinding.getRoot());
         this.host = libraryAdapter2;
         this.binding = ItemPlaylistBinding;
