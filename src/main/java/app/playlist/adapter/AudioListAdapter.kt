@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.AudioMoreClickListener
 import app.ui.adapter.AudioViewHolder
-import app.ui.adapter.HeaderViewHolder2
+import app.ui.adapter.SongListAdViewHolder
 import app.ui.adapter.NativeAdViewHolder
 import app.ui.adapter.SongsHeaderViewHolder
 import app.callbacks.ActionClickListener
@@ -124,7 +124,7 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 binding.more.setOnClickListener(AudioMoreClickListener(holder, adapter, audio, 0))
             }
-            if (holder is HeaderViewHolder2) {
+            if (holder is SongListAdViewHolder) {
                 val ad = list[position-1] as com.google.android.gms.ads.nativead.NativeAd
                 run {
                     var binding = holder.binding
@@ -171,7 +171,7 @@ class AudioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return SongsHeaderViewHolder(this, binding)
         } else if (viewType == 2) {
             val binding = LayoutNativeAdBinding.inflate(LayoutInflater.from(context), parent, false)
-            return HeaderViewHolder2(binding)
+            return SongListAdViewHolder(binding)
         } else {
             if (viewType == 3) {
                 // This ad holder builds its view in code instead of inflating a layout.

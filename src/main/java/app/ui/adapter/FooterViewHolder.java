@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrelor.fdownloadmusicfree2.databinding.LayoutNativeAdBinding;
 
 /**
- * Same as HeaderViewHolder2: the helper's root must be a LinearLayout for the cast.
+ * Same as SongListAdViewHolder: the helper's root must be a LinearLayout for the cast.
  */
 public final class FooterViewHolder extends RecyclerView.ViewHolder {
     public final LayoutNativeAdBinding binding;

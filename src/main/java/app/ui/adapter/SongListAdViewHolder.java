@@ -9,10 +9,10 @@ import com.ralrelor.fdownloadmusicfree2.databinding.LayoutNativeAdBinding;
 /**
  * The helper's root must be a LinearLayout, otherwise the cast throws.
  */
-public final class HeaderViewHolder2 extends RecyclerView.ViewHolder {
+public final class SongListAdViewHolder extends RecyclerView.ViewHolder {
     public final LayoutNativeAdBinding binding;
 
-    public HeaderViewHolder2(LayoutNativeAdBinding LayoutNativeAdBinding) {
+    public SongListAdViewHolder(LayoutNativeAdBinding LayoutNativeAdBinding) {
         super((LinearLayout) LayoutNativeAdBinding.getRoot());
         binding = LayoutNativeAdBinding;
     }
