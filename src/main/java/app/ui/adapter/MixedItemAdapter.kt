@@ -152,7 +152,7 @@ class MixedItemAdapter(
             }
         }
 
-        if (holder is LinearViewHolder) {
+        if (holder is SearchAdViewHolder) {
             val mBinding = holder.binding
             val googleAd = items[position] as com.google.android.gms.ads.nativead.NativeAd
             try {
@@ -213,7 +213,7 @@ class MixedItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == TYPE_GOOGLE_AD) {
             val view = LayoutNativeAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return LinearViewHolder(view)
+            return SearchAdViewHolder(view)
         }
 
         if (viewType == TYPE_AT_AD) {

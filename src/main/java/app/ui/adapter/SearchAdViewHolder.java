@@ -9,10 +9,10 @@ import com.ralrelor.fdownloadmusicfree2.databinding.LayoutNativeAdBinding;
 /**
  * The helper's root must be a LinearLayout; any other view type fails the cast.
  */
-public final class LinearViewHolder extends RecyclerView.ViewHolder {
+public final class SearchAdViewHolder extends RecyclerView.ViewHolder {
     public final LayoutNativeAdBinding binding;
 
-    public LinearViewHolder(LayoutNativeAdBinding LayoutNativeAdBinding) {
+    public SearchAdViewHolder(LayoutNativeAdBinding LayoutNativeAdBinding) {
         super((LinearLayout) LayoutNativeAdBinding.getRoot());
         binding = LayoutNativeAdBinding;
     }
