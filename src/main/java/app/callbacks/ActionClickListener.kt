@@ -27,7 +27,7 @@ import app.playlist.adapter.AudioListAdapter
 import app.ui.adapter.AddSongAdapter
 import app.ui.adapter.AppThemeAdapter
 import app.ui.adapter.LibraryAdapter
-import app.ui.adapter.LibraryAdapter2
+import app.ui.adapter.AlbumArtistPlaylistAdapter
 import app.ui.adapter.AudioListAdapter as SongsSummaryAdapter
 import com.ralrelor.fdownloadmusicfree2.databinding.SheetBinding
 import com.ralrelor.fdownloadmusicfree2.databinding.DeleteDialogBinding
@@ -197,7 +197,7 @@ class ActionClickListener(
                 }
             }
             10 -> {
-                (source as LibraryAdapter2).listener.invoke((key as AlbumEntity))
+                (source as AlbumArtistPlaylistAdapter).listener.invoke((key as AlbumEntity))
             }
             11 -> {
                 val songSortSheet = SongSortSheet((source as Context), 0)
@@ -236,7 +236,7 @@ class ActionClickListener(
                     }
             }
             14 -> {
-                (source as LibraryAdapter2).listener.invoke((key as ArtistEntity))
+                (source as AlbumArtistPlaylistAdapter).listener.invoke((key as ArtistEntity))
             }
             15->{
                 val songSortSheet = SongSortSheet((source as Context) ,1)
@@ -287,7 +287,7 @@ class ActionClickListener(
                 v.context.startActivity(Intent(v.context, PlayerActivity::class.java))
             }
             19 -> {
-                (source as LibraryAdapter2).listener.invoke((key as Playlist).id)
+                (source as AlbumArtistPlaylistAdapter).listener.invoke((key as Playlist).id)
             }
             else -> {
                     (source as SongsSummaryAdapter).apply {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.q_2
-import app.ui.adapter.LibraryAdapter2
+import app.ui.adapter.AlbumArtistPlaylistAdapter
 import com.ralrelor.fdownloadmusicfree2.ui.PlayingQueueActivity
 import com.ralrelor.fdownloadmusicfree2.ui.library.ListFragment
 import com.ralrelor.fdownloadmusicfree2.ui.library.album.AlbumActivity
@@ -106,7 +106,7 @@ class ScrollListener(var target: Any?, val kind: Int) : RecyclerView.OnScrollLis
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager?
                 val firstVisible = linearLayoutManager!!.findFirstVisibleItemPosition()
                 val lastVisible = linearLayoutManager.findLastVisibleItemPosition()
-                (recyclerView.adapter as LibraryAdapter2?)!!.lastVisiblePosition = lastVisible
+                (recyclerView.adapter as AlbumArtistPlaylistAdapter?)!!.lastVisiblePosition = lastVisible
                 val binding = (target as PlaylistFragment).binding as PlaylistFragmentBinding
                 val scrollToTop = binding.imageScrollToTop
                 scrollToTop.visibility = if (firstVisible > 0) View.VISIBLE else View.GONE

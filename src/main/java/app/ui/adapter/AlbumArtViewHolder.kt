@@ -15,10 +15,10 @@ import app.callbacks.ActionClickListener
 import com.ralrelor.fdownloadmusicfree2.databinding.AlbumItemBinding
 
 /**
- * Binds album rows of LibraryAdapter2, where adapter positions are offset from `items` indices.
+ * Binds album rows of AlbumArtistPlaylistAdapter, where adapter positions are offset from `items` indices.
  */
 class AlbumArtViewHolder(
-    val adapter: LibraryAdapter2,
+    val adapter: AlbumArtistPlaylistAdapter,
     val binding: AlbumItemBinding
 ) : RecyclerView.ViewHolder(binding.root as LinearLayout) {
 

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrelor.fdownloadmusicfree2.databinding.ItemArtistBinding;
 
 /**
- * Holds an ItemArtistBinding row and its owning LibraryAdapter2; root is the item view.
+ * Holds an ItemArtistBinding row and its owning AlbumArtistPlaylistAdapter; root is the item view.
  */
 public final class ArtistViewHolder extends RecyclerView.ViewHolder {
-    public final LibraryAdapter2 host;
+    public final AlbumArtistPlaylistAdapter host;
     public final ItemArtistBinding binding;
 
-    public ArtistViewHolder(LibraryAdapter2 libraryAdapter2, ItemArtistBinding artistItemBinding) {
+    public ArtistViewHolder(AlbumArtistPlaylistAdapter libraryAdapter2, ItemArtistBinding artistItemBinding) {
         super(artistItemBinding.getRoot());
         this.host = libraryAdapter2;
         this.binding = artistItemBinding;

@@ -12,7 +12,7 @@ import com.ralrelor.fdownloadmusicfree2.databinding.LayoutSongCountBinding
  * The album count is computed once, when the holder is created. Later changes to `items` do not
  * update it unless the holder is recreated.
  */
-class HeaderViewHolder(adapter: LibraryAdapter2,val binding: LayoutSongCountBinding) : RecyclerView.ViewHolder(binding.root as LinearLayout) {
+class HeaderViewHolder(adapter: AlbumArtistPlaylistAdapter,val binding: LayoutSongCountBinding) : RecyclerView.ViewHolder(binding.root as LinearLayout) {
 
         init{
             val albumCount = binding.root.context.resources.getQuantityString(

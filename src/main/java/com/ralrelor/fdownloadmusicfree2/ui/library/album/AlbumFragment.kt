@@ -1,6 +1,6 @@
 package com.ralrelor.fdownloadmusicfree2.ui.library.album
 
-import app.ui.adapter.LibraryAdapter2
+import app.ui.adapter.AlbumArtistPlaylistAdapter
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
@@ -23,7 +23,7 @@ import listeners.AdapterListener
  */
 class AlbumFragment :
     BaseFragment<FragmentListBinding>(FragmentListBinding::inflate) {
-    val albumAdapter: LibraryAdapter2 = LibraryAdapter2(AdapterListener(this, 0))
+    val albumAdapter: AlbumArtistPlaylistAdapter = AlbumArtistPlaylistAdapter(AdapterListener(this, 0))
 
     override fun onStart() {
         super.onStart()

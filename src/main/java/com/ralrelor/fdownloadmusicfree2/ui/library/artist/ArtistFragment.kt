@@ -12,7 +12,7 @@ import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
 import com.ralrelor.fdownloadmusicfree2.databinding.FragmentListBinding
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
 import com.valbelor.basemusic.data.model.ArtistEntity
-import app.ui.adapter.LibraryAdapter2
+import app.ui.adapter.AlbumArtistPlaylistAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 
 class ArtistFragment: BaseFragment<FragmentListBinding>(FragmentListBinding::inflate) {
 
-    val rvArtistAdapter = LibraryAdapter2(::onAdapterClick)
+    val rvArtistAdapter = AlbumArtistPlaylistAdapter(::onAdapterClick)
 
 
     override fun refreshData() {

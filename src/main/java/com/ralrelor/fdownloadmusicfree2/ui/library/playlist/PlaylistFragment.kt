@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.callbacks.ActionDispatcher
 import androidx.core.content.ContextCompat
 import app.callbacks.ScrollListener
-import app.ui.adapter.LibraryAdapter2
+import app.ui.adapter.AlbumArtistPlaylistAdapter
 import app.ui.listeners.PlaylistFragmentClickListener
 import handlers.AdapterListener
 import com.ralrelor.fdownloadmusicfree2.R
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import com.ralrelor.fdownloadmusicfree2.databinding.FragmentPlaylistBinding
 
 class PlaylistFragment: BaseFragment<FragmentPlaylistBinding>(FragmentPlaylistBinding::inflate) {
-    private val adapter = LibraryAdapter2(AdapterListener(this), 'p')
+    private val adapter = AlbumArtistPlaylistAdapter(AdapterListener(this), 'p')
 
     /**
      * Any broadcast with this action reloads the list, so other screens can trigger a refresh

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.callbacks.AudioActionDialog
 import app.callbacks.SongSortSheet
-import app.ui.adapter.LibraryAdapter2
+import app.ui.adapter.AlbumArtistPlaylistAdapter
 import app.ui.listeners.ActionSheetDialog
 import app.ui.listeners.SongBottomSheetDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -92,7 +92,7 @@ class PlaylistScreensTest {
 
     /** The playlist titles the tab shows. */
     private fun shown() = main.supportFragmentManager.fragments.filterIsInstance<PlaylistFragment>().singleOrNull()
-        ?.let { (it.binding.recyclerViewList.adapter as LibraryAdapter2?)?.items?.map { p -> (p as Playlist).name } }
+        ?.let { (it.binding.recyclerViewList.adapter as AlbumArtistPlaylistAdapter?)?.items?.map { p -> (p as Playlist).name } }
 
     /** The list's row at [position], laid out as on a phone screen. */
     private fun row(list: RecyclerView, position: Int): View {
@@ -265,6 +265,6 @@ class PlaylistScreensTest {
         waitFor { !options.isShowing }
         assertEquals(main.getString(R.string.add_song_success), toast())
         assertEquals(listOf("Dawn", "Cloud"), stored("Road"))
-        waitFor { (tab.recyclerViewList.adapter as LibraryAdapter2).items.any { (it as Playlist).songs.size == 2 } }
+        waitFor { (tab.recyclerViewList.adapter as AlbumArtistPlaylistAdapter).items.any { (it as Playlist).songs.size == 2 } }
     }
 }

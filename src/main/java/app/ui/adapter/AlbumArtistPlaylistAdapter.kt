@@ -24,7 +24,7 @@ import app.callbacks.ActionClickListener
  * Serves one of three layouts, fixed at construction. Albums put two header rows before the items
  * and artists put one. Playlists map each position straight to an item.
  */
-class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+class AlbumArtistPlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val items: ArrayList<Any> = arrayListOf()
     val listener: ComputeFunction
     val mode: Int
