@@ -79,9 +79,9 @@ class AlbumArtistPlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             LAYOUT_ALBUMS -> {
-                // Every view type other than VIEW_TYPE_AD gets an item row, including
+                // Every view type other than VIEW_TYPE_HEADER gets an item row, including
                 // VIEW_TYPE_EMPTY.
-                if (viewType != VIEW_TYPE_AD) {
+                if (viewType != VIEW_TYPE_HEADER) {
                     return AlbumArtViewHolder(this, AlbumItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
                 }
                 // Both album header rows, at positions 0 and 1, use this layout. Row 1 is hidden
@@ -91,7 +91,7 @@ class AlbumArtistPlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             LAYOUT_ARTISTS -> {
-                if (viewType != VIEW_TYPE_AD) {
+                if (viewType != VIEW_TYPE_HEADER) {
                     return ArtistViewHolder(this, ItemArtistBinding.inflate(LayoutInflater.from(parent.context), parent, false))
                 }
                 val binding = LayoutSongCountBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -137,7 +137,7 @@ class AlbumArtistPlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             LAYOUT_ALBUMS -> {
                 when {
                     items.isEmpty() -> VIEW_TYPE_EMPTY
-                    position == 0 || position == 1 -> VIEW_TYPE_AD
+                    position == 0 || position == 1 -> VIEW_TYPE_HEADER
                     // Position p maps to items[p - 2], so position 2 is the first item.
                     items[position - 2] is AudioEntity -> VIEW_TYPE_ITEM
                     else -> VIEW_TYPE_EMPTY
@@ -147,7 +147,7 @@ class AlbumArtistPlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             LAYOUT_ARTISTS -> {
                 when {
                     items.isEmpty() -> VIEW_TYPE_EMPTY
-                    position == 0 -> VIEW_TYPE_AD
+                    position == 0 -> VIEW_TYPE_HEADER
                     // Position p maps to items[p - 1], past the single header row.
                     items[position - 1] is AudioEntity -> VIEW_TYPE_ITEM
                     else -> VIEW_TYPE_EMPTY
@@ -243,7 +243,7 @@ class AlbumArtistPlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     companion object {
         const val VIEW_TYPE_ITEM: Int = 1
         const val VIEW_TYPE_EMPTY: Int = 0
-        const val VIEW_TYPE_AD: Int = 11
+        const val VIEW_TYPE_HEADER: Int = 11
 
         private const val LAYOUT_ALBUMS: Int = 0
         private const val LAYOUT_ARTISTS: Int = 1
