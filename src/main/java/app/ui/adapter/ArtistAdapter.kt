@@ -77,7 +77,7 @@ class ArtistAdapter(listener: ComputeFunction) : RecyclerView.Adapter<RecyclerVi
             return vh
         }
         val binding = AudioRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return AlbumViewHolder(this, binding)
+        return ArtistTrackViewHolder(this, binding)
     }
 
 
@@ -89,7 +89,7 @@ class ArtistAdapter(listener: ComputeFunction) : RecyclerView.Adapter<RecyclerVi
         if (_position == 0) {
             (ItemListAlbumInArtistBinding.bind(holder.itemView).recyclerViewAlbum.adapter as LibraryAdapter).apply { setItems(albums); refresh() }
         }
-        if (holder is AlbumViewHolder) {
+        if (holder is ArtistTrackViewHolder) {
             // Removes the two leading rows; for example, adapter position 4 shows tracks[2].
             val position = _position - 2
             val host = holder.host

@@ -6,7 +6,7 @@ import com.ralrelor.fdownloadmusicfree2.ui.library.AudioMoreDialog
 
 /**
  * Kind 0 requires a SongViewHolder with an AudioAdapter, and any other kind requires an
- * AlbumViewHolder with an ArtistAdapter. A mismatch throws ClassCastException.
+ * ArtistTrackViewHolder with an ArtistAdapter. A mismatch throws ClassCastException.
  */
 class ItemClickListener(
     val holder: RecyclerView.ViewHolder,
@@ -26,7 +26,7 @@ class ItemClickListener(
                 dialog.show()
             }
             else -> {
-                val context = (holder as AlbumViewHolder).binding.root.context
+                val context = (holder as ArtistTrackViewHolder).binding.root.context
                 val dialog = AudioMoreDialog(context)
                 val host = adapter as ArtistAdapter
                 dialog.showAudio(position, host.tracks, host)

@@ -7,11 +7,11 @@ import com.ralrelor.fdownloadmusicfree2.databinding.AudioRowBinding;
 /**
  * Holds an AudioRowBinding row and its owning ArtistAdapter; the binding's root is the item view.
  */
-public final class AlbumViewHolder extends RecyclerView.ViewHolder {
+public final class ArtistTrackViewHolder extends RecyclerView.ViewHolder {
     public final ArtistAdapter host;
     public final AudioRowBinding binding;
 
-    public AlbumViewHolder(ArtistAdapter artistAdapter, AudioRowBinding audioRowBinding) {
+    public ArtistTrackViewHolder(ArtistAdapter artistAdapter, AudioRowBinding audioRowBinding) {
         super(audioRowBinding.getRoot());
         this.host = artistAdapter;
         this.binding = audioRowBinding;
