@@ -28,9 +28,9 @@ class TouchListener(val target: Any, val kind: Int) :
                 val sheetDialog: BottomSheetDialog = target as BottomSheetDialog
                 // ACTION_DOWN (0) enables dragging, and ACTION_UP (1) or ACTION_CANCEL (3)
                 // disables it. The sheet drags only during a gesture that began on this view.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     sheetDialog.behavior.isDraggable = true
-                } else if (action == 1 || action == 3) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     sheetDialog.behavior.isDraggable = false
                 }
             }

@@ -36,7 +36,7 @@ class ScrollListener(
                 f.adsReady = true
                 // 0 is SCROLL_STATE_IDLE. The ads flag stays true while any scrolling goes on and
                 // is cleared just before insertAds runs once the list comes to rest.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     f.adsReady = false
                     f.insertAds()
                 }
@@ -72,7 +72,7 @@ class ScrollListener(
                 (f.binding as DownloadFragmentBinding).imageScrollToTop.visibility =
                     if (positionFirstItem > 0) View.VISIBLE else View.GONE
                 // Scrolling down while idle or settling hides the toolbar; scrolling up shows it again
-                if (dy > 0 && (scrollState.element == 0 || scrollState.element == 2)) {
+                if (dy > 0 && (scrollState.element == RecyclerView.SCROLL_STATE_IDLE || scrollState.element == RecyclerView.SCROLL_STATE_SETTLING)) {
                     (f.binding as DownloadFragmentBinding).layoutToolbar.visibility = View.GONE
                 }
                 // Only an upward move of more than 10 pixels brings the toolbar back, so small
