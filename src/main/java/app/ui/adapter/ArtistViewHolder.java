@@ -2,18 +2,18 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrelor.fdownloadmusicfree2.databinding.ItemSongDownloadBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemArtistBinding;
 
 /**
- * Holds an ItemSongDownloadBinding row and its owning MixedItemAdapter; root is the item view.
+ * Holds an ItemArtistBinding row and its owning AlbumArtistPlaylistAdapter; root is the item view.
  */
 public final class ArtistViewHolder extends RecyclerView.ViewHolder {
-    public final MixedItemAdapter host;
-    public final ItemSongDownloadBinding binding;
+    public final AlbumArtistPlaylistAdapter host;
+    public final ItemArtistBinding binding;
 
-    public ArtistViewHolder(MixedItemAdapter mixedItemAdapter, ItemSongDownloadBinding artistRowBinding) {
-        super(artistRowBinding.getRoot());
-        this.host = mixedItemAdapter;
-        this.binding = artistRowBinding;
+    public ArtistViewHolder(AlbumArtistPlaylistAdapter libraryAdapter2, ItemArtistBinding artistItemBinding) {
+        super(artistItemBinding.getRoot());
+        this.host = libraryAdapter2;
+        this.binding = artistItemBinding;
     }
 }

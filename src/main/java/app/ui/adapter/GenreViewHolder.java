@@ -2,18 +2,18 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrelor.fdownloadmusicfree2.databinding.ItemArtistBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemGenresBinding;
 
 /**
- * Holds an ItemArtistBinding row and its owning LibraryAdapter2; root is the item view.
+ * Another ItemGenresBinding row holder for LibraryAdapter; root is the item view.
  */
 public final class GenreViewHolder extends RecyclerView.ViewHolder {
-    public final LibraryAdapter2 host;
-    public final ItemArtistBinding binding;
+    public final LibraryAdapter host;
+    public final ItemGenresBinding binding;
 
-    public GenreViewHolder(LibraryAdapter2 libraryAdapter2, ItemArtistBinding artistItemBinding) {
-        super(artistItemBinding.getRoot());
-        this.host = libraryAdapter2;
-        this.binding = artistItemBinding;
+    public GenreViewHolder(LibraryAdapter libraryAdapter, ItemGenresBinding ItemGenresBinding) {
+        super(ItemGenresBinding.getRoot());
+        this.host = libraryAdapter;
+        this.binding = ItemGenresBinding;
     }
 }

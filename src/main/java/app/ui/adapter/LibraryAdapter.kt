@@ -131,27 +131,27 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (type) {
             0 -> {
                 val binding = AlbumItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return LinearViewHolder2(this, binding)
+                return AddToPlaylistViewHolder(this, binding)
             }
             1 -> {
-                return SearchViewHolder(this, ItemAlbumSquareBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                return AlbumSquareViewHolder(this, ItemAlbumSquareBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             2 -> {
-                return HistoryViewHolder(this, ItemGenresBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                return GenreViewHolder(this, ItemGenresBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             3 -> {
                 val binding = ItemPlaylistSongBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return FrameViewHolder2(this, binding)
+                return PlaylistSongViewHolder(this, binding)
             }
             else -> {
-                return QueueViewHolder(this, ItemLanguageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                return LanguageViewHolder(this, ItemLanguageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder , position: Int) {
         when (type) {
-            0 -> if (holder is LinearViewHolder2) {
+            0 -> if (holder is AddToPlaylistViewHolder) {
                 val binding = holder.binding
                 // getQuantityString gets the count twice: once to pick the plural form and once as
                 // the format argument.
@@ -177,7 +177,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (imageAction as ImageView).setImageResource(R.drawable.ic_add_to_playlist_circle)
                 }
             }
-            1 -> if (holder is SearchViewHolder) {
+            1 -> if (holder is AlbumSquareViewHolder) {
                 val adapter = holder.host
                 val album = adapter.items[position] as AlbumEntity
                 val binding = holder.binding
@@ -193,7 +193,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // An empty or null genre name shows "<Unknown>", since TextUtils.isEmpty treats null
             // as empty.
-            2 -> if (holder is HistoryViewHolder) {
+            2 -> if (holder is GenreViewHolder) {
                 val adapter = holder.host
                 val genre = adapter.items[position] as GenresEntity
                 val binding = holder.binding
@@ -210,7 +210,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // The last argument tells the row click (0) from the "more" button click (1). Both
             // capture the position at bind time.
-            3 -> if (holder is FrameViewHolder2) {
+            3 -> if (holder is PlaylistSongViewHolder) {
                 val adapter = holder.host
                 val song = adapter.items[position] as AudioEntity
                 val binding = holder.binding
@@ -234,7 +234,7 @@ class LibraryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 // Types other than 0–3 always reach here, so the holder cast assumes the holder
                 // was created by the language branch.
-                val languageHolder = holder as QueueViewHolder
+                val languageHolder = holder as LanguageViewHolder
                 val language = items[position] as LanguageItem
                 val binding = languageHolder.binding
                 binding.textTitle.text = language.name

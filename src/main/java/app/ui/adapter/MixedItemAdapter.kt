@@ -31,11 +31,11 @@ class MixedItemAdapter(
     val onSuggestClick: ((String) -> Unit),
     val onSongClick: ((String) -> Unit),
     val onDownload: ((AudioEntity) -> Unit),
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), M_2 {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), NativeAdList {
 
     val items = arrayListOf<Any>()
 
-    override val y: List<Any?> get() = items
+    override val shownItems: List<Any?> get() = items
 
     /**
      * Puts [ad] into the first of the ad rows 2 and 13 that the list reaches and that holds no ad
@@ -50,7 +50,7 @@ class MixedItemAdapter(
         }
     }
 
-    override fun d() = notifyDataSetChanged()
+    override fun redraw() = notifyDataSetChanged()
 
     private val TYPE_SUGGEST = 0
     val TYPE_SONG = 1
@@ -82,7 +82,7 @@ class MixedItemAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ArtistViewHolder) {
+        if (holder is OnlineSongViewHolder) {
             val song = holder.host.items[position] as AudioEntity
             val mBinding = holder.binding
             val context: Context = mBinding.root.context
@@ -152,7 +152,7 @@ class MixedItemAdapter(
             }
         }
 
-        if (holder is LinearViewHolder) {
+        if (holder is SearchAdViewHolder) {
             val mBinding = holder.binding
             val googleAd = items[position] as com.google.android.gms.ads.nativead.NativeAd
             try {
@@ -171,7 +171,7 @@ class MixedItemAdapter(
             }
         }
 
-        if (holder is PlaylistViewHolder) {
+        if (holder is SuggestionViewHolder) {
             val suggest = items[position] as SuggestItem
             val mBinding = holder.binding
             val context: Context = mBinding.root.context
@@ -213,7 +213,7 @@ class MixedItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == TYPE_GOOGLE_AD) {
             val view = LayoutNativeAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return LinearViewHolder(view)
+            return SearchAdViewHolder(view)
         }
 
         if (viewType == TYPE_AT_AD) {
@@ -227,14 +227,14 @@ class MixedItemAdapter(
                     parent, false
                 )
             val mBinding = ItemSuggestSearchBinding.bind(view)
-            return PlaylistViewHolder(this, mBinding)
+            return SuggestionViewHolder(this, mBinding)
         }
 
         // Any view type not handled above, including TYPE_SONG, gets the song layout.
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_song_download, parent, false)
         val mBinding = ItemSongDownloadBinding.bind(view)
-        return ArtistViewHolder(this, mBinding)
+        return OnlineSongViewHolder(this, mBinding)
     }
 
     /**

@@ -1,20 +1,22 @@
 package app.ui.adapter;
 
+import android.widget.LinearLayout;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrelor.fdownloadmusicfree2.databinding.ItemSuggestSearchBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemPlaylistBinding;
 
 /**
- * Holds an ItemSuggestSearchBinding row and its owning MixedItemAdapter; the binding's root is the item
- * view.
+ * AlbumArtistPlaylistAdapter row from an ItemPlaylistBinding whose root must be a LinearLayout, else the cast
+ * fails.
  */
 public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
-    public final MixedItemAdapter host;
-    public final ItemSuggestSearchBinding binding;
+    public final AlbumArtistPlaylistAdapter host;
+    public final ItemPlaylistBinding binding;
 
-    public PlaylistViewHolder(MixedItemAdapter mixedItemAdapter, ItemSuggestSearchBinding ItemSuggestSearchBinding) {
-        super(ItemSuggestSearchBinding.getRoot());
-        this.host = mixedItemAdapter;
-        this.binding = ItemSuggestSearchBinding;
+    public PlaylistViewHolder(AlbumArtistPlaylistAdapter libraryAdapter2, ItemPlaylistBinding ItemPlaylistBinding) {
+        super((LinearLayout) ItemPlaylistBinding.getRoot());
+        this.host = libraryAdapter2;
+        this.binding = ItemPlaylistBinding;
     }
 }

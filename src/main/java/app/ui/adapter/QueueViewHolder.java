@@ -1,19 +1,22 @@
 package app.ui.adapter;
 
+import android.widget.FrameLayout;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrelor.fdownloadmusicfree2.databinding.ItemLanguageBinding;
+import com.ralrelor.fdownloadmusicfree2.databinding.ItemQueueBinding;
 
 /**
- * Same shape as SearchViewHolder: a ItemLanguageBinding row owned by a LibraryAdapter.
+ * Holds an ItemQueueBinding row for PlayQueueAdapter; the root must be a FrameLayout or the cast
+ * fails.
  */
 public final class QueueViewHolder extends RecyclerView.ViewHolder {
-    public final LibraryAdapter host;
-    public final ItemLanguageBinding binding;
+    public final PlayQueueAdapter host;
+    public final ItemQueueBinding binding;
 
-    public QueueViewHolder(LibraryAdapter libraryAdapter, ItemLanguageBinding ItemLanguageBinding) {
-        super(ItemLanguageBinding.getRoot());
-        this.host = libraryAdapter;
-        this.binding = ItemLanguageBinding;
+    public QueueViewHolder(PlayQueueAdapter playQueueAdapter, ItemQueueBinding ItemQueueBinding) {
+        super((FrameLayout) ItemQueueBinding.getRoot());
+        this.host = playQueueAdapter;
+        this.binding = ItemQueueBinding;
     }
 }

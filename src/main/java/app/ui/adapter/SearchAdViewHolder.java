@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrelor.fdownloadmusicfree2.databinding.LayoutNativeAdBinding;
 
 /**
- * The helper's root must be a LinearLayout, otherwise the cast throws.
+ * The helper's root must be a LinearLayout; any other view type fails the cast.
  */
-public final class HeaderViewHolder2 extends RecyclerView.ViewHolder {
+public final class SearchAdViewHolder extends RecyclerView.ViewHolder {
     public final LayoutNativeAdBinding binding;
 
-    public HeaderViewHolder2(LayoutNativeAdBinding LayoutNativeAdBinding) {
+    public SearchAdViewHolder(LayoutNativeAdBinding LayoutNativeAdBinding) {
         super((LinearLayout) LayoutNativeAdBinding.getRoot());
         binding = LayoutNativeAdBinding;
     }

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrelor.fdownloadmusicfree2.databinding.LayoutNativeAdBinding;
 
 /**
- * The helper's root must be a LinearLayout; any other view type fails the cast.
+ * The helper's root must be a LinearLayout, otherwise the cast throws.
  */
-public final class LinearViewHolder extends RecyclerView.ViewHolder {
+public final class SongListAdViewHolder extends RecyclerView.ViewHolder {
     public final LayoutNativeAdBinding binding;
 
-    public LinearViewHolder(LayoutNativeAdBinding LayoutNativeAdBinding) {
+    public SongListAdViewHolder(LayoutNativeAdBinding LayoutNativeAdBinding) {
         super((LinearLayout) LayoutNativeAdBinding.getRoot());
         binding = LayoutNativeAdBinding;
     }

@@ -24,7 +24,7 @@ import app.callbacks.ActionClickListener
  * Serves one of three layouts, fixed at construction. Albums put two header rows before the items
  * and artists put one. Playlists map each position straight to an item.
  */
-class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+class AlbumArtistPlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val items: ArrayList<Any> = arrayListOf()
     val listener: ComputeFunction
     val mode: Int
@@ -79,9 +79,9 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             LAYOUT_ALBUMS -> {
-                // Every view type other than VIEW_TYPE_AD gets an item row, including
+                // Every view type other than VIEW_TYPE_HEADER gets an item row, including
                 // VIEW_TYPE_EMPTY.
-                if (viewType != VIEW_TYPE_AD) {
+                if (viewType != VIEW_TYPE_HEADER) {
                     return AlbumArtViewHolder(this, AlbumItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
                 }
                 // Both album header rows, at positions 0 and 1, use this layout. Row 1 is hidden
@@ -91,8 +91,8 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             LAYOUT_ARTISTS -> {
-                if (viewType != VIEW_TYPE_AD) {
-                    return GenreViewHolder(this, ItemArtistBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                if (viewType != VIEW_TYPE_HEADER) {
+                    return ArtistViewHolder(this, ItemArtistBinding.inflate(LayoutInflater.from(parent.context), parent, false))
                 }
                 val binding = LayoutSongCountBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val viewHolder = EmptyViewHolder(binding.root)
@@ -106,7 +106,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 // The playlists layout ignores viewType, so every row becomes a playlist row.
                 val binding = ItemPlaylistBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return PlaylistViewHolder2(this, binding)
+                return PlaylistViewHolder(this, binding)
             }
         }
     }
@@ -137,7 +137,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             LAYOUT_ALBUMS -> {
                 when {
                     items.isEmpty() -> VIEW_TYPE_EMPTY
-                    position == 0 || position == 1 -> VIEW_TYPE_AD
+                    position == 0 || position == 1 -> VIEW_TYPE_HEADER
                     // Position p maps to items[p - 2], so position 2 is the first item.
                     items[position - 2] is AudioEntity -> VIEW_TYPE_ITEM
                     else -> VIEW_TYPE_EMPTY
@@ -147,7 +147,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             LAYOUT_ARTISTS -> {
                 when {
                     items.isEmpty() -> VIEW_TYPE_EMPTY
-                    position == 0 -> VIEW_TYPE_AD
+                    position == 0 -> VIEW_TYPE_HEADER
                     // Position p maps to items[p - 1], past the single header row.
                     items[position - 1] is AudioEntity -> VIEW_TYPE_ITEM
                     else -> VIEW_TYPE_EMPTY
@@ -186,7 +186,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     is EmptyViewHolder -> LayoutSongCountBinding.bind(holder.itemView).textSong.text =
                         holder.itemView.context.resources.getQuantityString(R.plurals.artist_count, items.size, items.size)
 
-                    is GenreViewHolder -> {
+                    is ArtistViewHolder -> {
                         val binding = holder.binding
                         val context = binding.root.context
                         // This applies the same one-row header offset that getItemViewType uses.
@@ -211,7 +211,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             else -> {
                 when (holder) {
-                    is PlaylistViewHolder2 -> {
+                    is PlaylistViewHolder -> {
                         val binding = holder.binding
                         val context = binding.root.context
                         // The playlists layout has no header offset.
@@ -243,7 +243,7 @@ class LibraryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     companion object {
         const val VIEW_TYPE_ITEM: Int = 1
         const val VIEW_TYPE_EMPTY: Int = 0
-        const val VIEW_TYPE_AD: Int = 11
+        const val VIEW_TYPE_HEADER: Int = 11
 
         private const val LAYOUT_ALBUMS: Int = 0
         private const val LAYOUT_ARTISTS: Int = 1
