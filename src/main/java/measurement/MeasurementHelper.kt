@@ -5,9 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
 import androidx.core.os.asOutcomeReceiver
-import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest as LuaSearchCallback
-import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest as ActionClickListener
-import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest as SearchTextWatcher
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest
 import compat.RequestCompat
 import java.util.concurrent.Executor
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -20,7 +20,7 @@ class MeasurementHelper(context: Context) {
 
     val measurementManager: MeasurementManager = context.getSystemService(MeasurementManager::class.java)
 
-    suspend fun getTopics(request: LuaSearchCallback) {
+    suspend fun deleteRegistrations(request: DeletionRequest) {
         suspendCancellableCoroutine<Any> {
             RequestCompat.topicsRequest()
             throw NullPointerException()
@@ -63,14 +63,14 @@ class MeasurementHelper(context: Context) {
         }
     }
 
-    suspend fun registerWebSource(request: ActionClickListener) {
+    suspend fun registerWebSource(request: WebSourceRegistrationRequest) {
         suspendCancellableCoroutine<Any> {
             RequestCompat.webSourceRequest()
             throw NullPointerException()
         }
     }
 
-    suspend fun registerWebTrigger(request: SearchTextWatcher) {
+    suspend fun registerWebTrigger(request: WebTriggerRegistrationRequest) {
         suspendCancellableCoroutine<Any> {
             RequestCompat.webTriggerRequest()
             throw NullPointerException()

@@ -3,16 +3,16 @@
 package json.writer
 
 import kotlinx.serialization.json.JsonLiteral
-import kotlinx.serialization.encoding.AbstractEncoder as LuaEngine
-import kotlinx.serialization.modules.SerializersModule as PlaylistStore
+import kotlinx.serialization.encoding.AbstractEncoder
+import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.json.internal.a_2
 
 // Writes numbers as unsigned, unquoted literals under the given tag.
 class JsonStringEncoder(
     val writer: a_2,
     val tag: String,
-) : LuaEngine() {
-    override val serializersModule: PlaylistStore = writer.b_4.serializersModule
+) : AbstractEncoder() {
+    override val serializersModule: SerializersModule = writer.b_4.serializersModule
     fun writeToken(value: String) {
         // isString = false writes the value unquoted.
         writer.M(JsonLiteral(value, isString = false), tag)
