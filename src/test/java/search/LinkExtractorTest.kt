@@ -1,6 +1,6 @@
 package search
 
-import K0.LinkExtractor
+import loaders.LinkExtractor
 import app.config.GetLinkCallback
 import java.io.File
 import model.Track

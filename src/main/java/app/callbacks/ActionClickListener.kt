@@ -35,7 +35,7 @@ import suggest.LanguageItem
 import com.applogevent.logeventlib.LogEvent
 import model.Track
 import player.AppPrefs
-import C1.AlbumDialogClickListener
+import dialog.AlbumDialogClickListener
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.UUID

@@ -1,6 +1,6 @@
 package app.config
 
-/** Receives the audio link that K0.LinkExtractor resolves for an online result. */
+/** Receives the audio link that loaders.LinkExtractor resolves for an online result. */
 interface GetLinkCallback {
     fun onError()
 

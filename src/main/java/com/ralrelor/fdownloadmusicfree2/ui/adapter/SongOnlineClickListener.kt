@@ -3,7 +3,7 @@ package com.ralrelor.fdownloadmusicfree2.ui.adapter
 import android.content.Context
 import android.view.View
 import ads.RemoteConfig
-import K0.LinkExtractor
+import loaders.LinkExtractor
 import com.applogevent.logeventlib.EventSender
 import com.valbelor.basemusic.data.model.AudioEntity
 import kotlinx.coroutines.CoroutineScope

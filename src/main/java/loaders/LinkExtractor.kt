@@ -1,7 +1,6 @@
-package K0
+package loaders
 
 import app.config.GetLinkCallback
-import loaders.SearchLoader
 import model.Track
 import okhttp3.OkHttpClient
 import okhttp3.Request

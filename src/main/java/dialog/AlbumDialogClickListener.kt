@@ -1,4 +1,4 @@
-package C1
+package dialog
 
 import android.app.Dialog
 import android.content.Intent
