@@ -16,7 +16,7 @@ import com.valbelor.basemusic.data.model.AlbumEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.AdapterListener
+import app.ui.adapter.AdapterListener
 
 /**
  * Lists the device's albums from MediaStore in a two-column grid.

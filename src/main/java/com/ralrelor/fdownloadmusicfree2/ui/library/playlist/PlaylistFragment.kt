@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.callbacks.ScrollListener
 import app.ui.adapter.LibraryAdapter2
 import app.ui.listeners.PlaylistFragmentClickListener
-import handlers.AdapterListener
+import app.ui.adapter.AdapterListener
 import com.ralrelor.fdownloadmusicfree2.R
 import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity

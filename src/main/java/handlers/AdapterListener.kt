@@ -1,3 +1,0 @@
-package handlers
-
-typealias AdapterListener = app.ui.adapter.AdapterListener

@@ -1,3 +1,0 @@
-package listeners
-
-typealias AdapterListener = app.ui.adapter.AdapterListener
