@@ -2,7 +2,7 @@ package ads
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import util.LuaEngine
+import util.AppUtils
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.tasks.OnCompleteListener
@@ -16,7 +16,7 @@ import com.logadsrevenue.utils.LogAdsRevenueUtils
 class AdActionListener(val activity: Activity) : OnPaidEventListener, OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {
         // The cast throws a ClassCastException unless the activity is a FragmentActivity.
-        LuaEngine.openUrl(activity as FragmentActivity, "market://details?id=${activity.packageName}")
+        AppUtils.openUrl(activity as FragmentActivity, "market://details?id=${activity.packageName}")
     }
 
     override fun onPaidEvent(adValue: AdValue) {

@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.provider.MediaStore
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.utils.AppPreferences
-import util.LuaEngine
+import util.AppUtils
 
 /** Reads the device's songs from MediaStore, in the saved song sort order. */
 object AlbumSongLoader {
@@ -34,7 +34,7 @@ object AlbumSongLoader {
                 item.album = it.getString(4)
                 item.album2 = it.getString(5)
                 item.duration = it.getLong(6)
-                item.albumArt = LuaEngine.formatDuration(item.duration)
+                item.albumArt = AppUtils.formatDuration(item.duration)
                 item.size = it.getLong(7)
                 item.dateAdded = it.getLong(8)
                 songs += item

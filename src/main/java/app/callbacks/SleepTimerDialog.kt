@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetSleepTimerBinding as SleepTimerBinding
 import player.AppPrefs
-import util.LuaEngine
+import util.AppUtils
 
 /**
  * The sleep timer sheet (Home and the player): a preset or the hour/minute wheels start the timer,
@@ -37,7 +37,7 @@ class SleepTimerDialog(mContext: Context) : BottomSheetDialog(mContext) {
             textDone.setOnClickListener { dismiss() }
             val remaining = remainingMillis()
             textTimeRemaining.visibility = if (remaining > 0) View.VISIBLE else View.GONE
-            textTimeRemaining.text = LuaEngine.formatDuration(remaining)
+            textTimeRemaining.text = AppUtils.formatDuration(remaining)
         }
     }
 

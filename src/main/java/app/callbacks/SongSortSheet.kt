@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.utils.AppPreferences
 import app.ui.handlers.ViewProvider
-import util.LuaEngine
+import util.AppUtils
 import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetSongDetailBinding as SongInfoBinding
 import com.ralrelor.fdownloadmusicfree2.databinding.BottomSheetSortBinding as SortSheetBinding
 import java.io.File
@@ -89,7 +89,7 @@ class SongSortSheet(mContext: Context, val sheetType: Int) :
     fun bindSong(audioEntity: AudioEntity) {
         getInfoBinding().run {
             textTitle.text = audioEntity.title
-            textSub.text = audioEntity.artist + " | " + LuaEngine.formatDuration(audioEntity.duration)
+            textSub.text = audioEntity.artist + " | " + AppUtils.formatDuration(audioEntity.duration)
             // dateAdded is in seconds and Date takes milliseconds, so 1700000000 becomes
             // 1700000000000L.
             textDate.text = SimpleDateFormat("dd/MM/yyyy").format(Date(audioEntity.dateAdded * 1000L))

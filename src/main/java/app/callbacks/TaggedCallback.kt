@@ -61,7 +61,7 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.logadsrevenue.utils.LogAdsRevenueUtils
-import util.LuaEngine
+import util.AppUtils
 import org.mozilla.javascript.ContextAction
 import org.mozilla.javascript.Script
 import org.mozilla.javascript.optimizer.OptRuntime
@@ -217,7 +217,7 @@ class TaggedCallback(
             // If the review task fails, this opens the store page for this app's own package. For
             // package "a.b" the URL ends in "?id=a.b".
             val url = "https://play.google.com/store/apps/details?id=" + (extra as Activity).getPackageName()
-            LuaEngine.openUrl(extra as FragmentActivity, url)
+            AppUtils.openUrl(extra as FragmentActivity, url)
         }
     }
 

@@ -8,7 +8,7 @@ import com.ralrelor.fdownloadmusicfree2.ui.PrivacyActivity
 import com.ralrelor.fdownloadmusicfree2.ui.setting.AppThemeActivity
 import com.ralrelor.fdownloadmusicfree2.ui.setting.SettingFragment
 import com.google.android.play.core.review.ReviewManagerFactory
-import util.LuaEngine
+import util.AppUtils
 
 class SettingClickListener(val fragment: SettingFragment, val action: Int) :
     View.OnClickListener {
@@ -44,7 +44,7 @@ class SettingClickListener(val fragment: SettingFragment, val action: Int) :
                 val reviewInfo = task.result
                 manager.launchReviewFlow(activity, reviewInfo!!)
             } else {
-                LuaEngine.openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.packageName)
+                AppUtils.openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.packageName)
             }
         }
     }

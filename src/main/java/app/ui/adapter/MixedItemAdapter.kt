@@ -19,7 +19,7 @@ import com.google.android.ads.nativetemplates.NativeUtils
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.ralrelor.fdownloadmusicfree2.databinding.ItemSongDownloadBinding
 import com.ralrelor.fdownloadmusicfree2.databinding.ItemSuggestSearchBinding
-import util.LuaEngine
+import util.AppUtils
 import com.ralrelor.fdownloadmusicfree2.databinding.LayoutNativeAdBinding
 import player.AppPrefs
 
@@ -91,7 +91,7 @@ class MixedItemAdapter(
                 .placeholder(R.drawable.ic_music_place_holder)
                 .error(R.drawable.ic_music_place_holder)
                 .into(mBinding.imageAvatar)
-            mBinding.textSub.text = "${song.artist} ⋅ ${LuaEngine.formatDuration(song.duration)}"
+            mBinding.textSub.text = "${song.artist} ⋅ ${AppUtils.formatDuration(song.duration)}"
             mBinding.root.setOnClickListener(
                 SongOnlineClickListener(holder, song, holder.host, context)
             )

@@ -36,7 +36,7 @@ import ui.PlayerActionListener
 import ui.PlayerControlListener
 import ui.ProgressSeekListener
 
-import util.LuaEngine
+import util.AppUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -71,7 +71,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
         serviceScope.launch {
             while (isActive) {
                 binding.textDuration.text = songDuration()
-                binding.textCurrentPosition.text = LuaEngine.formatDuration(AppPrefs.service?.currentPosition() ?: -1L)
+                binding.textCurrentPosition.text = AppUtils.formatDuration(AppPrefs.service?.currentPosition() ?: -1L)
                 binding.seekBarDuration.progress = (
                         AppPrefs.service?.currentPosition() ?: -1L
                         ).toInt()
@@ -100,7 +100,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
         // Returns -1 when there is no service and 0 when the service has no player, so the two
         // cases format differently.
         val duration = AppPrefs.service?.let { (it.player?.duration ?: 0L).toInt() } ?: -1
-        return LuaEngine.formatDuration(duration)
+        return AppUtils.formatDuration(duration)
     }
 
     override fun onBackPressed() {
@@ -203,7 +203,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(ActivityPlayerBinding
         // plural string for 10.
         binding.textSongCount.text = ((AppPrefs.currentIndex()) + 1).toString().plus("/$songCount")
         binding.textDuration.text = songDuration()
-        binding.textCurrentPosition.text = LuaEngine.formatDuration(AppPrefs.service?.currentPosition() ?: -1L)
+        binding.textCurrentPosition.text = AppUtils.formatDuration(AppPrefs.service?.currentPosition() ?: -1L)
         // Max is set before progress because a SeekBar clamps progress to its max; the reverse
         // order would cut the position to the old song's length. With no service both become -1;
         // with a service but no player the max is 0.

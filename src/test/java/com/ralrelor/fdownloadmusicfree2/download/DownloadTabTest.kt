@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import player.AppPrefs
-import util.LuaEngine
+import util.AppUtils
 import java.io.File
 import java.util.UUID
 
@@ -86,11 +86,11 @@ class DownloadTabTest {
         val (main, tab) = openTab()
         assertEquals(View.VISIBLE, tab.binding.layoutEmpty.root.visibility)
         download(main, "/files/999.wav", "Gone")
-        assertEquals(emptyList<String>(), LuaEngine.getDownloadDir().list()?.toList().orEmpty())
+        assertEquals(emptyList<String>(), AppUtils.getDownloadDir().list()?.toList().orEmpty())
         download(main, "/files/105.wav", "Night Drive")
         waitFor { titles(tab) == listOf("Night Drive") }
         assertEquals(View.GONE, tab.binding.layoutEmpty.root.visibility)
-        assertEquals(listOf("Night Drive.wav"), LuaEngine.getDownloadDir().list()!!.toList())
+        assertEquals(listOf("Night Drive.wav"), AppUtils.getDownloadDir().list()!!.toList())
         // The row's "more" button opens the song's sheet.
         val list = tab.binding.recyclerViewList.apply { with(SongsScreen) { layOut() } }
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.more).performClick()
@@ -99,7 +99,7 @@ class DownloadTabTest {
 
     @Test
     fun theBoxFiltersTheSortSheetReordersAndPullingRefreshes() {
-        val folder = File(music, LuaEngine.downloadDirName()).apply { mkdirs() }
+        val folder = File(music, AppUtils.downloadDirName()).apply { mkdirs() }
         listOf("Blue", "Apple", "Cloud").forEach { MediaFolder.writeWav(folder, "$it.wav", it, "Ann", "One", "", 1, 1000) }
         // A song outside the download folder is not listed.
         MediaFolder.writeWav(music, "elsewhere.wav", "Elsewhere", "Ann", "One", "", 1, 1000)
@@ -126,7 +126,7 @@ class DownloadTabTest {
 
     @Test
     fun scrollingDownHidesTheToolbarAndTheTopButtonScrollsBack() {
-        val folder = File(music, LuaEngine.downloadDirName()).apply { mkdirs() }
+        val folder = File(music, AppUtils.downloadDirName()).apply { mkdirs() }
         (10..29).forEach { MediaFolder.writeWav(folder, "$it.wav", "Song $it", "Ann", "One", "", 1, 1000) }
         MediaFolder.register()
         val (_, tab) = openTab()

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import player.AppPrefs
 import suggest.SuggestItem
 import support.HistoryDatabase
-import util.LuaEngine
+import util.AppUtils
 import java.io.File
 import com.videoapps.lib.LuaCallback
 import lua.LuaEngine as Lua
@@ -146,7 +146,7 @@ class SearchOnlineScreenTest {
         screen.row(0).findViewById<View>(R.id.image_download).performClick()
         assertEquals(app.getString(R.string.the_song_is_downloading_please_wait), ShadowToast.getTextOfLatestToast())
         waitFor { DownloadManagerService.downloadingUrls.isEmpty() }
-        assertEquals(listOf("Desert Wind.wav"), LuaEngine.getDownloadDir().walk().filter { it.isFile }.map { it.name }.toList())
+        assertEquals(listOf("Desert Wind.wav"), AppUtils.getDownloadDir().walk().filter { it.isFile }.map { it.name }.toList())
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == DownloadManagerService.ACTION_FINISH_DOWNLOAD })
     }
 

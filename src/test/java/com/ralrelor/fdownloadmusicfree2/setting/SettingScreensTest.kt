@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import util.LuaEngine
+import util.AppUtils
 
 /** The Home and Settings tabs' rows, the language dialog and the theme picker, from the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,7 +106,7 @@ class SettingScreensTest {
     fun settingsShowsPathVersionLanguageAndItsRowsDoTheirJobs() {
         val main = start().get()
         val setting = main.page<SettingFragment>(R.id.item_setting).binding
-        assertEquals(LuaEngine.getDownloadDir().path, setting.textDownloadPath.text.toString())
+        assertEquals(AppUtils.getDownloadDir().path, setting.textDownloadPath.text.toString())
         assertEquals(" 1.0", setting.textVersion.text.toString())
         assertEquals(app.getString(R.string.default_language), setting.textSubLanguage.text.toString())
 

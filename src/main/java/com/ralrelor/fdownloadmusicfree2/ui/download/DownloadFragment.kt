@@ -24,7 +24,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.topon.nativetemplate.AdsSizeUtils
 import com.valbelor.basemusic.utils.AppPreferences
 import loader.AlbumSongLoader
-import util.LuaEngine
+import util.AppUtils
 import ads.InterstitialAdManager
 import ads.RemoteConfig
 import app.ui.adapter.AudioListAdapter
@@ -69,7 +69,7 @@ class DownloadFragment :
             val ctx = requireContext()
             val sortOrder = AppPreferences.getInstance(ctx).songSortOrder
             // LIKE pattern that matches any file path containing the download folder name.
-            val args = arrayOf("%${LuaEngine.downloadDirName()}%")
+            val args = arrayOf("%${AppUtils.downloadDirName()}%")
             val songs = try {
                 val uri: Uri = if (Build.VERSION.SDK_INT >= 29) {
                     MediaStore.Audio.Media.getContentUri("external")

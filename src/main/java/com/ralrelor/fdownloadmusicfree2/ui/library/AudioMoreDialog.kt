@@ -14,7 +14,7 @@ import com.valbelor.basemusic.data.model.AudioEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import player.AppPrefs
-import util.LuaEngine
+import util.AppUtils
 
 /** A song's "more" sheet: play next, add to queue, add to playlist, favourite, share, rename, delete, details. */
 class AudioMoreDialog(context: Context) : BottomSheetDialog(context) {
@@ -49,7 +49,7 @@ class AudioMoreDialog(context: Context) : BottomSheetDialog(context) {
         }
         binding.imageFavourite.setOnClickListener { lifecycleScope.launch(Dispatchers.IO) { toggleInPlaylist(audio) } }
         binding.layoutShare.setOnClickListener {
-            LuaEngine.shareSongs(context, arrayListOf(audio.path))
+            AppUtils.shareSongs(context, arrayListOf(audio.path))
             dismiss()
         }
         binding.layoutRename.setOnClickListener {

@@ -8,7 +8,7 @@ import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
 import com.valbelor.basemusic.utils.AppPreferences
 import com.ralrelor.fdownloadmusicfree2.databinding.FragmentSettingBinding
 import suggest.LanguageItem
-import util.LuaEngine
+import util.AppUtils
 
 class SettingFragment : BaseFragment<FragmentSettingBinding>({ FragmentSettingBinding.inflate(it) }) {
 
@@ -46,7 +46,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>({ FragmentSettingBi
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.binding.textDownloadPath.text = LuaEngine.getDownloadDir().path
+        this.binding.textDownloadPath.text = AppUtils.getDownloadDir().path
         this.binding.layoutTheme.setOnClickListener {
             SettingClickListener(this, 0).onClick(it)
         }

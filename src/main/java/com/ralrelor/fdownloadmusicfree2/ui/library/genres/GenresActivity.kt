@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.valbelor.basemusic.data.model.GenresEntity
 import app.ui.adapter.AudioAdapter
-import util.LuaEngine
+import util.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ class GenresActivity : BaseActivity<ActivityGenresBinding>(ActivityGenresBinding
                                 item.title = cursor.getString(titleCol)
                                 item.artist = cursor.getString(artistCol)
                                 item.album = cursor.getString(albumCol)
-                                item.albumArt = LuaEngine.formatDuration(cursor.getLong(durationCol))
+                                item.albumArt = AppUtils.formatDuration(cursor.getLong(durationCol))
                                 item.duration = cursor.getLong(durationCol)
                                 item.size = cursor.getLong(sizeCol)
                                 item.dateAdded = cursor.getLong(dateAddedCol)

@@ -33,10 +33,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import util.LuaEngine;
+import util.AppUtils;
 
 /**
- * Downloads songs into the download folder ({@link LuaEngine#getDownloadDir()}), each on its own
+ * Downloads songs into the download folder ({@link AppUtils#getDownloadDir()}), each on its own
  * thread, with its progress in a notification. A finished file is added to the media store and
  * {@link #ACTION_FINISH_DOWNLOAD} is broadcast, so that the lists reload; a failed one is reported
  * and its file removed.
@@ -103,7 +103,7 @@ public class DownloadManagerService extends Service {
             }
             long total = connection.getContentLengthLong();
             File dir = folder == null || folder.isEmpty()
-                    ? LuaEngine.getDownloadDir() : new File(LuaEngine.getDownloadDir(), folder);
+                    ? AppUtils.getDownloadDir() : new File(AppUtils.getDownloadDir(), folder);
             dir.mkdirs();
             file = newFile(dir, title, extension(url, connection.getContentType()));
             long done = 0;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowToast
-import util.LuaEngine
+import util.AppUtils
 import java.io.File
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
@@ -83,7 +83,7 @@ class DownloadManagerServiceTest {
     fun downloadLandsInTheFolderAndTheListsAreTold() {
         request("/song.wav", "Test: Song")
         awaitDownloads()
-        val file = File(LuaEngine.getDownloadDir(), "Test_ Song.wav")
+        val file = File(AppUtils.getDownloadDir(), "Test_ Song.wav")
         assertArrayEquals(wav, file.readBytes())
         assertEquals(1, finishBroadcasts())
         assertEquals("Downloaded", ShadowToast.getTextOfLatestToast())
@@ -95,14 +95,14 @@ class DownloadManagerServiceTest {
         request("/song.wav", "Song")
         assertEquals("The song is downloading, please wait", ShadowToast.getTextOfLatestToast())
         awaitDownloads()
-        assertEquals(listOf("Song.wav"), LuaEngine.getDownloadDir().list()!!.toList())
+        assertEquals(listOf("Song.wav"), AppUtils.getDownloadDir().list()!!.toList())
     }
 
     @Test
     fun aFailedDownloadLeavesNothingBehind() {
         request("/cut.wav", "Song")
         awaitDownloads()
-        assertFalse(LuaEngine.getDownloadDir().list()!!.any())
+        assertFalse(AppUtils.getDownloadDir().list()!!.any())
         assertEquals(0, finishBroadcasts())
         assertEquals("Error", ShadowToast.getTextOfLatestToast())
     }

@@ -10,7 +10,7 @@ import java.io.File
 import java.util.Locale
 
 /** The app's utilities: durations, sharing files, the download folder, links. */
-object LuaEngine {
+object AppUtils {
     /** "m:ss", or "h:mm:ss" from an hour up, for a duration in milliseconds. */
     @JvmStatic
     fun formatDuration(millis: Long): String {
