@@ -70,7 +70,7 @@ class PlayingQueueClickListener(private val activity: PlayingQueueActivity, val 
                 val builder = AlertDialog.Builder(it)
                 builder.setTitle(it.getString(R.string.clear_playing_queue))
                 builder.setMessage(it.getString(R.string.do_you_want_to_clear_playing_queue))
-                builder.setPositiveButton(it.getString(android.R.string.ok), com.vungle.ads.internal.presenter.b_2(it, 1))
+                builder.setPositiveButton(it.getString(android.R.string.ok), com.vungle.ads.internal.presenter.ClearQueueListener(it, 1))
                 builder.setNegativeButton(it.getString(R.string.cancel), DialogButtonListener(2))
                 builder.create().show()
             }

@@ -98,7 +98,7 @@ class ArtistAdapter(listener: ComputeFunction) : RecyclerView.Adapter<RecyclerVi
             (binding.title as TextView).text = audio.title
             binding.artist.text = audio.artist
             binding.root.setOnClickListener(
-                com.google.android.exoplayer2.ui.q_2(host, host.tracks, position)
+                com.google.android.exoplayer2.ui.SongClickListener(host, host.tracks, position)
             )
             val context = binding.root.context
             // Check if it is the current audio

@@ -79,7 +79,7 @@ class AudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             (binding.title as TextView).text = audio.title
             binding.artist.text = audio.artist
             binding.root.setOnClickListener(
-                com.google.android.exoplayer2.ui.q_2(adapter, adapter.items, position)
+                com.google.android.exoplayer2.ui.SongClickListener(adapter, adapter.items, position)
             )
             val context = binding.root.context
             // Check if it is the current audio

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrelor.fdownloadmusicfree2.R
 import com.bumptech.glide.c_2
-import com.google.android.exoplayer2.ui.q_2
+import com.google.android.exoplayer2.ui.SongClickListener
 import com.valbelor.basemusic.data.model.AudioEntity
 import com.ralrelor.fdownloadmusicfree2.databinding.ItemQueueBinding
 import player.AppPrefs
@@ -38,7 +38,7 @@ class PlayQueueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             mBinding.textArtist.text = song.artist
 
             mBinding.root.setOnClickListener(
-                q_2(
+                SongClickListener(
                     position,
                     holder.host
                 )

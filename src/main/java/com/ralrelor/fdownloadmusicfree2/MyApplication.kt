@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.ApplicationTask
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -60,7 +60,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Lif
         EventSender.url = "https://analytics-api.example/analytics"
         // The sender gets the application context, which lives as long as the process.
         EventSender.context = this
-        EventSender.executor.execute(o_2(this, 2))
+        EventSender.executor.execute(ApplicationTask(this, 2))
 
         LogAdsRevenueUtils.init(this)
     }

@@ -15,7 +15,7 @@ import com.anythink.nativead.api.ATNative
 import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
 import com.ralrelor.fdownloadmusicfree2.databinding.FragmentDownloadBinding
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.f_2
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.NativeAdPreloadListener
 import com.google.android.exoplayer2.mediacodec.o_2
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -167,7 +167,7 @@ class DownloadFragment :
             AdLoader.Builder(
                 context,
                 adUnitId
-            ).forNativeAd(f_2(this@DownloadFragment, position, list))
+            ).forNativeAd(NativeAdPreloadListener(this@DownloadFragment, position, list))
                 .withAdListener(DownloadAdListener(this))
                 .withNativeAdOptions(
                     NativeAdOptions.Builder()

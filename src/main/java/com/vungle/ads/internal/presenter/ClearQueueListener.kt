@@ -4,8 +4,8 @@ import android.content.DialogInterface
 import android.app.Activity
 import player.AppPrefs
 
-/** The app's dialog button under this name; kind 1 confirms clearing the playing queue and closes the queue screen. */
-class b_2(private val target: Any, private val kind: Int) : DialogInterface.OnClickListener {
+/** The clear-queue dialog's OK button (kind 1): empties the playing queue and closes the queue screen. */
+class ClearQueueListener(private val target: Any, private val kind: Int) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         AppPrefs.clear()

@@ -9,7 +9,7 @@ import player.AppPrefs
  * A song row's click: plays the list's songs starting with the tapped one, or, in the playing
  * queue, jumps to the tapped entry; then redraws the list.
  */
-class q_2(
+class SongClickListener(
     private val adapter: RecyclerView.Adapter<*>,
     private val songs: List<Any?>?,
     private val position: Int,

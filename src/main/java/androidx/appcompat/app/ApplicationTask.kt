@@ -6,7 +6,7 @@ import com.applogevent.logeventlib.LogEvent
 import org.json.JSONObject
 
 /** Tasks run for the application, chosen by [kind]. */
-class o_2(private val app: Application, private val kind: Int) : Runnable {
+class ApplicationTask(private val app: Application, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             // Analytics start task: reports that the app's process started.
