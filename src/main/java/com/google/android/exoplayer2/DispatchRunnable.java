@@ -134,11 +134,11 @@ public final class DispatchRunnable implements Runnable {
                 ((MediaSourceEventListener) this.firstArg).onDownstreamFormatChanged(sourceDispatcher.windowIndex, sourceDispatcher.mediaPeriodId, (MediaLoadData) this.secondArg);
                 return;
             case 5:
-                com.google.android.exoplayer2.source.ads.d_2 prepareListener = (com.google.android.exoplayer2.source.ads.d_2) ((DispatchRunnable) this).target;
+                com.google.android.exoplayer2.source.ads.d_2 prepareListener = (com.google.android.exoplayer2.source.ads.d_2) this.target;
                 AdsMediaSource adsMediaSource = prepareListener.b;
                 // Both the ad group index and the index within the group come from the same period
                 // id in secondArg.
-                prepareListener.a.handlePrepareError(adsMediaSource, ((MediaSource.MediaPeriodId) ((DispatchRunnable) this).secondArg).adGroupIndex, ((MediaSource.MediaPeriodId) ((DispatchRunnable) this).secondArg).adIndexInAdGroup, (IOException) ((DispatchRunnable) this).firstArg);
+                prepareListener.a.handlePrepareError(adsMediaSource, ((MediaSource.MediaPeriodId) this.secondArg).adGroupIndex, ((MediaSource.MediaPeriodId) this.secondArg).adIndexInAdGroup, (IOException) this.firstArg);
                 return;
             case 6:
                 ((ServerSideAdInsertionMediaSource) this.target).setAdPlaybackStates((ImmutableMap) this.firstArg, (Timeline) this.secondArg);
@@ -169,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
                 });
                 return;
             case 11:
-                c7.b((c7) ((DispatchRunnable) this).target, (sj) ((DispatchRunnable) this).firstArg, (wg) ((DispatchRunnable) this).secondArg);
+                c7.b((c7) this.target, (sj) this.firstArg, (wg) this.secondArg);
                 return;
             case 12:
                 d5_2.b((d5_2) this.target, (ImpressionDataListener) this.firstArg, (ImpressionData) this.secondArg);
@@ -177,7 +177,7 @@ public final class DispatchRunnable implements Runnable {
             case 13:
                 // The order differs from most branches: target holds the ad info, firstArg the
                 // error, and secondArg the owning el instance.
-                el.q((LevelPlayAdInfo) ((DispatchRunnable) this).target, (LevelPlayAdError) ((DispatchRunnable) this).firstArg, (el) ((DispatchRunnable) this).secondArg);
+                el.q((LevelPlayAdInfo) this.target, (LevelPlayAdError) this.firstArg, (el) this.secondArg);
                 return;
             case 14:
                 fn.Q((fn) this.target, (AdapterNativeAdData) this.firstArg, (AdapterNativeAdViewBinder) this.secondArg);
@@ -192,7 +192,7 @@ public final class DispatchRunnable implements Runnable {
             case 17:
                 // secondArg must be a q4_2.d_2 and is passed to the handler in q4_2$c, not to q4_2
                 // itself.
-                q4_2$c.b((q4_2) ((DispatchRunnable) this).target, (String) ((DispatchRunnable) this).firstArg, (q4_2.d_2) ((DispatchRunnable) this).secondArg);
+                q4_2$c.b((q4_2) this.target, (String) this.firstArg, (q4_2.d_2) this.secondArg);
                 return;
             case 18:
                 vj.d((InitRequest) this.target, (Context) this.firstArg, (InitListener) this.secondArg);
@@ -201,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
                 vl.d((Context) this.target, (LevelPlayInitRequest) this.firstArg, (LevelPlayInitListener) this.secondArg);
                 return;
             case 20:
-                w6$a.b((w6) ((DispatchRunnable) this).target, (View) ((DispatchRunnable) this).firstArg, (View) ((DispatchRunnable) this).secondArg);
+                w6$a.b((w6) this.target, (View) this.firstArg, (View) this.secondArg);
                 return;
             case 21:
                 x5_2.I((x5_2) this.target, (View) this.firstArg, (FrameLayout.LayoutParams) this.secondArg);
@@ -226,7 +226,7 @@ public final class DispatchRunnable implements Runnable {
                 WebView.a((WebView) this.target, (String) this.firstArg, (ValueCallback) this.secondArg);
                 return;
             case 25:
-                AnalyticsClient.c((Sdk.SDKError.Reason) ((DispatchRunnable) this).target, (String) ((DispatchRunnable) this).firstArg, (LogEntry) ((DispatchRunnable) this).secondArg);
+                AnalyticsClient.c((Sdk.SDKError.Reason) this.target, (String) this.firstArg, (LogEntry) this.secondArg);
                 return;
             case 26:
                 // The downloader sits in firstArg, yet the call takes the request first, the
@@ -236,10 +236,10 @@ public final class DispatchRunnable implements Runnable {
                 AssetDownloader.a((DownloadRequest) downloadRequest, (AssetDownloader) this.firstArg, (AssetDownloadListener) downloadListener);
                 return;
             case 27:
-                BaseAdLoader$assetDownloadListener$1.b((BaseAdLoader) ((DispatchRunnable) this).target, (DownloadRequest) ((DispatchRunnable) this).firstArg, (AssetDownloadListener.DownloadError) ((DispatchRunnable) this).secondArg);
+                BaseAdLoader$assetDownloadListener$1.b((BaseAdLoader) this.target, (DownloadRequest) this.firstArg, (AssetDownloadListener.DownloadError) this.secondArg);
                 return;
             case 28:
-                DefaultAdLoader$fetchAdMetadata$1.b((DefaultAdLoader) ((DispatchRunnable) this).target, (Placement) ((DispatchRunnable) this).firstArg, (Response) ((DispatchRunnable) this).secondArg);
+                DefaultAdLoader$fetchAdMetadata$1.b((DefaultAdLoader) this.target, (Placement) this.firstArg, (Response) this.secondArg);
                 return;
             default:
                 // The default branch expects a VungleWebClient in target, an
