@@ -102,13 +102,11 @@ class o_2(val target: Any, val caseId: Int) : s_2,
    * method, caseId picks the action.
    */
   override fun onActivityResult(result: ActivityResult) {
-    val activityResult = result as ActivityResult
-    val i = BaseActivity.defaultIndex
     val intent = Intent("ACTION_FINISH_DOWNLOAD")
     val baseActivity = target as BaseActivity<*>
     // The finish broadcast goes out for every result, including cancelled ones.
     baseActivity.sendBroadcast(intent)
-    val resultCode = activityResult.resultCode
+    val resultCode = result.resultCode
     // -1 is Activity.RESULT_OK. Only a successful result records a download.
     if (resultCode == -1) {
       AppPrefs.recordDownload()
@@ -182,7 +180,6 @@ class o_2(val target: Any, val caseId: Int) : s_2,
   }
 
   override fun onNativeAdLoaded(ad: NativeAd) {
-    val i = BaseActivity.defaultIndex
     val playerActivity: BaseActivity<*> = target as PlayerActivity
     val m: View = (playerActivity.binding as ActivityPlayerBinding).layoutAdsContainer
     // The container is shown and the cover image hidden before the ad view is built.
@@ -198,8 +195,6 @@ class o_2(val target: Any, val caseId: Int) : s_2,
 
   }
   override fun onNavigationItemSelected(item: MenuItem): Boolean {
-    val z=MainActivity.shouldRecreate
-    val i = 0
     // Unknown menu ids fall back to page 0.
     val num = when (item.itemId) {
       R.id.item_download -> 1
@@ -217,8 +212,7 @@ class o_2(val target: Any, val caseId: Int) : s_2,
     if (num != 0 && num != 3) {
       headerRoot.visibility = View.GONE
     } else {
-      // i is 0, which is View.VISIBLE.
-      headerRoot.visibility = i
+      headerRoot.visibility = View.VISIBLE
     }
     // Returning true marks the item as selected.
     return true
