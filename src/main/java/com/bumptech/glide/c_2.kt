@@ -5,9 +5,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-/** The app's merged helpers (only the members used so far). */
+/** The app's helpers: the search configuration's address and version, theme colours, ad unit lists, the soft keyboard. */
 object c_2 {
-    // Search area: the hidden search configuration (SearchTask kind 0). Its address is hidden and
+    // The hidden search configuration (SearchTask kind 0). Its address is hidden and
     // not decoded; the stored list is kept as fetched, marked with its version.
     @JvmField
     var h: String = ""
@@ -18,7 +18,6 @@ object c_2 {
     @JvmStatic
     fun g(text: String?): String = text ?: ""
 
-    // Ads area: theme colours and ad unit lists.
     /** The colour a theme attribute such as R.attr.colorPrimary resolves to in [context]. */
     @JvmStatic
     fun z(context: Context, attr: Int): Int {
@@ -31,7 +30,6 @@ object c_2 {
     @JvmStatic
     fun E(ids: String): List<String> = ids.split(',').map { it.trim() }.filter { it.isNotEmpty() }
 
-    // Search area.
     /** Hides the soft keyboard that [view] brought up. */
     @JvmStatic
     fun C(context: Context, view: View) {
