@@ -15,7 +15,7 @@ import com.anythink.nativead.api.ATNative
 import com.ralrelor.fdownloadmusicfree2.base.BaseFragment
 import com.ralrelor.fdownloadmusicfree2.databinding.FragmentDownloadBinding
 import com.ralrelor.fdownloadmusicfree2.ui.MainActivity
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.f_2
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.NativeAdPreloadListener
 import com.google.android.exoplayer2.mediacodec.o_2
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -24,7 +24,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.topon.nativetemplate.AdsSizeUtils
 import com.valbelor.basemusic.utils.AppPreferences
 import loader.AlbumSongLoader
-import util.LuaEngine
+import util.AppUtils
 import ads.InterstitialAdManager
 import ads.RemoteConfig
 import app.ui.adapter.AudioListAdapter
@@ -69,7 +69,7 @@ class DownloadFragment :
             val ctx = requireContext()
             val sortOrder = AppPreferences.getInstance(ctx).songSortOrder
             // LIKE pattern that matches any file path containing the download folder name.
-            val args = arrayOf("%${LuaEngine.downloadDirName()}%")
+            val args = arrayOf("%${AppUtils.downloadDirName()}%")
             val songs = try {
                 val uri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     MediaStore.Audio.Media.getContentUri("external")
@@ -167,7 +167,7 @@ class DownloadFragment :
             AdLoader.Builder(
                 context,
                 adUnitId
-            ).forNativeAd(f_2(this@DownloadFragment, position, list))
+            ).forNativeAd(NativeAdPreloadListener(this@DownloadFragment, position, list))
                 .withAdListener(DownloadAdListener(this))
                 .withNativeAdOptions(
                     NativeAdOptions.Builder()
