@@ -39,6 +39,7 @@ import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
 import com.anythink.nativead.api.NativeAd
+import com.bumptech.glide.util.Preconditions
 import com.google.android.datatransport.runtime.backends.BackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.tasks.SuccessContinuation
@@ -325,7 +326,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
     fun release(safeKey: String?) {
         val lock: R1.b_2 = synchronized(this) {
             val found = (primary as HashMap<String?, Any?>)[safeKey]
-            j2.g_2.c(found, "Argument must not be null")
+            Preconditions.checkNotNull(found, "Argument must not be null")
             val writeLock = found as R1.b_2
             val held = writeLock.b
             if (held < 1) {
