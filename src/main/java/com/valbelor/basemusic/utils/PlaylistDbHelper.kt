@@ -34,19 +34,23 @@ import android.util.SparseIntArray
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.util.Pools
+
 import com.airbnb.lottie.I_2
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
 import com.anythink.nativead.api.NativeAd
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.util.LruCache
 import com.bumptech.glide.util.Preconditions
+import com.bumptech.glide.util.pool.FactoryPools
 import com.google.android.datatransport.runtime.backends.BackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.common.base.F_2
-import com.google.common.reflect.A_2
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.installations.internal.FidListener
 import com.google.firebase.installations.internal.FidListenerHandle
@@ -114,8 +118,8 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         when (type) {
             // Type 13 backs getSafeKey: a key cache sized 1000 and a pool of digest holders.
             13 -> {
-                primary = j2.k_2(1000L)
-                secondary = k2.c_2.a(10, F_2(17))
+                primary = LruCache<Any?, Any?>(1000L)
+                secondary = FactoryPools.threadSafe(10, F_2(17))
             }
             19 -> {
                 primary = SparseIntArray()
@@ -200,17 +204,17 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         return result
     }
 
-    fun getSafeKey(key: N1.d_2): String? {
-        val cache = primary as j2.k_2
+    fun getSafeKey(key: Key): String? {
+        val cache = primary as LruCache<Any?, Any?>
         var safeKey: String? = synchronized(cache) {
-            cache.a(key) as String?
+            cache.get(key) as String?
         }
         // Two threads that miss together may both compute the digest; the result is the same, so
         // the later put only overwrites an equal value.
         if (safeKey == null) {
-            val container = (secondary as A_2).acquire() as R1.i_2
+            val container = (secondary as Pools.Pool<R1.i_2>).acquire()!!
             try {
-                key.b(container.n)
+                key.updateDiskCacheKey(container.n)
                 val digest = container.n.digest()
                 val hexChars = j2.o_2.b
                 // The hex buffer is one shared array, so writing it and copying it into a String
@@ -229,11 +233,11 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
                     safeKey = String(hexChars)
                 }
             } finally {
-                (secondary as A_2).b(container)
+                (secondary as Pools.Pool<R1.i_2>).release(container)
             }
         }
         return synchronized(cache) {
-            cache.d(key, safeKey)
+            cache.put(key, safeKey)
             safeKey
         }
     }
