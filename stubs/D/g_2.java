@@ -4,6 +4,8 @@ package D;
 
 import android.graphics.Typeface;
 
+import androidx.core.provider.FontsContractCompat;
+
 public final class g_2 implements Runnable {
     private final int type;
     private final Object callback;
@@ -17,6 +19,6 @@ public final class g_2 implements Runnable {
 
     @Override
     public void run() {
-        ((l1.b_2) callback).onTypefaceRetrieved((Typeface) value);
+        ((FontsContractCompat.FontRequestCallback) callback).onTypefaceRetrieved((Typeface) value);
     }
 }

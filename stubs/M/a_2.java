@@ -2,11 +2,13 @@
 // The Runnable that reports a failed font request to its callback.
 package M;
 
+import androidx.core.provider.FontsContractCompat;
+
 public final class a_2 implements Runnable {
-    private final l1.b_2 callback;
+    private final FontsContractCompat.FontRequestCallback callback;
     private final int status;
 
-    public a_2(l1.b_2 callback, int status, int kind) {
+    public a_2(FontsContractCompat.FontRequestCallback callback, int status, int kind) {
         this.callback = callback;
         this.status = status;
     }

@@ -34,6 +34,7 @@ import android.util.SparseIntArray
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.provider.FontsContractCompat
 import androidx.core.util.Pools
 
 import com.airbnb.lottie.I_2
@@ -313,7 +314,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
     fun onTypefaceResult(result: M.e_2) {
         val status = result.b
         val handler = this.secondary as Handler
-        val callback = this.primary as l1.b_2
+        val callback = this.primary as FontsContractCompat.FontRequestCallback
         // Status 0 posts the result; any other status posts the code. Both go through the handler,
         // so the callback runs on its thread.
         if (status == 0) {
