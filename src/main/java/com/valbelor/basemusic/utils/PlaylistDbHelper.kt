@@ -43,6 +43,9 @@ import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
 import com.anythink.nativead.api.NativeAd
 import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import com.bumptech.glide.util.LruCache
 import com.bumptech.glide.util.Preconditions
 import com.bumptech.glide.util.pool.FactoryPools
@@ -78,7 +81,7 @@ import app.room.invalidation.n_2
  * Shared implementation of several unrelated callbacks, caches and helpers.
  * [type] selects the behaviour of the multi-purpose members and constructors.
  */
-open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech.glide.load.data.d_2, o_2,
+open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbacks, w_2, com.bumptech.glide.load.data.d_2, o_2,
     FidListenerHandle, com.google.android.material.floatingactionbutton.j, SuccessContinuation<Any?, Any?>,
     ObjectConstructor<Any?>, m_2 {
 
@@ -622,12 +625,12 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         ) else primary as r_2)
     }
 
-    override fun k(a_: Q1.a_2, bitmap: Bitmap?) {
-        val exception = (secondary as j2.e_2).t
-        // When an error is recorded, the bitmap is handed to a_.c before the error is rethrown.
+    override fun onDecodeComplete(bitmapPool: BitmapPool, bitmap: Bitmap?) {
+        val exception = (secondary as ExceptionPassthroughInputStream).exception
+        // When an error is recorded, the bitmap goes back to the pool before the error is rethrown.
         if (exception != null) {
             if (bitmap != null) {
-                a_.c(bitmap)
+                bitmapPool.put(bitmap)
             }
             throw exception
         }
@@ -670,7 +673,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         }
     }
 
-    override fun p() {
+    override fun onObtainBounds() {
         val stream = primary as com.bumptech.glide.load.resource.bitmap.a_2
         synchronized(stream) {
             stream.u = stream.n.size
