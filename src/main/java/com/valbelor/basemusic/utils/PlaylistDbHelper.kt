@@ -43,6 +43,7 @@ import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
 import com.anythink.nativead.api.NativeAd
 import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.util.ExceptionPassthroughInputStream
@@ -81,7 +82,7 @@ import app.room.invalidation.n_2
  * Shared implementation of several unrelated callbacks, caches and helpers.
  * [type] selects the behaviour of the multi-purpose members and constructors.
  */
-open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbacks, w_2, com.bumptech.glide.load.data.d_2, o_2,
+open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbacks, w_2, DataFetcher.DataCallback<Any?>, o_2,
     FidListenerHandle, com.google.android.material.floatingactionbutton.j, SuccessContinuation<Any?, Any?>,
     ObjectConstructor<Any?>, m_2 {
 
@@ -395,11 +396,11 @@ open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbac
         return true
     }
 
-    override fun c(e: Exception?) {
+    override fun onLoadFailed(e: Exception) {
         val pair: P1.A_2 = secondary as P1.A_2
         val poolable: p_2 = primary as p_2
         val current = pair.x
-        // Errors from a superseded load are dropped the same way as in f.
+        // Errors from a superseded load are dropped the same way as in onDataReady.
         if (current != null && current === poolable) {
             (secondary as P1.A_2).t.d(
                 (secondary as P1.A_2).y,
@@ -480,7 +481,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbac
         }
     }
 
-    override fun f(z: Any?) {
+    override fun onDataReady(z: Any?) {
         val pair: P1.A_2 = secondary as P1.A_2
         val poolable: p_2 = primary as p_2
         val current = pair.x
