@@ -74,6 +74,10 @@ import java.net.URLEncoder
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
+import kotlin.reflect.KClass
+
+import kotlinx.serialization.KSerializer
+
 import app.ui.adapter.M_2
 
 import app.room.invalidation.n_2
@@ -169,7 +173,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbac
         this.secondary = value
     }
 
-    constructor(compute: h5.p_2, type: Int) {
+    constructor(compute: (KClass<*>, List<*>) -> Any?, type: Int) {
         this.type = type
         when (type) {
             4 -> {
@@ -785,17 +789,17 @@ open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbac
         }
     }
 
-    fun get(key: o5.c_2, types: ArrayList<*>): Result<Any?> {
+    fun get(key: KClass<*>, types: ArrayList<*>): Result<Any?> {
         when (type) {
             // Type 3 keeps per-class entries in a q_2; every other type uses the ConcurrentHashMap
             // created for type 4.
             3 -> {
-                val javaClass = K0.b_2.t(key)
+                val javaClass = key.java
                 val entries = ((secondary as q_2).get(javaClass) as O_2).a
                 var cached = entries[types]
                 if (cached == null) {
                     val computed: Result<Any?> = try {
-                        Result.success((primary as h5.p_2).invoke(key, types) as C5.a_2?)
+                        Result.success((primary as (KClass<*>, List<*>) -> Any?).invoke(key, types) as KSerializer<*>?)
                     } catch (e: Throwable) {
                         Result.failure(e)
                     }
@@ -812,7 +816,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbac
             }
             else -> {
                 val cache = secondary as ConcurrentHashMap<Any?, Any?>
-                val javaClass = K0.b_2.t(key)
+                val javaClass = key.java
                 var entry = cache[javaClass]
                 if (entry == null) {
                     entry = O_2()
@@ -825,7 +829,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbac
                 var cached = entries[types]
                 if (cached == null) {
                     val computed: Result<Any?> = try {
-                        Result.success((primary as h5.p_2).invoke(key, types) as C5.a_2?)
+                        Result.success((primary as (KClass<*>, List<*>) -> Any?).invoke(key, types) as KSerializer<*>?)
                     } catch (e: Throwable) {
                         Result.failure(e)
                     }
