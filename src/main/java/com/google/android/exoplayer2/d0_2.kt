@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.util.Pair
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.a_2
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.browser.customtabs.EngagementSignalsCallback
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.android.exoplayer2.source.MediaSource
@@ -17,7 +18,6 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.V_2
 import com.ironsource.a0_2
 import com.ironsource.hd
-import compat.SyncResult
 import java.io.Serializable
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.ExecutionException
@@ -132,7 +132,7 @@ class d0_2 : Runnable{
 
       6->{
         val state: a_2 = target as ComponentResultRegistry
-        val result = (payload as SyncResult).value
+        val result = (payload as ActivityResultContract.SynchronousResult<*>).value
         // intArg is the request code. If no key is mapped to it, the result is dropped.
         var key = state.a[intArg] as String?
         if (key != null) {
