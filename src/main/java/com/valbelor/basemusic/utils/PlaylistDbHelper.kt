@@ -36,6 +36,7 @@ import android.view.ViewGroup
 
 import androidx.core.provider.FontsContractCompat
 import androidx.core.util.Pools
+import androidx.room.util.getColumnIndexOrThrow
 
 import com.airbnb.lottie.I_2
 import com.anythink.core.api.AdError
@@ -895,9 +896,9 @@ open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbac
         val cursor: Cursor = db.l(statement, null)
         val list: ArrayList<Playlist>
         try {
-            val idIndex = N5.b_2.S(cursor, "id")
-            val titleIndex = N5.b_2.S(cursor, "title")
-            val tracksIndex = N5.b_2.S(cursor, "tracks")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val titleIndex = getColumnIndexOrThrow(cursor, "title")
+            val tracksIndex = getColumnIndexOrThrow(cursor, "tracks")
             list = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 val playlist = Playlist()
@@ -924,9 +925,9 @@ open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbac
         var playlist: Playlist? = null
         val cursor: Cursor = db.l(statement, null)
         try {
-            val idIndex = N5.b_2.S(cursor, "id")
-            val titleIndex = N5.b_2.S(cursor, "title")
-            val tracksIndex = N5.b_2.S(cursor, "tracks")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val titleIndex = getColumnIndexOrThrow(cursor, "title")
+            val tracksIndex = getColumnIndexOrThrow(cursor, "tracks")
             // Only the first matching row is read; no row throws (the playlist screen then closes).
             if (cursor.moveToFirst()) {
                 playlist = Playlist()
