@@ -1,9 +1,8 @@
 package app.serial.floats
 
-import app.functions.CoroutineBlock
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-class BitMask(val descriptor: SerialDescriptor, val serializer: CoroutineBlock) {
+class BitMask(val descriptor: SerialDescriptor, val serializer: (SerialDescriptor, Int) -> Boolean) {
     companion object {
         val EMPTY_LONGS = LongArray(0)
     }
