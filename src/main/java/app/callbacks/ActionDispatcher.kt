@@ -58,7 +58,6 @@ import com.google.firebase.encoders.EncodingException
 import com.unity3d.ads.IUnityAdsTokenListener
 import androidx.core.view.inputmethod.InputContentInfoCompat as ContentInfoWrapper
 import androidx.core.view.ViewCompat
-import functions.ComputeFunction
 import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.internal.asFactory
@@ -256,7 +255,7 @@ class ActionDispatcher(
     }
 
     override fun onSuccess(result: Any?) {
-        w1_2.a(target as ComputeFunction, result)
+        w1_2.a(target as (Any?) -> Any?, result)
     }
 
     /**
