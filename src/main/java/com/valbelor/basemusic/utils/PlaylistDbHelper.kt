@@ -34,18 +34,29 @@ import android.util.SparseIntArray
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.provider.FontsContractCompat
+import androidx.core.util.Pools
+import androidx.room.util.getColumnIndexOrThrow
+
 import com.airbnb.lottie.I_2
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
 import com.anythink.nativead.api.NativeAd
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
+import com.bumptech.glide.util.LruCache
+import com.bumptech.glide.util.Preconditions
+import com.bumptech.glide.util.pool.FactoryPools
 import com.google.android.datatransport.runtime.backends.BackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.common.base.F_2
-import com.google.common.reflect.A_2
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.installations.internal.FidListener
 import com.google.firebase.installations.internal.FidListenerHandle
@@ -64,6 +75,10 @@ import java.net.URLEncoder
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
+import kotlin.reflect.KClass
+
+import kotlinx.serialization.KSerializer
+
 import app.ui.adapter.NativeAdList
 
 import app.room.invalidation.n_2
@@ -72,7 +87,7 @@ import app.room.invalidation.n_2
  * Shared implementation of several unrelated callbacks, caches and helpers.
  * [type] selects the behaviour of the multi-purpose members and constructors.
  */
-open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech.glide.load.data.d_2, o_2,
+open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbacks, w_2, DataFetcher.DataCallback<Any?>, o_2,
     FidListenerHandle, com.google.android.material.floatingactionbutton.j, SuccessContinuation<Any?, Any?>,
     ObjectConstructor<Any?>, m_2 {
 
@@ -113,8 +128,8 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         when (type) {
             // Type 13 backs getSafeKey: a key cache sized 1000 and a pool of digest holders.
             13 -> {
-                primary = j2.k_2(1000L)
-                secondary = k2.c_2.a(10, F_2(17))
+                primary = LruCache<Any?, Any?>(1000L)
+                secondary = FactoryPools.threadSafe(10, F_2(17))
             }
             19 -> {
                 primary = SparseIntArray()
@@ -159,7 +174,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         this.secondary = value
     }
 
-    constructor(compute: h5.p_2, type: Int) {
+    constructor(compute: (KClass<*>, List<*>) -> Any?, type: Int) {
         this.type = type
         when (type) {
             4 -> {
@@ -199,17 +214,17 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         return result
     }
 
-    fun getSafeKey(key: N1.d_2): String? {
-        val cache = primary as j2.k_2
+    fun getSafeKey(key: Key): String? {
+        val cache = primary as LruCache<Any?, Any?>
         var safeKey: String? = synchronized(cache) {
-            cache.a(key) as String?
+            cache.get(key) as String?
         }
         // Two threads that miss together may both compute the digest; the result is the same, so
         // the later put only overwrites an equal value.
         if (safeKey == null) {
-            val container = (secondary as A_2).acquire() as R1.i_2
+            val container = (secondary as Pools.Pool<R1.i_2>).acquire()!!
             try {
-                key.b(container.n)
+                key.updateDiskCacheKey(container.n)
                 val digest = container.n.digest()
                 val hexChars = j2.o_2.b
                 // The hex buffer is one shared array, so writing it and copying it into a String
@@ -228,11 +243,11 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
                     safeKey = String(hexChars)
                 }
             } finally {
-                (secondary as A_2).b(container)
+                (secondary as Pools.Pool<R1.i_2>).release(container)
             }
         }
         return synchronized(cache) {
-            cache.d(key, safeKey)
+            cache.put(key, safeKey)
             safeKey
         }
     }
@@ -308,7 +323,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
     fun onTypefaceResult(result: M.e_2) {
         val status = result.b
         val handler = this.secondary as Handler
-        val callback = this.primary as l1.b_2
+        val callback = this.primary as FontsContractCompat.FontRequestCallback
         // Status 0 posts the result; any other status posts the code. Both go through the handler,
         // so the callback runs on its thread.
         if (status == 0) {
@@ -325,7 +340,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
     fun release(safeKey: String?) {
         val lock: R1.b_2 = synchronized(this) {
             val found = (primary as HashMap<String?, Any?>)[safeKey]
-            j2.g_2.c(found, "Argument must not be null")
+            Preconditions.checkNotNull(found, "Argument must not be null")
             val writeLock = found as R1.b_2
             val held = writeLock.b
             if (held < 1) {
@@ -386,11 +401,11 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         return true
     }
 
-    override fun c(e: Exception?) {
+    override fun onLoadFailed(e: Exception) {
         val pair: P1.A_2 = secondary as P1.A_2
         val poolable: p_2 = primary as p_2
         val current = pair.x
-        // Errors from a superseded load are dropped the same way as in f.
+        // Errors from a superseded load are dropped the same way as in onDataReady.
         if (current != null && current === poolable) {
             (secondary as P1.A_2).t.d(
                 (secondary as P1.A_2).y,
@@ -471,7 +486,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         }
     }
 
-    override fun f(z: Any?) {
+    override fun onDataReady(z: Any?) {
         val pair: P1.A_2 = secondary as P1.A_2
         val poolable: p_2 = primary as p_2
         val current = pair.x
@@ -616,12 +631,12 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         ) else primary as r_2)
     }
 
-    override fun k(a_: Q1.a_2, bitmap: Bitmap?) {
-        val exception = (secondary as j2.e_2).t
-        // When an error is recorded, the bitmap is handed to a_.c before the error is rethrown.
+    override fun onDecodeComplete(bitmapPool: BitmapPool, bitmap: Bitmap?) {
+        val exception = (secondary as ExceptionPassthroughInputStream).exception
+        // When an error is recorded, the bitmap goes back to the pool before the error is rethrown.
         if (exception != null) {
             if (bitmap != null) {
-                a_.c(bitmap)
+                bitmapPool.put(bitmap)
             }
             throw exception
         }
@@ -664,7 +679,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         }
     }
 
-    override fun p() {
+    override fun onObtainBounds() {
         val stream = primary as com.bumptech.glide.load.resource.bitmap.a_2
         synchronized(stream) {
             stream.u = stream.n.size
@@ -775,17 +790,17 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         }
     }
 
-    fun get(key: o5.c_2, types: ArrayList<*>): Result<Any?> {
+    fun get(key: KClass<*>, types: ArrayList<*>): Result<Any?> {
         when (type) {
             // Type 3 keeps per-class entries in a q_2; every other type uses the ConcurrentHashMap
             // created for type 4.
             3 -> {
-                val javaClass = K0.b_2.t(key)
+                val javaClass = key.java
                 val entries = ((secondary as q_2).get(javaClass) as O_2).a
                 var cached = entries[types]
                 if (cached == null) {
                     val computed: Result<Any?> = try {
-                        Result.success((primary as h5.p_2).invoke(key, types) as C5.a_2?)
+                        Result.success((primary as (KClass<*>, List<*>) -> Any?).invoke(key, types) as KSerializer<*>?)
                     } catch (e: Throwable) {
                         Result.failure(e)
                     }
@@ -802,7 +817,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
             }
             else -> {
                 val cache = secondary as ConcurrentHashMap<Any?, Any?>
-                val javaClass = K0.b_2.t(key)
+                val javaClass = key.java
                 var entry = cache[javaClass]
                 if (entry == null) {
                     entry = O_2()
@@ -815,7 +830,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
                 var cached = entries[types]
                 if (cached == null) {
                     val computed: Result<Any?> = try {
-                        Result.success((primary as h5.p_2).invoke(key, types) as C5.a_2?)
+                        Result.success((primary as (KClass<*>, List<*>) -> Any?).invoke(key, types) as KSerializer<*>?)
                     } catch (e: Throwable) {
                         Result.failure(e)
                     }
@@ -881,9 +896,9 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         val cursor: Cursor = db.l(statement, null)
         val list: ArrayList<Playlist>
         try {
-            val idIndex = N5.b_2.S(cursor, "id")
-            val titleIndex = N5.b_2.S(cursor, "title")
-            val tracksIndex = N5.b_2.S(cursor, "tracks")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val titleIndex = getColumnIndexOrThrow(cursor, "title")
+            val tracksIndex = getColumnIndexOrThrow(cursor, "tracks")
             list = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 val playlist = Playlist()
@@ -910,9 +925,9 @@ open class PlaylistDbHelper : ATNativeNetworkListener, q1.b_2, w_2, com.bumptech
         var playlist: Playlist? = null
         val cursor: Cursor = db.l(statement, null)
         try {
-            val idIndex = N5.b_2.S(cursor, "id")
-            val titleIndex = N5.b_2.S(cursor, "title")
-            val tracksIndex = N5.b_2.S(cursor, "tracks")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val titleIndex = getColumnIndexOrThrow(cursor, "title")
+            val tracksIndex = getColumnIndexOrThrow(cursor, "tracks")
             // Only the first matching row is read; no row throws (the playlist screen then closes).
             if (cursor.moveToFirst()) {
                 playlist = Playlist()
