@@ -29,6 +29,7 @@ import android.os.Handler
 import android.preference.PreferenceManager
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.Spanned
 import android.util.Log
 import android.util.SparseIntArray
 import android.view.View
@@ -379,7 +380,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbac
         return if ((primary as r_2).n(element)) this else null
     }
 
-    override fun b(charSequence: CharSequence, i8: Int, i9: Int, typefaceCompatCallback: t_2): Boolean {
+    override fun b(charSequence: CharSequence, spanStart: Int, spanEnd: Int, typefaceCompatCallback: t_2): Boolean {
         // With flag 4 set on the callback, no span is added, yet true is still returned.
         if ((typefaceCompatCallback.c and 4) > 0) {
             return true
@@ -397,7 +398,7 @@ open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbac
             )
         }
         val span = u_2(typefaceCompatCallback)
-        (primary as e0.w_2).setSpan(span, i8, i9, 33)
+        (primary as e0.w_2).setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return true
     }
 
@@ -424,10 +425,10 @@ open class PlaylistDbHelper : ATNativeNetworkListener, Downsampler.DecodeCallbac
         return secondary as v_2
     }
 
-    override fun e(i8: Int) {
+    override fun e(responseCode: Int) {
         val application: Application = secondary as Application
         // Only response code 0 is handled; any other code returns without reading the bundle.
-        if (i8 != 0) return
+        if (responseCode != 0) return
         val main: o0.a_2
         try {
             main = (primary as l_2).c()
