@@ -2,7 +2,7 @@
 
 package app.collections
 
-import _COROUTINE._BOUNDARY as LuaEngine
+import _COROUTINE._BOUNDARY
 
 private const val BASE_CONTINUATION_CLASSNAME = "kotlin.coroutines.jvm.internal.BaseContinuationImpl"
 private const val STACK_TRACE_RECOVERY_CLASSNAME = "kotlinx.coroutines.internal.StackTraceRecoveryKt"
@@ -14,9 +14,9 @@ abstract class StackTraceInfo {
         init {
             // Builds the boundary frame and resolves the class names; the results are not kept.
             val e = Exception()
-            // With this simple name the frame class becomes "_COROUTINE.LuaEngine", with method
+            // With this simple name the frame class becomes "_COROUTINE._BOUNDARY", with method
             // "_".
-            val simpleName = LuaEngine::class.java.simpleName
+            val simpleName = _BOUNDARY::class.java.simpleName
 
             e.stackTrace[0].let {
                 StackTraceElement(
