@@ -95,12 +95,8 @@ class AlbumArtistPlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                     return ArtistViewHolder(this, ItemArtistBinding.inflate(LayoutInflater.from(parent.context), parent, false))
                 }
                 val binding = LayoutSongCountBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                val viewHolder = EmptyViewHolder(binding.root)
-                // The artist count is read from the size of items when the header is created,
-                // and again each time it is bound.
-                val songCount = binding.root.context.resources.getQuantityString(R.plurals.artist_count, items.size, items.size)
-                binding.textSong.text = songCount
-                return viewHolder
+                // The artist count is set each time the header is bound, from the size of items then.
+                return EmptyViewHolder(binding.root)
             }
 
             else -> {

@@ -63,17 +63,13 @@ class ArtistAdapter(listener: ComputeFunction) : RecyclerView.Adapter<RecyclerVi
             binding.imageSort.visibility = View.GONE
             return vh
         }
-        // The album strip is filled here, when its holder is created, and again on each bind.
+        // The album strip gets its adapter here; onBindViewHolder fills it with the current albums.
         if (viewType == albumViewType) {
             val binding = ItemListAlbumInArtistBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             val vh = EmptyViewHolder(binding.root)
             val adapter = LibraryAdapter(listener)
             binding.recyclerViewAlbum.layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
             binding.recyclerViewAlbum.adapter = adapter
-            // ArrayList.addAll copies the current album entries into the nested adapter's list.
-            adapter.items.clear()
-            adapter.items.addAll(albums)
-            adapter.refresh()
             return vh
         }
         val binding = AudioRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
